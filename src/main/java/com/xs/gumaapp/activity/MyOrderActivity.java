@@ -1,0 +1,170 @@
+package com.xs.gumaapp.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.xs.gumaapp.adapter.OrderListAdapter;
+import com.xs.gumaapp.base.BaseActivity;
+import com.xs.gumaapp.bean.MyOrder;
+import com.xs.gumaapp.common.UIHelper;
+import com.xs.gumaapp.view.CustomListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyOrderActivity extends BaseActivity{
+
+	/**
+	 * msg.what doubles as the request kind: 11 means refresh and 10 means load more. The handler
+	 * also tests the literals 11 and 10, so changing either constant means changing those checks
+	 * too.
+	 */
+	private static final int REFRESH_PAGE_SIZE=11;
+	private static final int PAGE_SIZE=10;
+	boolean isLoading;
+	List<MyOrder> orders=new ArrayList<MyOrder>();
+	OrderListAdapter adapter;
+	CustomListView listView;
+	String lastId;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// title is assigned before super.onCreate so it is already set while the base class's
+		// onCreate runs.
+		title = getString(R.string.my_order_title);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_order);
+		initViews();
+		loadOrders(0, null);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:
+			UIHelper.goMeActivity(this);
+			break;
+
+		default:
+			break;
+		}
+		return false;
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
+			UIHelper.goMeActivity(this);
+			this.finish();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	
+	private void initViews(){
+		listView=(CustomListView)findViewById(R.id.mListView);
+		adapter=new OrderListAdapter(this, listView, orders);
+		listView.setAdapter(adapter);
+		listView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				if(!isLoading) {
+					listView.setLoading(true);
+					lastId = null;
+					loadOrders(REFRESH_PAGE_SIZE, null);
+				}
+			}
+		});
+		listView.setOnLoadListener(new CustomListView.OnLoadListener() {
+			@Override
+			public void onLoad() {
+				if(!isLoading) {
+					if(orders.size() > 0) {
+						listView.setLoading(true);
+						loadOrders(PAGE_SIZE, lastId);
+					}
+				}
+			}
+		});
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+				// Positions are one ahead of indexes into orders. A position past the last order
+				// is ignored.
+				int index = position-1;
+				if(index >= orders.size()) {
+					return;
+				}
+				 MyOrder order = orders.get(index);
+				 Intent intent=new Intent(MyOrderActivity.this,MyOrderDetaiActivity.class);
+				 intent.putExtra("orderid", order.getOrderid());
+				 intent.putExtra("state", order.getState());
+				 startActivity(intent);
+				 // This list finishes itself on opening a detail, so the detail screen starts a
+				 // new MyOrderActivity to come back here.
+				 finish();
+			}
+		});
+	}
+	
+	/**
+	 * The worker sets isLoading and posts what -1 with no list. The handler then skips the list
+	 * update and both completion calls, and only clears isLoading.
+	 */
+	public void loadOrders(int page, String sinceId) {
+		new Thread() {
+			@Override
+			public void run() {
+				isLoading = true;
+				Message msg = new Message();
+				msg.what = -1;
+				msg.obj = null;
+				handler.sendMessage(msg);
+			}
+		}.start();
+
+	}
+	
+	/**
+	 * For what >= 0, obj must be a non-empty List<MyOrder>, because the last orderid becomes
+	 * lastId, the cursor for the next page. 11 goes to setNewOrders and any other value goes to
+	 * setOrders.
+	 */
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (msg.what >= 0) {
+				@SuppressWarnings("unchecked")
+				List<MyOrder> list = (List<MyOrder>)msg.obj;
+				if(msg.what == 11){//刷新数据
+					adapter.setNewOrders(list);
+				}else{
+					adapter.setOrders(list);
+				}
+				lastId = list.get(list.size()-1).getOrderid(); 
+				if(msg.what == 11 || msg.what == 10) {
+					listView.setResultSize(list.size());
+					adapter.notifyDataSetChanged();
+				}
+			}
+			if(msg.what == REFRESH_PAGE_SIZE){
+				listView.onRefreshComplete();
+				listView.setSelection(0);
+			}else if(msg.what==PAGE_SIZE){
+				listView.onLoadComplete();
+			}
+			// Cleared for every message, including -1, so the list can trigger the next request.
+			isLoading=false;
+		};
+	};
+	
+	
+	@Override
+	public void onClick(View v) {
+
+	}
+}

@@ -1,0 +1,158 @@
+package com.xs.gumaapp.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.xs.gumaapp.adapter.WithdrawListAdapter;
+import com.xs.gumaapp.base.BaseActivity;
+import com.xs.gumaapp.bean.UserWithdrawModel;
+import com.xs.gumaapp.common.UIHelper;
+import com.xs.gumaapp.view.CustomListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyWithdrawActivity extends BaseActivity{
+	/**
+	 * As in the order list, msg.what carries the kind: 11 is refresh and 10 is load more. The
+	 * handler compares against those literals.
+	 */
+	private static final int PAGE_SIZE=10;
+	private static final int REFRESH_PAGE_SIZE=11;
+	boolean isLoading;
+	List<UserWithdrawModel> withdrawals=new ArrayList<UserWithdrawModel>();
+	WithdrawListAdapter adapter;
+	CustomListView listView;
+	String lastId;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		title = "申请记录（提现）";
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_my_withdraw);
+		initViews();
+		loadWithdrawals(0, null);
+	}
+
+	private void initViews(){
+		listView=(CustomListView)findViewById(R.id.withdrawListView);
+		adapter=new WithdrawListAdapter(this, listView, withdrawals);
+		listView.setAdapter(adapter);
+		listView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				if(!isLoading) {
+					listView.setLoading(true);
+					lastId = null;
+					loadWithdrawals(REFRESH_PAGE_SIZE, null);
+				}
+			}
+		});
+		listView.setOnLoadListener(new CustomListView.OnLoadListener() {
+			@Override
+			public void onLoad() {
+				if(!isLoading) {
+					if(withdrawals.size() > 0) {
+						listView.setLoading(true);
+						loadWithdrawals(PAGE_SIZE, lastId);
+					}
+				}
+			}
+		});
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+				// Positions are one ahead of indexes into withdrawals, and rows past the end are
+				// ignored. This list is not finished here, so back returns to it.
+				int index = position-1;
+				if(index >= withdrawals.size()) {
+					return;
+				}
+				UserWithdrawModel user = withdrawals.get(index);
+				Intent intent = new Intent(MyWithdrawActivity.this,MyWithrawOrderDetaiActivity.class);
+				    Bundle data = new Bundle();
+					data.putSerializable("userWithdraw", user);
+					intent.putExtras(data);
+				startActivity(intent);
+			}
+		});
+	}
+	
+	/**
+	 * Posts what -1 with no list, so the handler only clears isLoading.
+	 */
+	public void loadWithdrawals(int page, String sinceId) {
+		new Thread() {
+			@Override
+			public void run() {
+				isLoading = true;
+				Message msg = new Message();
+				msg.what = -1;
+				msg.obj = null;
+				handler.sendMessage(msg);
+			}
+		}.start();
+
+	}
+	
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			// For what >= 0, obj must be a non-empty list, because the last cid becomes lastId.
+			// Refresh and load more both call setWithdrawals.
+			if (msg.what >= 0) {
+				@SuppressWarnings("unchecked")
+				List<UserWithdrawModel> list = (List<UserWithdrawModel>)msg.obj;
+				if(msg.what == 11){//刷新数据
+					adapter.setWithdrawals(list);
+				}else{
+					adapter.setWithdrawals(list);
+				}
+				lastId = list.get(list.size()-1).getCid(); 
+				if(msg.what == 11 || msg.what == 10) {
+					listView.setResultSize(list.size());
+					adapter.notifyDataSetChanged();
+				}
+			}
+			if(msg.what == REFRESH_PAGE_SIZE){
+				listView.onRefreshComplete();
+				listView.setSelection(0);
+			}else if(msg.what==PAGE_SIZE){
+				listView.onLoadComplete();
+			}
+			// Reset for every message so the next refresh or load can start.
+			isLoading=false;
+		};
+	};
+	
+	@Override
+	public void onClick(View v) {
+
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home://菜单按钮
+			UIHelper.goMeActivity(this);
+			break;
+		default:break;
+		}
+		return false;
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
+			UIHelper.goMeActivity(this);
+			this.finish();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	
+}

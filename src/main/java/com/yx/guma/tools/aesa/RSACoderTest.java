@@ -1,0 +1,4 @@
+package com.yx.guma.tools.aesa;
+
+public class RSACoderTest {
+}

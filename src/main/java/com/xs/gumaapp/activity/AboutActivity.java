@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.xs.gumaapp.R;
+import com.xs.gumaapp.activity.R;
 import com.xs.gumaapp.base.BaseActivity;
 import com.xs.gumaapp.common.URLs;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.xs.gumaapp.R;
+import com.xs.gumaapp.activity.R;
 import com.xs.gumaapp.base.BaseActivity;
 import com.xs.gumaapp.common.UIHelper;
 

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.xs.gumaapp.R;
+import com.xs.gumaapp.activity.R;
 import com.xs.gumaapp.base.BaseActivity;
 import com.xs.gumaapp.common.URLs;
 

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.xs.gumaapp.R;
+import com.xs.gumaapp.activity.R;
 import com.xs.gumaapp.bean.VersionModel;
 import com.xs.gumaapp.global.AppContext;
 import com.xs.gumaapp.global.AppManager;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.xs.gumaapp.R;
+import com.xs.gumaapp.activity.R;
 import com.xs.gumaapp.base.BaseActivity;
 import com.xs.gumaapp.bean.UserWithdrawModel;
 import com.xs.gumaapp.common.UIHelper;

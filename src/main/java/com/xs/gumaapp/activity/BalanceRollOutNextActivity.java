@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.xs.gumaapp.R;
+import com.xs.gumaapp.activity.R;
 import com.xs.gumaapp.base.BaseActivity;
 import com.xs.gumaapp.bean.UserWithdrawModel;
 import com.xs.gumaapp.common.UIHelper;

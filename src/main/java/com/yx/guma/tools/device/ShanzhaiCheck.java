@@ -10,7 +10,7 @@ import com.yx.guma.utils.ToastUtil;
 
 import java.util.Iterator;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.yx.guma.R;
+import com.xs.gumaapp.activity.R;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.utils.StringUtils;
 import com.yx.guma.global.AppManager;

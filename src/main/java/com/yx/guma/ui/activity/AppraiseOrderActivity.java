@@ -28,7 +28,7 @@ import com.yx.guma.utils.JSONUtils;
 import com.yx.guma.utils.StringUtils;
 import com.yx.guma.utils.ToastUtil;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.yx.guma.R;
+import com.xs.gumaapp.activity.R;
 import com.yx.guma.adapter.CheckResultAdapter;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.AutoCheckItem;

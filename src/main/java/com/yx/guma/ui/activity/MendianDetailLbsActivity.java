@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.yx.guma.R;
+import com.xs.gumaapp.activity.R;
 import com.yx.guma.net.api.ApiClient;
 import com.yx.guma.net.api.ApiUrls;
 import com.yx.guma.adapter.PromotionAdapter;

@@ -18,7 +18,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 import com.baidu.mapapi.SDKInitializer;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.yx.guma.R;
+import com.xs.gumaapp.activity.R;
 import com.yx.guma.adapter.MendianAdapter;
 import com.yx.guma.api.http.ApiClient;
 import com.yx.guma.api.http.ApiUrls;

@@ -27,7 +27,7 @@ import com.yx.guma.view.CustomProgressUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /** 
  * @ClassName: MyNewOrderActivity 

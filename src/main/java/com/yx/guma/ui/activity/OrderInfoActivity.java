@@ -41,7 +41,7 @@ import com.yx.guma.view.CustomProgressUtil;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.yx.guma.R;
+import com.xs.gumaapp.activity.R;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.global.AppContext;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.yx.guma.R;
+import com.xs.gumaapp.activity.R;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.view.TitleBar;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.yx.guma.R;
+import com.xs.gumaapp.activity.R;
 import com.yx.guma.net.api.ApiClient;
 import com.yx.guma.net.api.ApiUrls;
 import com.yx.guma.base.BaseV4FragmentActivity;

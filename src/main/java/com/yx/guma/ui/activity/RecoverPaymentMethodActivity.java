@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.yx.guma.R;
+import com.xs.gumaapp.activity.R;
 import com.yx.guma.adapter.SelectOptionAdapter;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.PayMethodAndContact;

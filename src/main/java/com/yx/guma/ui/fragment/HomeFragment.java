@@ -39,7 +39,7 @@ import com.yx.guma.view.CustomProgressUtil;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * 首页fragment

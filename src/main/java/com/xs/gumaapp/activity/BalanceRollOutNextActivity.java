@@ -72,7 +72,7 @@ public class BalanceRollOutNextActivity extends BaseActivity {
 	private void initViews() {
 		loginMobile = PreferenceUtils.getString(
 				"login_mobile",
-				AppSettings.getValue("login_mobile"));
+				appSettings.getPref("login_mobile"));
 		accountEdit = (EditText) findViewById(R.id.withdraw_account_et);
 		forgetPasswordText = (TextView) findViewById(R.id.forget_password_tv);
 		tradeCodeEdit = (EditText) findViewById(R.id.tradecode_et);

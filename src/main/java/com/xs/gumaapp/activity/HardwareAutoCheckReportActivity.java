@@ -144,12 +144,12 @@ public class HardwareAutoCheckReportActivity extends BaseActivity {
 				if(Build.BRAND.equalsIgnoreCase("samsung")){
 					AutoCheckItem snCodeItem = new AutoCheckItem();
 					snCodeItem.setVdisvalue("sncode");
-					String snCode = appContext.getSerialNumber();
+					String snCode = appContext.getSerialNo();
 					snCodeItem.setCheckresultvalue(snCode);
 					checkItems.put("sncode", snCodeItem);
 				}
 				TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-				String meiCode = appContext.getDeviceId(telephonyManager, Build.BRAND);
+				String meiCode = appContext.getImei(telephonyManager, Build.BRAND);
 				// A device id starting with "A" or "a" is also stored as meid. It is always stored
 				// as imeicode.
 				if(meiCode.startsWith("A") || meiCode.startsWith("a")){

@@ -214,8 +214,8 @@ public class MobileBrandActivity extends BaseActivity implements IndexSelectList
 	 */
 	public void loadCachedBrands() {
 		// The cache is kept per user id. A stored null is shown as an empty list.
-		if (appSettings.hasSavedObject("cacheMobileBrandList_"+ appSettings.getUserId())) {
-			CommonList cacheList = (CommonList) appSettings.readObject("cacheMobileBrandList_"+ appSettings.getUserId());
+		if (appSettings.hasSavedObject("cacheMobileBrandList_"+ appSettings.getLoginUserId())) {
+			CommonList cacheList = (CommonList) appSettings.readObject("cacheMobileBrandList_"+ appSettings.getLoginUserId());
 			if (cacheList == null) {
 				brands = new ArrayList<MobileBrand>();
 			} else {

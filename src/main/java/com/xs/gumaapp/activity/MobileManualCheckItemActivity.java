@@ -43,7 +43,7 @@ public class MobileManualCheckItemActivity extends BaseActivity{
 	private String comeFromType;
 	LinearLayout loadingView;
 	List<Manualoption> manualOptions;
-	private Map<String, AutoCheckItem> autoCheckItems;
+	Map<String, AutoCheckItem> autoCheckItems;
 	Map<String, Manualoption> checkOptions;
 	Map<Integer, String> idToKey;
 	Map<String, Integer> keyToId;
@@ -63,8 +63,8 @@ public class MobileManualCheckItemActivity extends BaseActivity{
 		// AppContext, not from the intent.
 		Bundle bundle = getIntent().getExtras();
 		comeFromType = bundle.getString("comefromType");
-		mobile = AppContext.selectedMobile;
-		mobileBrand = AppContext.selectedBrand;
+		mobile = AppContext.currentMobile;
+		mobileBrand = AppContext.currentBrand;
 		modelBasicData = (ModelBasicData) bundle.getSerializable("modelBasicData");
 		AutoCheckItemMap autoCheckItemMap = (AutoCheckItemMap)bundle.get("autoCheckItemMap");
 		autoCheckItems = autoCheckItemMap.getAutoCheckItemMap();
@@ -79,7 +79,7 @@ public class MobileManualCheckItemActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Must run before super.onCreate because the title uses the model name, so
-		// AppContext.selectedMobile must be set.
+		// AppContext.currentMobile must be set.
 		loadArguments();
 		title = getString(R.string.hardware_manual_check_title)+"："+mobile.getModelname();
 		super.onCreate(savedInstanceState);

@@ -59,7 +59,7 @@ public class MobileSelectActivity extends BaseActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// Must run before super.onCreate because the title is the brand name. It needs extras and
-		// a non-null AppContext.selectedBrand.
+		// a non-null AppContext.currentBrand.
 		readExtras();
 		title = mobileBrand.getBrandname();
 		super.onCreate(savedInstanceState);
@@ -170,8 +170,8 @@ public class MobileSelectActivity extends BaseActivity{
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null){
 			//品牌信息传国来
-			mobile = AppContext.selectedMobile;
-			mobileBrand = AppContext.selectedBrand;
+			mobile = AppContext.currentMobile;
+			mobileBrand = AppContext.currentBrand;
 			subMobiles = mobileBrand.getSublist();
 			
 			Object object = bundle.getSerializable("autoCheckItemMap");

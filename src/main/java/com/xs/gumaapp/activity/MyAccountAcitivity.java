@@ -91,9 +91,9 @@ public class MyAccountAcitivity extends BaseActivity
 		mobileTextView = (TextView) findViewById(R.id.account_mobile_tv);
 
 		loginMobile = PreferenceUtils.getString("login_mobile", appSettings
-				.getString("login_mobile"));
+				.getPref("login_mobile"));
 
-		nickName = appSettings.getString("nick");
+		nickName = appSettings.getPref("nick");
 		nickTextView.setText(nickName);
 
 		// 隐藏手机号中间四位

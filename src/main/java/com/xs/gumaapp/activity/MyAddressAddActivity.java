@@ -104,7 +104,7 @@ public class MyAddressAddActivity extends BaseActivity implements
 	private void initViews()
 	{
 		defaultMobile = PreferenceUtils.getString("login_mobile", appSettings
-				.getString("login_mobile"));
+				.getPref("login_mobile"));
 
 		nameEditText = (EditText) findViewById(R.id.add_name_et);
 		telEditText = (EditText) findViewById(R.id.add_tel_et);

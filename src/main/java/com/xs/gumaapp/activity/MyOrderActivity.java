@@ -70,22 +70,20 @@ public class MyOrderActivity extends BaseActivity{
 		listView=(CustomListView)findViewById(R.id.mListView);
 		adapter=new OrderListAdapter(this, listView, orders);
 		listView.setAdapter(adapter);
-		listView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
+		listView.setOnRefreshListener(new CustomListView.RefreshListener() {
 			@Override
 			public void onRefresh() {
 				if(!isLoading) {
-					listView.setLoading(true);
 					lastId = null;
 					loadOrders(REFRESH_PAGE_SIZE, null);
 				}
 			}
 		});
-		listView.setOnLoadListener(new CustomListView.OnLoadListener() {
+		listView.setOnLoadListener(new CustomListView.LoadListener() {
 			@Override
 			public void onLoad() {
 				if(!isLoading) {
 					if(orders.size() > 0) {
-						listView.setLoading(true);
 						loadOrders(PAGE_SIZE, lastId);
 					}
 				}
@@ -124,6 +122,15 @@ public class MyOrderActivity extends BaseActivity{
 				Message msg = new Message();
 				msg.what = -1;
 				msg.obj = null;
+				try {
+					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.getOrderList(new java.util.TreeMap<String, String>(), sinceId, sinceId == null);
+					if ("ResponseSuccess".equals(rmd.getResult())) {
+						msg.what = page;
+						msg.obj = ((List<?>) rmd.getDatainfo()).isEmpty() ? null : rmd.getDatainfo();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				handler.sendMessage(msg);
 			}
 		}.start();
@@ -137,7 +144,7 @@ public class MyOrderActivity extends BaseActivity{
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what >= 0) {
+			if (msg.what >= 0 && msg.obj != null) {
 				@SuppressWarnings("unchecked")
 				List<MyOrder> list = (List<MyOrder>)msg.obj;
 				if(msg.what == 11){//刷新数据
@@ -147,15 +154,14 @@ public class MyOrderActivity extends BaseActivity{
 				}
 				lastId = list.get(list.size()-1).getOrderid(); 
 				if(msg.what == 11 || msg.what == 10) {
-					listView.setResultSize(list.size());
 					adapter.notifyDataSetChanged();
 				}
 			}
 			if(msg.what == REFRESH_PAGE_SIZE){
-				listView.onRefreshComplete();
+				listView.onRefreshComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 				listView.setSelection(0);
 			}else if(msg.what==PAGE_SIZE){
-				listView.onLoadComplete();
+				listView.onLoadComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 			}
 			// Cleared for every message, including -1, so the list can trigger the next request.
 			isLoading=false;

@@ -154,7 +154,24 @@ public class MyOrderCommitActivity extends BaseActivity{
 		new AsyncTask<Void, Void, String>(){
 			@Override
 			protected String doInBackground(Void... params) {
+				try {
+					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.getDefaultAddress();
+					if (address == null && rmd.getDatainfo() instanceof MyAddress) {
+						address = (MyAddress) rmd.getDatainfo();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				return null;
+			}
+			@Override
+			protected void onPostExecute(String result) {
+				if (address != null && addressId == null) {
+					addressText = new StringBuffer().append(address.getCountry()).append(address.getAdditional()).append(" \r\n")
+							.append(" 联系人：").append(address.getReceiver()).append("\r\r").append(" 电话：").append(address.getMobile()).toString();
+					addressId = address.getAddrid();
+					selectedAddressView.setText(addressText);
+				}
 			}
 		}.execute();
 	}
@@ -250,7 +267,20 @@ public class MyOrderCommitActivity extends BaseActivity{
 			public void run() {
 				// Posts what 0 with a null obj. The handler therefore only dismisses the progress
 				// dialog, and no prompt is shown.
-				handler.sendMessage(handler.obtainMessage(0, null));
+				java.util.TreeMap<String, String> map = new java.util.TreeMap<String, String>();
+				map.put("cateid", modelPrice.getCateid());
+				map.put("checkid", modelPrice.getCheckid());
+				map.put("price", modelPrice.getPrice());
+				map.put("method", modelPrice.getMethod());
+				map.put("addrid", addressId);
+				map.put("remark", remark == null ? "" : remark);
+				try {
+					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.createOrder(map);
+					boolean ok = "ResponseSuccess".equals(rmd.getResult());
+					handler.sendMessage(handler.obtainMessage(ok ? 1 : 0, ok ? "订单提交成功，订单号：" + rmd.getDatainfo() : rmd.getMsg()));
+				} catch (Exception e) {
+					handler.sendMessage(handler.obtainMessage(0, "网络异常，请稍后重试"));
+				}
 			}
 		}.start();
 	}
@@ -269,6 +299,8 @@ public class MyOrderCommitActivity extends BaseActivity{
 				if(message!=null){
 					showPromptDialog("fail",message);
 				}
+			} else if (msg.what == 1) {
+				showPromptDialog("success", (String) msg.obj);
 			}
 		}
 	};

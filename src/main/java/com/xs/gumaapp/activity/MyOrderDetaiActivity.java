@@ -146,7 +146,14 @@ public class MyOrderDetaiActivity extends BaseActivity{
 		new AsyncTask<Void, Void, Object>(){
 			@Override
 			protected Object doInBackground(Void... arg0) {
-				return null;
+				java.util.TreeMap<String, String> map = new java.util.TreeMap<String, String>();
+				map.put("orderid", orderId);
+				try {
+					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.getOrderInfo(map);
+					return "ResponseSuccess".equals(rmd.getResult()) ? rmd.getDatainfo() : rmd.getMsg();
+				} catch (Exception e) {
+					return "网络异常，请稍后重试";
+				}
 			}
 			@Override
 			protected void onPostExecute(Object result) {
@@ -298,7 +305,22 @@ public class MyOrderDetaiActivity extends BaseActivity{
 		new AsyncTask<Void, Void, Object>(){
 			@Override
 			protected Object doInBackground(Void... arg0) {
-				return null;
+				java.util.TreeMap<String, String> map = new java.util.TreeMap<String, String>();
+				map.put("orderid", orderId);
+				map.put("operate", "cancel");
+				try {
+					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.updateOrder(map);
+					if (!"ResponseSuccess".equals(rmd.getResult())) return rmd.getMsg();
+					order.setState("canceled");
+					order.setStateCh(com.xs.gumaapp.common.OrderStateUtil.getOrderStateCh("canceled"));
+					return order;
+				} catch (Exception e) {
+					return "网络异常，请稍后重试";
+				}
+			}
+			@Override
+			protected void onPreExecute() {
+				progressDialog.show();
 			}
 			@Override
 			protected void onPostExecute(Object result) {

@@ -44,22 +44,20 @@ public class MyWithdrawActivity extends BaseActivity{
 		listView=(CustomListView)findViewById(R.id.withdrawListView);
 		adapter=new WithdrawListAdapter(this, listView, withdrawals);
 		listView.setAdapter(adapter);
-		listView.setOnRefreshListener(new CustomListView.OnRefreshListener() {
+		listView.setOnRefreshListener(new CustomListView.RefreshListener() {
 			@Override
 			public void onRefresh() {
 				if(!isLoading) {
-					listView.setLoading(true);
 					lastId = null;
 					loadWithdrawals(REFRESH_PAGE_SIZE, null);
 				}
 			}
 		});
-		listView.setOnLoadListener(new CustomListView.OnLoadListener() {
+		listView.setOnLoadListener(new CustomListView.LoadListener() {
 			@Override
 			public void onLoad() {
 				if(!isLoading) {
 					if(withdrawals.size() > 0) {
-						listView.setLoading(true);
 						loadWithdrawals(PAGE_SIZE, lastId);
 					}
 				}
@@ -95,6 +93,15 @@ public class MyWithdrawActivity extends BaseActivity{
 				Message msg = new Message();
 				msg.what = -1;
 				msg.obj = null;
+				try {
+					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.getWithdrawApplyList(new java.util.TreeMap<String, String>(), sinceId, sinceId == null);
+					if ("ResponseSuccess".equals(rmd.getResult())) {
+						msg.what = page;
+						msg.obj = ((List<?>) rmd.getDatainfo()).isEmpty() ? null : rmd.getDatainfo();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				handler.sendMessage(msg);
 			}
 		}.start();
@@ -105,7 +112,7 @@ public class MyWithdrawActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			// For what >= 0, obj must be a non-empty list, because the last cid becomes lastId.
 			// Refresh and load more both call setWithdrawals.
-			if (msg.what >= 0) {
+			if (msg.what >= 0 && msg.obj != null) {
 				@SuppressWarnings("unchecked")
 				List<UserWithdrawModel> list = (List<UserWithdrawModel>)msg.obj;
 				if(msg.what == 11){//刷新数据
@@ -115,15 +122,14 @@ public class MyWithdrawActivity extends BaseActivity{
 				}
 				lastId = list.get(list.size()-1).getCid(); 
 				if(msg.what == 11 || msg.what == 10) {
-					listView.setResultSize(list.size());
 					adapter.notifyDataSetChanged();
 				}
 			}
 			if(msg.what == REFRESH_PAGE_SIZE){
-				listView.onRefreshComplete();
+				listView.onRefreshComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 				listView.setSelection(0);
 			}else if(msg.what==PAGE_SIZE){
-				listView.onLoadComplete();
+				listView.onLoadComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 			}
 			// Reset for every message so the next refresh or load can start.
 			isLoading=false;

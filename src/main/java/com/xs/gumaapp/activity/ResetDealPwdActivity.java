@@ -46,7 +46,7 @@ public class ResetDealPwdActivity extends BaseActivity {
     private void initViews() {
         // The number is not typed in. It is read from the stored "login_mobile" preference, with
         // the AppSettings value of the same key as the default.
-        phone = PreferenceUtils.getString("login_mobile", AppSettings.getString("login_mobile"));
+        phone = PreferenceUtils.getString("login_mobile", appSettings.getPref("login_mobile"));
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -83,7 +83,7 @@ public class UpdateMobileActivity extends BaseActivity {
 		usernameView = (TextView) findViewById(R.id.update_username_tv);
 		loginMobile = PreferenceUtils
 				.getPref("login_mobile",
-						appContext.getValue("login_mobile"));
+						appContext.getPref("login_mobile"));
 		usernameView.setText(loginMobile);
 		updateButton.setOnClickListener(this);
 		authCodeButton.setOnClickListener(this);

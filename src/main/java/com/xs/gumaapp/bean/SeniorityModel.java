@@ -3,7 +3,7 @@ package com.xs.gumaapp.bean;
 /**
  * 致青春
  */
-public class SeniorityModel {
+public class SeniorityModel implements java.io.Serializable {
     
     /** 标签序号*/
     private String rid;

@@ -2198,7 +2198,7 @@ public class AppContext extends Application{
 		}
 		return hasSession;
 	}
-	public String getUserId(){
+	public String getLoginUserId(){
 		return userId;
 	}
 	

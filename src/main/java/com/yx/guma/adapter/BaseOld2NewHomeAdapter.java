@@ -272,7 +272,7 @@ public abstract class BaseOld2NewHomeAdapter<T> extends RecyclerView.Adapter<Rec
                 mLoadingViewHolder.llyLoading.setLayoutParams(layoutParams);
             }
 
-            if (getItemCount() == dataList.size() + 1) {
+            if (getItemCount() == dataList.size() + mTopCount + mBottomCount) {
 
                 if (status.equals(STATUS_finish)) {
                     mLoadingViewHolder.progressBar.setVisibility(View.GONE);

@@ -43,6 +43,7 @@ public class NewOrder extends BaseEntity {
 	 */
 	public int ispay;  //订单是否支付成功*1成功 0尚未支付
 	public String logourl; // "品牌logo"
+	public String payway; // "支付方式"
 	public String newstatusstr;  //"问候字符"
 	public String newstatus; // "新的状态"
 	public String ram; // "内存"

@@ -14,7 +14,7 @@ public class ResponseData2<T> implements Serializable {
 
 
 	/**
-	 * Unlike ResServerData, model binds straight to T, and errmsg keeps its default text when
+	 * Unlike ResponseData, model binds straight to T, and errmsg keeps its default text when
 	 * absent.
 	 */
 	private static final long serialVersionUID = 4201770335691131721L;

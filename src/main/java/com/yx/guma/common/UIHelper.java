@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
@@ -26,6 +27,22 @@ import com.xs.gumaapp.activity.R;
 import com.yx.guma.bean.AutoCheckItem;
 import com.yx.guma.bean.AutoCheckItemMap;
 import com.yx.guma.bean.Mobile;
+import com.yx.guma.bean.Mendian;
+import com.yx.guma.bean.MyOrder;
+import com.yx.guma.bean.PayMethodAndContact;
+import com.yx.guma.ui.activity.AppraiseOrderActivity;
+import com.yx.guma.ui.activity.ExpressActivity;
+import com.yx.guma.ui.activity.MendianDetailLbsActivity;
+import com.yx.guma.ui.activity.MyNewOrderActivity;
+import com.yx.guma.ui.activity.MyOrderActivity;
+import com.yx.guma.ui.activity.NewOrderCommitSuccessActivity;
+import com.yx.guma.ui.activity.NewOrderDetailActivity;
+import com.yx.guma.ui.activity.NewPhoneDetailActivity;
+import com.yx.guma.ui.activity.OrderDetailActivity;
+import com.yx.guma.ui.activity.OrderInfoContractsActivity;
+import com.yx.guma.ui.activity.OrderInfoSettingActivity;
+import com.yx.guma.ui.activity.PhoneCheckActivity;
+import com.yx.guma.ui.activity.RecoverContactActivity;
 import com.yx.guma.global.AppContext;
 import com.yx.guma.global.AppManager;
 import com.yx.guma.ui.activity.CheckPhoneInfoHandActy;
@@ -508,5 +525,221 @@ public class UIHelper {
 			pw.showAsDropDown(anchor, xoff, yoff);
 		}
 
+	}
+
+	/**
+	 * 跳转到手机回收界面（flag界面不读取）
+	 */
+	public static void goProductRecycleActivity(Context context, String flag) {
+		goProductRecycleActivity(context);
+	}
+
+	/**
+	 * 跳转到下单成功界面（旧版订单）
+	 */
+	public static void goOrderCommitSuccessActivity(Context context, String mobile, String flag, String receiveType) {
+		Intent intent = new Intent(context, StoreOrderCommitSuccessActivity.class);
+		intent.putExtra("mobile", mobile);
+		intent.putExtra("flag", flag);
+		intent.putExtra("receiveType", receiveType);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到换机订单提交成功界面
+	 */
+	public static void goNewOrderCommitSuccessActivity(Context context, String mobile, String flag, String reorderid,
+			String exorderid, String productid, String exprice) {
+		Intent intent = new Intent(context, NewOrderCommitSuccessActivity.class);
+		intent.putExtra("mobile", mobile);
+		intent.putExtra("flag", flag);
+		intent.putExtra("reorderid", reorderid);
+		intent.putExtra("exorderid", exorderid);
+		intent.putExtra("productid", productid);
+		intent.putExtra("exprice", exprice);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到收款方式设置界面（请求码200）
+	 */
+	public static void goOrderInfoSettingActivity(Activity activity, String accounttype, String accountcardholder,
+			String account, String accountchannel, String bankname) {
+		Intent intent = new Intent(activity, OrderInfoSettingActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("accounttype", accounttype);
+		bundle.putString("accountcardholder", accountcardholder);
+		bundle.putString("account", account);
+		bundle.putString("accountchannel", accountchannel);
+		bundle.putString("bankname", bankname);
+		intent.putExtras(bundle);
+		activity.startActivityForResult(intent, 200);
+	}
+
+	/**
+	 * 跳转到联系人信息界面（请求码100）
+	 */
+	public static void goOrderInfoContractsActivity(Activity activity, String contactName, String contactPhoneNum,
+			String contactFullAddress, String selectedProvincialcity) {
+		Intent intent = new Intent(activity, OrderInfoContractsActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("contactName", contactName);
+		bundle.putString("contactPhoneNum", contactPhoneNum);
+		bundle.putString("contactFullAddress", contactFullAddress);
+		bundle.putString("selectedProvincialcity", selectedProvincialcity);
+		intent.putExtras(bundle);
+		activity.startActivityForResult(intent, 100);
+	}
+
+	/**
+	 * 跳转到回收订单列表
+	 */
+	public static void goMyOrderActivity(Context context, String mobile) {
+		goMyOrderFlagActivity(context, mobile, null);
+	}
+
+	public static void goMyOrderMesActivity(Context context, String mobile) {
+		goMyOrderFlagActivity(context, mobile, null);
+	}
+
+	public static void goMyOldOrderActivity(Context context, String mobile, String flag) {
+		goMyOrderFlagActivity(context, mobile, flag);
+	}
+
+	public static void goMyOrderFlagActivity(Context context, String mobile, String flag) {
+		Intent intent = new Intent(context, MyOrderActivity.class);
+		intent.putExtra("mobile", mobile);
+		intent.putExtra("flag", flag);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到换机订单列表
+	 */
+	public static void goMyNewOrderActivity(Context context, String mobile) {
+		Intent intent = new Intent(context, MyNewOrderActivity.class);
+		intent.putExtra("mobile", mobile);
+		context.startActivity(intent);
+	}
+
+	public static void goMyNewOrderMesActivity(Context context, String mobile) {
+		goMyNewOrderActivity(context, mobile);
+	}
+
+	/**
+	 * 跳转到回收订单详情（旧版）
+	 */
+	public static void goMyOrderDetailMesActivity(Context context, String orderid, String mobile, String flag) {
+		Intent intent = new Intent(context, OrderDetailActivity.class);
+		intent.putExtra("orderid", orderid);
+		intent.putExtra("mobile", mobile);
+		intent.putExtra("flag", flag);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到换机订单详情（旧版）
+	 */
+	public static void goNewOrderDetailActivity(Context context, String orderid, String mobile) {
+		Intent intent = new Intent(context, NewOrderDetailActivity.class);
+		intent.putExtra("orderid", orderid);
+		intent.putExtra("mobile", mobile);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到新机详情
+	 */
+	public static void goNewPhoneDetailActivity(Context context, String productid, String flag) {
+		Bundle bundle = new Bundle();
+		bundle.putString("productid", productid);
+		bundle.putString("flag", flag);
+		go2Activity(context, bundle, NewPhoneDetailActivity.class);
+	}
+
+	/**
+	 * 换机品详情
+	 */
+	public static void goPhoneDetailActivity(Context context, String productid, String flag) {
+		goNewPhoneDetailActivity(context, productid, flag);
+	}
+
+	/**
+	 * 跳转到物流信息界面
+	 */
+	public static void goExpressActivity(Context context, String orderid, String mailno, String ordertype) {
+		Intent intent = new Intent(context, ExpressActivity.class);
+		intent.putExtra("orderid", orderid);
+		intent.putExtra("mailno", mailno);
+		intent.putExtra("ordertype", ordertype);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到订单评价界面
+	 */
+	public static void goAppraiseOrderActivity(Context context, MyOrder myOrder, String mobile) {
+		Intent intent = new Intent(context, AppraiseOrderActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("myOrder", myOrder);
+		bundle.putString("mobile", mobile);
+		intent.putExtras(bundle);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到订单支付界面（支付换机订单差价）
+	 */
+	public static void goPayTypeActivity(Context context, String mobile, String ordertype, String reorderid,
+			String exorderid, String productid, String payprice) {
+		Intent intent = new Intent(context, NewOrderPaymentlActivity.class);
+		intent.putExtra("mobile", mobile);
+		intent.putExtra("ordertype", ordertype);
+		intent.putExtra("reorderid", reorderid);
+		intent.putExtra("exorderid", exorderid);
+		intent.putExtra("productid", productid);
+		intent.putExtra("payprice", payprice);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到门店详情
+	 */
+	public static void goMendianDetailLbsActivity(Context context, Mendian mendian) {
+		Intent intent = new Intent(context, MendianDetailLbsActivity.class);
+		intent.putExtra("mendian", mendian);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 在地图应用中显示门店位置
+	 */
+	public static void goMendianDetailMapLbsActivity(Context context, Mendian mendian) {
+		Uri uri = Uri.parse("geo:" + mendian.getLat() + "," + mendian.getLng() + "?q=" + Uri.encode(mendian.getStoreAddress()));
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		if (intent.resolveActivity(context.getPackageManager()) != null) {
+			context.startActivity(intent);
+		} else {
+			ToastUtil.showToastMessage(context, "未找到地图应用");
+		}
+	}
+
+	/**
+	 * 跳转到手机检测界面
+	 * @param flag 检测页 "1".."4"
+	 */
+	public static void goPhoneCheckActivity(Context context, String flag) {
+		Intent intent = new Intent(context, PhoneCheckActivity.class);
+		intent.putExtra("flag", flag);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到联系人信息界面（回收下单）
+	 */
+	public static void goRecoverContactActivity(Context context, PayMethodAndContact payMethod) {
+		Intent intent = new Intent(context, RecoverContactActivity.class);
+		intent.putExtra("payMethod", payMethod);
+		context.startActivity(intent);
 	}
 }

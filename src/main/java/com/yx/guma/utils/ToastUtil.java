@@ -43,4 +43,14 @@ public class ToastUtil {
             Toast.makeText(cont, msg, time).show();
         }
     }
+
+    /** 同 showToastMessage(Context, String) */
+    public static void showToast(Context cont, String msg) {
+        showToastMessage(cont, msg);
+    }
+
+    /** 同 showToastMessage(Context, String) */
+    public static void show(Context cont, String msg) {
+        showToastMessage(cont, msg);
+    }
 }

@@ -121,7 +121,7 @@ public class MainDetenctionFragment extends BaseFragment implements
 	 * OK opens the hardware check. Otherwise the check opens straight away.
 	 */
 	public void checkPermissionsThenStart() {
-		if (appContext.isPermissionPrompted()) {
+		if (appContext.isAuthMsgChecked()) {
 			// 弹出提示框
 			final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 			// Shown before setContentView so the custom layout replaces the default AlertDialog

@@ -82,14 +82,14 @@ public class MyUserInfoFragment extends BaseFragment implements View.OnClickList
 			approveView.setText("加载中...");
 			// The nickname wins when present. Otherwise the stored login_mobile preference is
 			// used, with the app context value as its default.
-			String pref = appContext.getValue("nick");
+			String pref = appContext.getPref("nick");
 			if (pref != null && !pref.equals("")) {
 				loginNameView.setText(pref);
 			} else {
 				loginNameView.setText(PreferenceUtils.getPref(
 						"login_mobile",
 						appContext
-								.getValue("login_mobile")));
+								.getPref("login_mobile")));
 			}
 			loadAccountInfo();
 			loadCertification();

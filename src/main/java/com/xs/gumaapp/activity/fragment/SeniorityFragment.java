@@ -77,11 +77,11 @@ public class SeniorityFragment extends BaseFragment {
 	 * returns null, an empty list is used.
 	 */
 	public void loadCachedList() {
-		if (CacheUtil.exists("cacheSeniorityModelList_"
-				+ CacheUtil.getUserId())) {
-			CommonList<SeniorityModel> softModelList = (CommonList<SeniorityModel>) CacheUtil
-					.read("cacheSeniorityModelList_"
-							+ CacheUtil.getUserId());
+		if (appContext.hasSavedObject("cacheSeniorityModelList_"
+				+ appContext.getLoginUserId())) {
+			CommonList<SeniorityModel> softModelList = (CommonList<SeniorityModel>) appContext
+					.readObject("cacheSeniorityModelList_"
+							+ appContext.getLoginUserId());
 			if (softModelList == null) {
 				seniorityList = new ArrayList<SeniorityModel>();
 			} else {

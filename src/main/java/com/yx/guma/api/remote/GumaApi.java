@@ -246,7 +246,7 @@ public class GumaApi {
 
 				} else {
 					for (int i = 0; i < jsonArray.length(); i++) {
-						String proId = (String) jsonArray.get(i);
+						String proId = jsonArray.getString(i);
 						idList.add(proId);
 					}
 					basicPhoneInfo.setPropids(idList);
@@ -256,6 +256,30 @@ public class GumaApi {
 
 			responseData.setDatainfo(phoneInfoList);
 
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return responseData;
+	}
+
+	/**
+	 * 处理品牌列表（brandid、brandlogo）
+	 */
+	public static ResponseData<List<MobileBrand>> disposeBrandList(AppContext globalContext, byte[] bytes) {
+		ResponseData<List<MobileBrand>> responseData = new ResponseData<List<MobileBrand>>();
+		try {
+			JSONObject obj = JSONUtils.getJsonObject(bytes);
+			responseData = disposeCommonResponseData(globalContext, obj);
+			JSONArray array = JSONUtils.getJSONArray(obj.getString("datainfo"));
+			List<MobileBrand> brandList = new ArrayList<MobileBrand>();
+			for (int k = 0; k < array.length(); k++) {
+				JSONObject object = array.getJSONObject(k);
+				MobileBrand mobileBrand = new MobileBrand();
+				mobileBrand.setBrandid(object.getString("brandid"));
+				mobileBrand.setBrandlogo(object.optString("brandlogo"));
+				brandList.add(mobileBrand);
+			}
+			responseData.setDatainfo(brandList);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -492,8 +516,7 @@ public class GumaApi {
 						String productimages = myOrderObject.getString("productimages");
 						String modelpict = myOrderObject.getString("modelpict");
 						String remodelname = myOrderObject.getString("name");
-						// reprice and price read the same key.
-						String reprice = myOrderObject.getString("price");
+						String reprice = myOrderObject.getString("reprice");
 						ExchangeOrder exchangeOrder = new ExchangeOrder();
 						exchangeOrder.setOrderid(orderid);
 						exchangeOrder.setModelname(modelname);
@@ -631,7 +654,7 @@ public class GumaApi {
 					for (int i = 0; i < phoneItem.length; i++) {
 						String[] itemDetails = phoneItem[i].split("\\：");
 						String key = itemDetails[0];
-						String value = itemDetails[1];
+						String value = itemDetails.length > 1 ? itemDetails[1] : "";
 						myOrder.getParamMap().put(key, value);
 					}
 					// Unlike the list reply, the stored param keeps its commas, because only the

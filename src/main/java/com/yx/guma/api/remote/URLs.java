@@ -14,7 +14,7 @@ import java.io.Serializable;
  */
 public class URLs implements Serializable {
 
-    public static String baseURL = "https://mobile.app.example/";
+    public static String baseURL = System.getProperty("guma.baseurl", "https://mobile.app.example/");
 
     /**
      * Host for the 新接口 section, also used by a few older entries such as getBrandList and
@@ -22,7 +22,7 @@ public class URLs implements Serializable {
      * reassignment does not reach the final constants. It keeps the trailing slash for the same
      * joining reason.
      */
-    public static String newBaseURL = "https://webapi.app.example/";
+    public static String newBaseURL = System.getProperty("guma.newbaseurl", "https://webapi.app.example/");
 
 
     /**
@@ -405,4 +405,12 @@ public class URLs implements Serializable {
     public static final String getExceptionReport = "NewOrder/Home/ExceptionReport?oid=";
 
 
+    /**
+     * 旧版订单接口（baseURL，返回 {result,msg,totalcount,errCode,datainfo}）
+     */
+    public final static String GET_ORDER_LIST = baseURL + "order/getlist";
+    public final static String GET_ORDER_UPDATE = baseURL + "order/update";
+    public final static String GET_ORDER_APPRAISE = baseURL + "order/appraise";
+    public final static String CREATE_ORDER = baseURL + "order/create";
+    public final static String GET_EXCHANGEPRODUCT_LIST = baseURL + "exchangeproduct/getlist";
 }

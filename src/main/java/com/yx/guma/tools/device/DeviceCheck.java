@@ -244,7 +244,7 @@ public class DeviceCheck {
 
             country = getpropByParam("ro.csc.sales_code");
             country = country.trim().toUpperCase();
-            if (!StringUtils.isNullOrEmpty(country) || !country.contains("NONE")) {
+            if (!StringUtils.isNullOrEmpty(country) && !country.contains("NONE")) {
                 if (cscCountryMap.containsKey(country)) {
                     cscCountry = (String) cscCountryMap.get(country);
                     return cscCountry;
@@ -259,7 +259,7 @@ public class DeviceCheck {
 
             country = getpropByParam("ro.csc.country_code");
             country = country.trim().toUpperCase();
-            if (!StringUtils.isNullOrEmpty(country) || !country.contains("NONE")) {
+            if (!StringUtils.isNullOrEmpty(country) && !country.contains("NONE")) {
                 if (cscCountryMap.containsKey(country)) {
                     cscCountry = (String) cscCountryMap.get(country);
                     return cscCountry;
@@ -274,7 +274,7 @@ public class DeviceCheck {
 
             country = getpropByParam("ro.csc.countryiso_code");
             country = country.trim().toUpperCase();
-            if (!StringUtils.isNullOrEmpty(country) || !country.contains("NONE")) {
+            if (!StringUtils.isNullOrEmpty(country) && !country.contains("NONE")) {
                 if (cscCountryMap.containsKey(country)) {
                     cscCountry = (String) cscCountryMap.get(country);
                     return cscCountry;

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.xs.gumaapp.activity.R;
 import com.yx.guma.utils.ToastUtil;
 
+import cz.msebera.android.httpclient.Header;
+
 public class AppExceptionHelper {
 	/**
 	 * Status 0 means there was no HTTP response, so the error's toString text is matched instead.
@@ -70,4 +72,17 @@ public class AppExceptionHelper {
 		return "unkown error";
 	}
 		
+	/**
+	 * http请求失败（loopj onFailure）
+	 */
+	public static String handleHttpExcption(Context context, int statuscode, Header[] headers, byte[] responseBody, Throwable error) {
+		return handleCustomExcption(context, statuscode, error);
+	}
+
+	/**
+	 * 程序异常（如返回数据解析失败）
+	 */
+	public static String handleAppExcption(Context context, AppException e) {
+		return handleCustomExcption(context, 0, e);
+	}
 }

@@ -23,7 +23,7 @@ import com.xs.gumaapp.activity.R;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.utils.StringUtils;
 import com.yx.guma.global.AppManager;
-import com.yx.guma.tools.update.VersionModel;
+import com.yx.guma.tools.appupdate.VersionModel;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -124,7 +124,7 @@ public class CancelOldOrderActivity extends BaseV4FragmentActivity {
     }
 
     private void initPopupWindow() {
-        popWindow = UIHelper.initPopupWindow(this, "home,userCenter,recy");
+        popWindow = UIHelper.initPopupWindow(this, "home,userCenter,recycleCar");
     }
 
     /**
@@ -171,7 +171,7 @@ public class CancelOldOrderActivity extends BaseV4FragmentActivity {
             // Each reason copies its text into tvReasonName, closes the list and resets
             // isChooseReason, so the next tap on return_ll opens the list again.
             case R.id.reasonTv1://取消原因
-                tvReasonName.setText("旧机机型选择错误");
+                tvReasonName.setText(reasonTv1.getText());
                 cancelContentLl.setVisibility(View.GONE);
                 isChooseReason = false;
                 break;

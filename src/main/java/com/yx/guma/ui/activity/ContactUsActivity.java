@@ -76,7 +76,7 @@ public class ContactUsActivity extends BaseV4FragmentActivity {
                 break;
             case R.id.complain_rl:
                 //投诉电话
-                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:000-00000000"));
+                Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Constants.COMPLAIN_PHONE_NUMBER));
                 startActivity(phoneIntent);
                 break;
         }

@@ -162,7 +162,7 @@ public class DeviceInfoActivity extends BaseV4FragmentActivity {
 						// is. From 100 it is divided by 100 into millions of pixels, so 1300 shows
 						// as 13.0.
 						if(frontXs < 100){
-							txtCameraFront.setText(frontXs + " 万像素" + "\n" + camera_front_fbl + ")");
+							txtCameraFront.setText(frontXs + " 万像素" + "\n" + camera_front_fbl);
 						}else{
 							txtCameraFront.setText(ArithUtil.div(frontXs, 100, 1) + " 百万像素" + "\n" + camera_front_fbl);
 						}
@@ -177,8 +177,8 @@ public class DeviceInfoActivity extends BaseV4FragmentActivity {
 					if(!StringUtils.isNullOrEmpty(camera_back_10000) && !StringUtils.isNullOrEmpty(camera_back_fbl)){
 						int frontXs = Integer.parseInt(camera_back_10000);
 						if(frontXs < 100){
-							txtCameraBack.setText(frontXs + " 万像素" + "\n" + camera_back_fbl + ")");
-							txtCameraBack_2.setText(frontXs + " 万像素" + "\n" + camera_back_fbl + ")");
+							txtCameraBack.setText(frontXs + " 万像素" + "\n" + camera_back_fbl);
+							txtCameraBack_2.setText(frontXs + " 万像素" + "\n" + camera_back_fbl);
 						}else{
 							txtCameraBack.setText(ArithUtil.div(frontXs, 100, 1) + " 百万像素" + "\n" + camera_back_fbl);
 							txtCameraBack_2.setText(ArithUtil.div(frontXs, 100, 1) + " 百万像素" + "\n" + camera_back_fbl);

@@ -86,8 +86,8 @@ public class ExpressActivity extends BaseActivity {
 	 */
 	private void initData() {
 		Intent intent = getIntent();
-		this.orderid = intent.getStringExtra("bundle");
-		this.ordertype = intent.getStringExtra("bundle");
+		this.orderid = intent.getStringExtra("orderid");
+		this.ordertype = intent.getStringExtra("ordertype");
 		this.mailno = intent.getStringExtra("mailno");
 	}
 

@@ -39,14 +39,14 @@ import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.AutoCheckItem;
 import com.yx.guma.bean.Mobile;
 import com.yx.guma.common.UIHelper;
-import com.yx.guma.net.api.ApiClient;
-import com.yx.guma.net.api.ApiUrls;
+import com.yx.guma.api.http.ApiClient;
+import com.yx.guma.api.http.ApiUrls;
 import com.yx.guma.tools.error.ErrorHandler;
-import com.yx.guma.util.DensityUtils;
-import com.yx.guma.util.ScreenUtils;
-import com.yx.guma.util.StorageUtils;
-import com.yx.guma.util.StringUtils;
-import com.yx.guma.util.ToastUtil;
+import com.yx.guma.utils.DensityUtils;
+import com.yx.guma.utils.ScreenUtils;
+import com.yx.guma.utils.StorageUtils;
+import com.yx.guma.utils.StringUtils;
+import com.yx.guma.utils.ToastUtil;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -1250,10 +1250,11 @@ public class HardwareAutoCheckActivity extends BaseV4FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // After the dialog is shown, the key is still passed on to the base class.
+        // While checks run, Back shows the exit dialog and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!this.checkFinished) {
                 this.showExitDialog();
+                return true;
             }
         }
 

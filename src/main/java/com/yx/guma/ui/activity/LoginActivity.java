@@ -147,10 +147,10 @@ public class LoginActivity extends BaseV4FragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back first shows the confirmation dialog; the key event is still passed on to the
-		// superclass afterwards.
+		// Back shows the confirmation dialog and consumes the key; the dialog's buttons decide.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showLoginDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

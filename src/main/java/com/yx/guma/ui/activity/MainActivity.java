@@ -162,7 +162,7 @@ public class MainActivity extends BaseV4FragmentActivity {
                     changeFragment(mContentFragment);
                 } else if (!StringUtils.isNullOrEmpty(index) && index.equals("1")) {//表示是跳转到以旧换新
                     //获取选中型号的id
-                    recycleids = bundle.getString("");
+                    recycleids = bundle.getString("recycleids");
                     mContentFragment = new OldNewPhoneFragment();
                     changeFragment(mContentFragment);
                 } else {
@@ -243,7 +243,7 @@ public class MainActivity extends BaseV4FragmentActivity {
                 case R.id.about_rl: {
                     AppContext.setFrom_where("from_evaluate");
                     // Feedback is a web page built from base_html5_url with fromtype=app appended.
-                    mContentFragment = BaseWebViewFragment.newInstance("意见反馈", AppContext.base_html5_url + "/User/Login/Feedback?fromtype=app", false);
+                    mContentFragment = BaseWebViewFragment.newInstance("意见反馈", AppContext.base_html5_url + "User/Login/Feedback?fromtype=app", false);
                     changeFragment(mContentFragment);
                 }
                 break;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xs.gumaapp.activity.R;
-import com.yx.guma.net.api.ApiClient;
-import com.yx.guma.net.api.ApiUrls;
+import com.yx.guma.api.http.ApiClient;
+import com.yx.guma.api.http.ApiUrls;
 import com.yx.guma.adapter.PromotionAdapter;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.utils.NumberUtils;
@@ -145,6 +145,7 @@ public class MendianDetailLbsActivity extends BaseV4FragmentActivity{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.detail_mendian_addressendi:
+            case R.id.detail_mendian_navi:
                 UIHelper.goMendianDetailMapLbsActivity(this, store);
                 break;
             case R.id.detail_mendian_contactPhone:

@@ -164,8 +164,7 @@ public class NewPhoneActivity extends BaseV4FragmentActivity implements AdapterV
                         // The countdown uses the same millisecond value that decided visibility
                         // above.
                         countDownView.start(time);//开始倒计时
-
-                        phoneFragment.loadList(1, 1);
+                        // The fragment loads its first page itself once its view is created.
                     } else {
                         phoneContentLl.setVisibility(View.GONE);
                         ivEmpty.setVisibility(View.VISIBLE);

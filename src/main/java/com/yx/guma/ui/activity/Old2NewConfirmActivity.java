@@ -572,8 +572,8 @@ public class Old2NewConfirmActivity extends BaseV4FragmentActivity {
             }
 
 
-            // The rows are appended to ticketNewLl and nothing is removed first, so each call adds
-            // a full set of rows.
+            // The earlier rows are removed first, so each call shows one set of rows.
+            ticketNewLl.removeAllViews();
             for (int i = 0; i < couponInfoList.size(); i++) {//循环遍历添加优惠券项
                 final CouponInfo couponInfo = couponInfoList.get(i);
                 TextView textView = new TextView(this);

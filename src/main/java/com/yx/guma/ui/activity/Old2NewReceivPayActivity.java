@@ -402,7 +402,7 @@ public class Old2NewReceivPayActivity extends BaseV4FragmentActivity {
         requestMap.put("recycleIds", recycleIds);
         requestMap.put("remark", remark);
         requestMap.put("accounttype", "1");
-        requestMap.put("accountchannel", "ALIPAY " + "");
+        requestMap.put("accountchannel", "ALIPAY");
         requestMap.put("aholder", etName.getText().toString());
         requestMap.put("account", etAccount.getText().toString());
         // Set by checkData: "" when no code was typed.
@@ -554,7 +554,7 @@ public class Old2NewReceivPayActivity extends BaseV4FragmentActivity {
 
             @Override
             public void postSessionError() {
-                UIHelper.go2Activity(Old2NewReceivPayActivity.this, null, Old2NewOrderSucessActivity.class);
+                UIHelper.goLoginActivity(Old2NewReceivPayActivity.this, null, null, 101);
             }
 
             @Override

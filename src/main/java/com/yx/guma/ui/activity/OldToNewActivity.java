@@ -106,7 +106,7 @@ public class OldToNewActivity extends BaseActivity {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 8), DensityUtils.dp2px(this, 8));
 			params.setMargins(DensityUtils.dp2px(this, 4), 0, DensityUtils
 					.dp2px(this, 4), 0);
-			  View view = new View(this, null, R.style.dot_style);  
+			  View view = new View(this, null, 0, R.style.dot_style);  
 			  if(i==0){
 				  view.setBackgroundDrawable(getResources().getDrawable(R.drawable.dot_focused)); 
 			  }
@@ -141,7 +141,7 @@ public class OldToNewActivity extends BaseActivity {
 										  byte[] bytes) {
 						CustomProgressUtil.stopProgressDialog(progressDialog);
 						ResponseData<List<MobileBrand>> rsponseData = GumaApi
-								.disposeModelInfo(globalContext, bytes);
+								.disposeBrandList(globalContext, bytes);
 						if (rsponseData.getResult().equals("ResponseSuccess")) {
 							listData = rsponseData.getDatainfo();
 							if (listData.size() > 0) {
@@ -169,7 +169,7 @@ public class OldToNewActivity extends BaseActivity {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(
 						this, 90), DensityUtils.dp2px(this, 48));
 				params.setMargins(0, 0, DensityUtils.dp2px(this, 10), 0);
-				final ImageView imageView = new ImageView(this, null,
+				final ImageView imageView = new ImageView(this, null, 0,
 						R.style.radioBtn);
 				final MobileBrand _mobileBrand = listData.get(j);
 				if ("search".equals(flag)) {

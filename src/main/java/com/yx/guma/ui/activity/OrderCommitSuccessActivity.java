@@ -57,10 +57,10 @@ public class OrderCommitSuccessActivity extends BaseV4FragmentActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            // The sender must put a "bundel" bundle extra, with the key spelled this way, because
-            // getString is called on it without a null check.
+            // The hint comes from the "bundel" bundle extra; a sender without it (such as
+            // UIHelper.goOrderCommitSuccessActivity(ctx)) leaves the layout text.
             Bundle bundle = intent.getBundleExtra("bundel");
-            String postMethod = bundle.getString("post_method");
+            String postMethod = bundle == null ? null : bundle.getString("post_method");
             // A missing or empty post_method leaves tv_hint with its layout text. Any value other
             // than "post_by_sf" shows the self-delivery hint.
             if (!StringUtils.isNullOrEmpty(postMethod)) {

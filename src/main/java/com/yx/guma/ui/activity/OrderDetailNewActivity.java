@@ -119,7 +119,7 @@ public class OrderDetailNewActivity extends BaseV4FragmentActivity {
      */
     private boolean compareTime(String sendTime) {
         boolean flag = false;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date d = sdf.parse("2017-06-02 00:00:00");
             long currentDate = d.getTime();

@@ -218,7 +218,7 @@ public class OrderInfoActivity extends BaseActivity  {
 				lvZizhuContract.setVisibility(View.VISIBLE);
 				
 				String softudid = globalContext.getSoftudidInfo(
-							(TelephonyManager) getSystemService(PHONE_SERVICE));
+							(TelephonyManager) getSystemService(TELEPHONY_SERVICE));
 				ExchangeProduct cacheExchangeProduct = globalContext.getExchangeProductByCache("exchange_product_" + softudid);
 				if(cacheExchangeProduct != null){
 					String ppict = cacheExchangeProduct.getProductpic();
@@ -420,7 +420,7 @@ public class OrderInfoActivity extends BaseActivity  {
 						JSONObject resultJSONOObj = JSONUtils.getJsonObject(response.getString("datainfo")); 
 						
 						// 生成订单成功                               
-						String softudid = globalContext.getSoftudidInfo((TelephonyManager) getSystemService(PHONE_SERVICE));
+						String softudid = globalContext.getSoftudidInfo((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
 						// On success the cached exchange product, model price, option map and
 						// model for this device are all removed, so the next order starts from
 						// fresh data.

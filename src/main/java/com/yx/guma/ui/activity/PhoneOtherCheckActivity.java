@@ -340,9 +340,9 @@ public class PhoneOtherCheckActivity extends BaseV4FragmentActivity {
                     break;
                 }
 
-                // Typed input is read only when the device returned no code. Otherwise the device
-                // code is the one stored.
-                if (StringUtils.isNullOrEmpty(imeicode)) {
+                // Typed input is read whenever the manual entry row is shown (no code, or a code
+                // starting with "00"). Otherwise the device code is the one stored.
+                if (StringUtils.isNullOrEmpty(imeicode) || imeicode.startsWith("00")) {
                     String imei = editImeiOrMeid.getText().toString();
                     if (StringUtils.isNullOrEmpty(imei)) {
                         showCommonMsgDialog("IMEI/MEID号不能空");

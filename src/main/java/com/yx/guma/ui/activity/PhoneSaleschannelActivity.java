@@ -116,7 +116,7 @@ public class PhoneSaleschannelActivity extends BaseV4FragmentActivity {
         String versionvalue;
         // Restores an earlier choice, so returning to this screen shows it selected.
         versionvalue = AppContext.getPhoneCheckResult(checkVersionKey);
-        if (!StringUtils.isNullOrEmpty(checkVersionKey)) {
+        if (!StringUtils.isNullOrEmpty(versionvalue)) {
             // Any other stored value leaves both options in their layout default style.
             if (versionvalue.equalsIgnoreCase("version_l0")) {//国行
                 disposeViersionResultView1();

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xs.gumaapp.activity.R;
-import com.yx.guma.net.api.ApiClient;
-import com.yx.guma.net.api.ApiUrls;
+import com.yx.guma.api.http.ApiClient;
+import com.yx.guma.api.http.ApiUrls;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.AddressInfo;
 import com.yx.guma.bean.PayMethodAndContact;
 import com.yx.guma.utils.IdCardValidator;
-import com.yx.guma.utils.JsonUtils;
+import com.yx.guma.utils.JSONUtils;
 import com.yx.guma.utils.StringUtils;
 import com.yx.guma.utils.ToastUtil;
 import com.yx.guma.common.Constants;
@@ -264,10 +264,10 @@ public class RecoverContactActivity extends BaseV4FragmentActivity {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBytes) {
                         LoadingDialog.dismiss(progressDialog);
                         try {
-                            JSONObject res = JsonUtils.fromBytes(responseBytes);
+                            JSONObject res = JSONUtils.getJsonObject(responseBytes);
                             String result = res.getString("result");
                             if (result.equals("ResponseSuccess")) {
-                                JsonUtils.fromString(res.getString("datainfo"));
+                                JSONUtils.getJsonObject(res.getString("datainfo"));
                                 // The order state is cleared before leaving so a later order
                                 // starts fresh. submitting is not reset here because the activity
                                 // finishes.

@@ -21,9 +21,9 @@ import com.yx.guma.adapter.SelectOptionAdapter;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.PayMethodAndContact;
 import com.yx.guma.bean.SelectOption;
-import com.yx.guma.util.DensityUtil;
-import com.yx.guma.util.StringUtils;
-import com.yx.guma.util.ToastUtil;
+import com.yx.guma.utils.DensityUtil;
+import com.yx.guma.utils.StringUtils;
+import com.yx.guma.utils.ToastUtil;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.global.AppContext;
 import com.yx.guma.view.TitleBar;
@@ -141,7 +141,7 @@ public class RecoverPaymentMethodActivity extends BaseV4FragmentActivity {
 
     private void initTitleBar(){
         TitleBar titleBar = (TitleBar)findViewById(R.id.reg_title_bar);
-        titleBar.setBackgroundColor(getResources().getColor(com.yx.guma.R.color.guma_theme_white_bg));
+        titleBar.setBackgroundColor(getResources().getColor(R.color.guma_theme_white_bg));
         titleBar.setLeftImageResource(R.drawable.icon_back_black);
         titleBar.setLeftTextColor(Color.WHITE);
         titleBar.setLeftClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class RecoverPaymentMethodActivity extends BaseV4FragmentActivity {
         titleBar.setTitle("收款方式");
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setSubTitleColor(Color.WHITE);
-        titleBar.setDividerColor(getResources().getColor(com.yx.guma.R.color.guma_theme_gray_divider));
+        titleBar.setDividerColor(getResources().getColor(R.color.guma_theme_gray_divider));
 
     }
 

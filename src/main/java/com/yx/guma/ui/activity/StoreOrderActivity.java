@@ -26,7 +26,7 @@ import com.yx.guma.tools.dialogs.DialogUtil;
 import com.yx.guma.tools.exception.AppExceptionHelper;
 import com.yx.guma.ui.usercenter.OrderListActivity;
 import com.yx.guma.utils.DensityUtils;
-import com.yx.guma.utils.IDCardValidate;
+import com.yx.guma.utils.IdCardValidator;
 import com.yx.guma.utils.ImageUtils;
 import com.yx.guma.utils.JSONUtils;
 import com.yx.guma.utils.StringUtils;
@@ -162,7 +162,7 @@ public class StoreOrderActivity extends BaseV4FragmentActivity {
                     ToastUtil.showToastMessage(globalContext, "请填写机主身份证号");
                 } else {
                     try {
-                        String checkIdentityNoResult = IDCardValidate.identityNoValidate(mendianContractCardNum);
+                        String checkIdentityNoResult = IdCardValidator.validate(mendianContractCardNum);
                         // The validator returns null or an empty string for a valid number,
                         // otherwise a message that is shown to the user.
                         if (checkIdentityNoResult == null || checkIdentityNoResult.equals("")) {

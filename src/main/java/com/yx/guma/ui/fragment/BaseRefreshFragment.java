@@ -270,7 +270,7 @@ public abstract class BaseRefreshFragment<T> extends BaseV4Fragment implements
 
     private void getData(int pageIndex, final int uiAction) {
         TreeMap<String, String> treeMap = getParamMap();
-        if (getParamMap() == null)
+        if (treeMap == null)
             treeMap = new TreeMap<>();
         // These entries overwrite any "pagesize" or "page" keys that the subclass's map already
         // holds.

@@ -82,7 +82,7 @@ public class BrandSeletEvaltFragment extends BaseV4Fragment {
             // With flag "more" the url is loaded as given. Otherwise the id and fromtype=app are
             // appended, so url "u" with id "5" becomes "u?id=5&fromtype=app". This assumes url has
             // no query string yet.
-            if (flag.equals("more")) {
+            if ("more".equals(flag)) {
                 reqUrl = url;
             } else {
                 reqUrl = url + "?id=" + brandid + "&fromtype=app";
@@ -271,7 +271,7 @@ public class BrandSeletEvaltFragment extends BaseV4Fragment {
             public void postSessionError() {
                 // Request code 101 is matched in onActivityResult, which retries addCar with the
                 // stored checkid.
-                UIHelper.goLoginActivity(mActivity, null, null, 101);
+                UIHelper.goLoginActivity(null, null, BrandSeletEvaltFragment.this, 101);
             }
 
             @Override

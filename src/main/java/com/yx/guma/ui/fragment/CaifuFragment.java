@@ -135,13 +135,13 @@ public class CaifuFragment extends BaseV4Fragment implements ViewPager.OnPageCha
     }
 
     /**
-     * Each time this page becomes visible, a missing or empty stored number forces the phone
-     * dialog.
+     * Each time this page becomes visible while attached, a missing or empty stored number forces
+     * the phone dialog.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && globalContext != null) {
             mobile = CyptoUtils.decode("mobile_yx", globalContext.getProperty("mobile_yx"));
             if (StringUtils.isNullOrEmpty(mobile)) {
                 showOldDialog();

@@ -228,10 +228,12 @@ public class EditAddressFragment extends BaseV4Fragment {
 
             @Override
             public void postError(String msg) {
+                DialogUtil.dismissProgressDialog(pressDialogFragment);
             }
 
             @Override
             public void postBusinessError(String msg) {
+                DialogUtil.dismissProgressDialog(pressDialogFragment);
                 showCommonMsgDialog(msg);
             }
         });

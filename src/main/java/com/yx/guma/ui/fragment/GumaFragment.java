@@ -16,6 +16,7 @@ import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.common.Constants;
 import com.yx.guma.common.UIHelper;
+import com.yx.guma.global.AppContext;
 import com.yx.guma.tools.appupdate.UpdateManager;
 import com.yx.guma.ui.activity.DeviceInfoActivity;
 
@@ -83,7 +84,7 @@ public class GumaFragment extends BaseV4Fragment {
             //关于咕嘛
             case R.id.rl_about_guma:
                 // Web pages open through UIHelper with a fixed Chinese title per page.
-                UIHelper.openForWebview(getActivity(), URLs.ABOUT_GOOMA, "关于估吗");
+                UIHelper.openForWebview(getActivity(), AppContext.base_html5_url + URLs.ABOUT_GOOMA, "关于估吗");
                 break;
             //用户协议
             case R.id.lvUserAgreement:

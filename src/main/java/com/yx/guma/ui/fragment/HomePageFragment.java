@@ -360,8 +360,9 @@ public class HomePageFragment extends BaseV4Fragment {
 
                     @Override
                     public void postBusinessError(String msg) {
-                        // A business error shows the message and stops the chain here; later steps
-                        // and fillData do not run.
+                        // A business error closes the dialog, shows the message and stops the chain
+                        // here; later steps and fillData do not run.
+                        DialogUtil.dismissProgressDialog(pressDialogFragment);
                         showCommonMsgDialog(msg);
                     }
                 });
@@ -527,7 +528,7 @@ public class HomePageFragment extends BaseV4Fragment {
     }
 
     private String getPid(String imgUrl) {
-        Pattern p = Pattern.compile("productid=\\d+\n"); // 正则表达式
+        Pattern p = Pattern.compile("productid=(\\d+)"); // 正则表达式
         Matcher m = p.matcher(imgUrl); // 操作的字符串
         String pid = null; // 接收字符串
 

@@ -132,9 +132,8 @@ public class NewPhoneFragment extends BaseRefreshFragment implements OnItemClick
         // New phones open the detail page with an empty attrId and type "1".
         bundle.putString("attrId","");
         bundle.putString("type","1");
-        // Requires the host to be MainActivity, which supplies the recycle ids passed to the
-        // detail page.
-        bundle.putString("recycleids",((MainActivity)getActivity()).getRecycleIds());
+        // Only a MainActivity host supplies the recycle ids passed to the detail page.
+        bundle.putString("recycleids", getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).getRecycleIds() : null);
         UIHelper.go2Activity(getActivity(), bundle, NewProductDetailWebActivity.class);
     }
 

@@ -77,6 +77,8 @@ public class Old2NewHomeFragment extends BaseV4Fragment {
         final View contentView = inflater.inflate(R.layout.fragment_old2new_home, container, false);
         ButterKnife.bind(this, contentView);
         initNavView();
+        initContentView();
+        getExpirse();
         return contentView;
     }
 

@@ -58,6 +58,8 @@ public class Old2NewHomeFragment2 extends BaseV4Fragment {
     }
 
     private void initView(){
+        initProgresDialog();
+        getExpirse();
     }
 
     private void initProgresDialog(){
@@ -73,11 +75,13 @@ public class Old2NewHomeFragment2 extends BaseV4Fragment {
                 if (object != null) {
                     PhoneExpirse expirse = (PhoneExpirse) object;
                     expirseId = expirse.expiresid;
-                    // Without a non-empty expiresid, no product request is made and the views are
-                    // left unchanged.
-                    if (!StringUtils.isNullOrEmpty(expirseId)) {
-                        getData();
-                    }
+                }
+                // Without a non-empty expiresid, no product request is made, the dialog closes and
+                // the views are left unchanged.
+                if (!StringUtils.isNullOrEmpty(expirseId)) {
+                    getData();
+                } else {
+                    DialogUtil.dismissProgressDialog(pressDialogFragment);
                 }
             }
 

@@ -293,6 +293,7 @@ public class RecycleCarFragment extends BaseV4Fragment {
 
             @Override
             public void postBusinessError(String msg) {
+                DialogUtil.dismissProgressDialog(pressDialogFragment);
                 showCommonMsgDialog(msg);
             }
         });

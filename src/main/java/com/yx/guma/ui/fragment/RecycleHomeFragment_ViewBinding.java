@@ -39,7 +39,7 @@ public class RecycleHomeFragment_ViewBinding<T extends RecycleHomeFragment> impl
     // Looked up as a plain View first, so the same view is used for both the field cast and the
     // click listener.
     View view = Utils.findRequiredView(source, R.id.iv_start_evaluste, "field 'ivStartEvaluste' and method 'onClick'");
-    target.ivStartEvaluste = Utils.castView(view, R.id.iv_start_evaluste, "field 'ivStartEvaluste'", ImageView.class);
+    target.mIvStartEvaluste = Utils.castView(view, R.id.iv_start_evaluste, "field 'ivStartEvaluste'", ImageView.class);
     ivStartEvalusteView = view;
     // The debouncing listener turns rapid repeat taps into a single call to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,18 +48,18 @@ public class RecycleHomeFragment_ViewBinding<T extends RecycleHomeFragment> impl
         target.onClick(p0);
       }
     });
-    target.ivFind = Utils.findRequiredViewAsType(source, R.id.iv_find, "field 'ivFind'", ImageView.class);
-    target.ivDescribe = Utils.findRequiredViewAsType(source, R.id.iv_describe, "field 'ivDescribe'", ImageView.class);
-    target.ivCommit = Utils.findRequiredViewAsType(source, R.id.iv_commit, "field 'ivCommit'", ImageView.class);
-    target.ivHomeMoney = Utils.findRequiredViewAsType(source, R.id.iv_home_money, "field 'ivHomeMoney'", ImageView.class);
-    target.numEvaluateTv = Utils.findRequiredViewAsType(source, R.id.num_evaluate_tv, "field 'numEvaluateTv'", TextView.class);
-    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    target.numRecycleTv = Utils.findRequiredViewAsType(source, R.id.num_recycle_tv, "field 'numRecycleTv'", TextView.class);
-    target.tvHint1 = Utils.findRequiredViewAsType(source, R.id.tv_hint1, "field 'tvHint1'", TextView.class);
-    target.txtBrandLl1 = Utils.findRequiredViewAsType(source, R.id.txtBrand_ll1, "field 'txtBrandLl1'", LinearLayout.class);
-    target.txtBrandLl2 = Utils.findRequiredViewAsType(source, R.id.txtBrand_ll2, "field 'txtBrandLl2'", LinearLayout.class);
-    target.txtBrandLl3 = Utils.findRequiredViewAsType(source, R.id.txtBrand_ll3, "field 'txtBrandLl3'", LinearLayout.class);
+    target.mIvFind = Utils.findRequiredViewAsType(source, R.id.iv_find, "field 'ivFind'", ImageView.class);
+    target.mIvDescribe = Utils.findRequiredViewAsType(source, R.id.iv_describe, "field 'ivDescribe'", ImageView.class);
+    target.mHomeImgCommit = Utils.findRequiredViewAsType(source, R.id.iv_commit, "field 'ivCommit'", ImageView.class);
+    target.mHomeImgMoney = Utils.findRequiredViewAsType(source, R.id.iv_home_money, "field 'ivHomeMoney'", ImageView.class);
+    target.mNumEvaluateTv = Utils.findRequiredViewAsType(source, R.id.num_evaluate_tv, "field 'numEvaluateTv'", TextView.class);
+    target.mIv_left = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.mIv_right = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.mNumRecycleTv = Utils.findRequiredViewAsType(source, R.id.num_recycle_tv, "field 'numRecycleTv'", TextView.class);
+    target.mTvHint1 = Utils.findRequiredViewAsType(source, R.id.tv_hint1, "field 'tvHint1'", TextView.class);
+    target.txtBrandll1 = Utils.findRequiredViewAsType(source, R.id.txtBrand_ll1, "field 'txtBrandLl1'", LinearLayout.class);
+    target.txtBrandll2 = Utils.findRequiredViewAsType(source, R.id.txtBrand_ll2, "field 'txtBrandLl2'", LinearLayout.class);
+    target.txtBrandll3 = Utils.findRequiredViewAsType(source, R.id.txtBrand_ll3, "field 'txtBrandLl3'", LinearLayout.class);
   }
 
   @Override
@@ -73,21 +73,21 @@ public class RecycleHomeFragment_ViewBinding<T extends RecycleHomeFragment> impl
     target.convenientBanner = null;
     target.txtModelName = null;
     target.txtAveragePrice = null;
-    target.ivStartEvaluste = null;
-    target.ivFind = null;
-    target.ivDescribe = null;
-    target.ivCommit = null;
-    target.ivHomeMoney = null;
-    target.numEvaluateTv = null;
-    target.ivLeft = null;
-    target.ivRight = null;
-    target.numRecycleTv = null;
-    target.tvHint1 = null;
-    target.txtBrandLl1 = null;
-    target.txtBrandLl2 = null;
-    target.txtBrandLl3 = null;
+    target.mIvStartEvaluste = null;
+    target.mIvFind = null;
+    target.mIvDescribe = null;
+    target.mHomeImgCommit = null;
+    target.mHomeImgMoney = null;
+    target.mNumEvaluateTv = null;
+    target.mIv_left = null;
+    target.mIv_right = null;
+    target.mNumRecycleTv = null;
+    target.mTvHint1 = null;
+    target.txtBrandll1 = null;
+    target.txtBrandll2 = null;
+    target.txtBrandll3 = null;
 
-    // Uses the kept view, because target.ivStartEvaluste was already set to null above.
+    // Uses the kept view, because target.mIvStartEvaluste was already set to null above.
     ivStartEvalusteView.setOnClickListener(null);
     ivStartEvalusteView = null;
 

@@ -177,7 +177,7 @@ public class SearchFragment extends BaseV4Fragment {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 // Request code 101 is matched in onActivityResult, which repeats the request after
                 // a successful login.
-                UIHelper.goLoginActivity(mActivity, null, null, 101);
+                UIHelper.goLoginActivity(null, null, SearchFragment.this, 101);
             }
 
             @Override

@@ -120,7 +120,7 @@ public class ShopCarFragment extends BaseV4Fragment {
                 public void postSuccess(Object object, String... arg) {
 
                     if (object != null) {
-                        ShopCarInfo shopCarInfo = initData();
+                        ShopCarInfo shopCarInfo = (ShopCarInfo) object;
 
                         shopCarPhoneInfoList = dealWithData(shopCarInfo);
                         // A new adapter is created on every successful load, so click handlers

@@ -224,7 +224,7 @@ public class UserCenterFragment extends BaseV4Fragment {
             case R.id.feedback_rl:  //意见反馈
                 Bundle bundle = new Bundle();
                 bundle.putString("url",
-                    AppContext.base_html5_url + "/User/Login/Feedback?fromtype=app");
+                    AppContext.base_html5_url + "User/Login/Feedback?fromtype=app");
                 bundle.putString("title", "意见反馈");
                 UIHelper.go2Activity(getActivity(), bundle, BaseWebActivity.class);
                 break;

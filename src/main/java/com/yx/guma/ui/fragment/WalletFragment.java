@@ -140,7 +140,7 @@ public class WalletFragment extends BaseV4Fragment {
         // Only the first page of up to 10 coupons is requested. The shown count comes from the
         // callback's first extra argument, not from this list.
         requestMap.put("page", "1");
-        requestMap.put("pageSize", "10");
+        requestMap.put("pagesize", "10");
         requestMap.put("couponStatus", "-1");
 
         TypeReference<ResponseData2<List<CardCouponInfo>>> typeReference = new TypeReference<ResponseData2<List<CardCouponInfo>>>() {

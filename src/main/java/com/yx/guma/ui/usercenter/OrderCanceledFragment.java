@@ -112,6 +112,7 @@ public class OrderCanceledFragment extends BaseV4Fragment {
                     bundle.putInt("orderType", old2NewOrderInfo.ordertype);
                     // Orders that are not type 3 must carry a non-null recycleorder.
                     bundle.putString("orderid", old2NewOrderInfo.recycleorder.orderid);
+                    bundle.putString("createtime", old2NewOrderInfo.createtime);
 
                     UIHelper.go2Activity(getActivity(), bundle, OrderDetailNewActivity.class);
 

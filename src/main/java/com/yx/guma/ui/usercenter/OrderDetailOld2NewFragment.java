@@ -266,7 +266,7 @@ public class OrderDetailOld2NewFragment extends BaseV4Fragment {
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 // request_login is handled in onActivityResult by re-fetching the detail.
-                UIHelper.goLoginActivity(null, null, null, request_login);
+                UIHelper.goLoginActivity(null, null, OrderDetailOld2NewFragment.this, request_login);
             }
 
             @Override
@@ -705,7 +705,7 @@ public class OrderDetailOld2NewFragment extends BaseV4Fragment {
         requestMap.put("fundid", newOrder.fundid);
         TypeReference<ResponseData2<Integer>> typeReference = new TypeReference<ResponseData2<Integer>>() {
         };
-        GumaHttpApi.requestData(getActivity(), globalContext, URLs.deductOrder, requestMap, null, new PostResult() {
+        GumaHttpApi.requestData(getActivity(), globalContext, URLs.deductOrder, requestMap, typeReference, new PostResult() {
             @Override
             public void postSuccess(Object object, String... arg) {
                 // The success object is unboxed to int, so a null response throws. Any type other

@@ -102,7 +102,7 @@ public class OrderDetailStatusOld2NewFragment extends BaseV4Fragment {
             @Override
             public void postSessionError() {
                 // Request code 101 must match the check in onActivityResult.
-                UIHelper.goLoginActivity(getActivity(), null, null, 101);
+                UIHelper.goLoginActivity(null, null, OrderDetailStatusOld2NewFragment.this, 101);
             }
 
             @Override

@@ -287,7 +287,7 @@ public class OrderDetailStatusOldPhoneFragment extends BaseV4Fragment {
             public void postSessionError() {
                 // A session error opens login with request code 101. onActivityResult reloads when
                 // that login returns RESULT_OK.
-                UIHelper.goLoginActivity(getActivity(),null,null,101);
+                UIHelper.goLoginActivity(null,null,OrderDetailStatusOldPhoneFragment.this,101);
             }
 
             @Override
@@ -323,7 +323,7 @@ public class OrderDetailStatusOldPhoneFragment extends BaseV4Fragment {
             public void postSessionError() {
                 // Same request code as the new flow, so the same onActivityResult check covers
                 // both branches.
-                UIHelper.goLoginActivity(getActivity(),null,null,101);
+                UIHelper.goLoginActivity(null,null,OrderDetailStatusOldPhoneFragment.this,101);
             }
 
             @Override

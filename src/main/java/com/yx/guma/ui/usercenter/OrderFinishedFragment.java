@@ -119,6 +119,7 @@ public class OrderFinishedFragment extends BaseV4Fragment {
                     Bundle bundle = new Bundle();
                     bundle.putInt("orderType", old2NewOrderInfo.ordertype);
                     bundle.putString("orderid", old2NewOrderInfo.recycleorder.orderid);
+                    bundle.putString("createtime", old2NewOrderInfo.createtime);
                     UIHelper.go2Activity(getActivity(), bundle, OrderDetailNewActivity.class);
                 }
             }

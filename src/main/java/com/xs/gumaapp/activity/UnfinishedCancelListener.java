@@ -1,0 +1,20 @@
+package com.xs.gumaapp.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * 继续估价：关闭提示
+ */
+class UnfinishedCancelListener implements View.OnClickListener {
+	private final AlertDialog dialog;
+
+	UnfinishedCancelListener(HardwareAutoCheckReportActivity activity, AlertDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

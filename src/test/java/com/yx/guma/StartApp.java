@@ -1,0 +1,46 @@
+package com.yx.guma;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README): starts the backend stand-in, then the app from its launcher
+ * (or the activity named by -Dstart.activity), waits until the first screen has loaded its data,
+ * prints the screen's visible texts and writes target/screen.png. Not a test: surefire's name
+ * patterns leave it out; `-Dtest=StartApp` runs it.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends StandInTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        Class<? extends Activity> first = (Class<? extends Activity>) Class.forName(
+                System.getProperty("start.activity", "com.yx.guma.ui.activity.MainActivity"));
+        Activity activity = Robolectric.buildActivity(first).setup().get();
+        long settle = System.currentTimeMillis() + Long.getLong("start.wait", 4000);
+        idleUntil(() -> System.currentTimeMillis() > settle);
+        System.out.println("== " + activity.getClass().getName() + " ==");
+        for (String text : visibleTexts(activity)) {
+            System.out.println(text);
+        }
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+}

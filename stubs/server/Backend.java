@@ -93,6 +93,8 @@ public class Backend {
         /** Payments awaiting Alipay, by fundid: {fundid, orderid, price, couponprice, integralprice, deductionprice, payamount}. */
         public final Map<String, ObjectNode> funds = new LinkedHashMap<>();
         public int integral;
+        /** The older screens' account (XsEndpoints): userid, passwords, nick, pict, balance, certification. */
+        public final ObjectNode account = StandInServer.JSON.createObjectNode();
 
         User(String mobile) {
             this.mobile = mobile;
@@ -146,6 +148,21 @@ public class Backend {
             return (Result) out;
         }
         return new Result(out, "", out instanceof List ? ((List<?>) out).size() : out instanceof ArrayNode ? ((ArrayNode) out).size() : 0);
+    }
+
+    /**
+     * The download of the update check's updateurl: a zip with the version it offers (no real
+     * build of the app exists here).
+     */
+    synchronized byte[] appPackage() throws java.io.IOException {
+        String version = latestVersion != null ? latestVersion : catalogue.get("version").get("currentversion").asText();
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(("versionName=" + version + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     /** The SMS code last sent to this number (the stand-in logs it; tests read it here). */

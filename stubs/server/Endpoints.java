@@ -266,7 +266,8 @@ final class Endpoints {
                 if ((c.get("province").isEmpty() || s.get("province").asText().equals(c.get("province")))
                         && (c.get("city").isEmpty() || s.get("city").asText().equals(c.get("city")))
                         && s.get("StoreName").asText().contains(c.get("storeName"))
-                        && (c.get("storeType").isEmpty() || s.get("StoreType").asText().equals(c.get("storeType")))
+                        && (c.get("storeType").isEmpty() || c.get("storeType").equals("0") // "0": 全部门店
+                                || s.get("StoreType").asText().equals(c.get("storeType")))
                         && (c.get("distance").isEmpty() || d <= parse(c.get("distance")))) {
                     ObjectNode n = b.obj();
                     for (String k : new String[]{"StoreId", "StoreName", "ContactName", "ContactPhone", "Lat", "Lng", "StoreAddress", "StoreType"}) {
@@ -289,6 +290,7 @@ final class Endpoints {
 
         UserEndpoints.register(b);
         OrderEndpoints.register(b);
+        XsEndpoints.register(b);
     }
 
     /**

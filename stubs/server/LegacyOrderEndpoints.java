@@ -24,7 +24,8 @@ final class LegacyOrderEndpoints {
         b.on("exchangeproduct/getlist", c -> {
             List<ObjectNode> rows = new ArrayList<>();
             for (JsonNode p : cat.get("newproducts")) {
-                if (c.get("brandid").isEmpty() || p.get("brandid").asText().equals(c.get("brandid"))) {
+                if ((c.get("brandid").isEmpty() || p.get("brandid").asText().equals(c.get("brandid")))
+                        && p.get("productname").asText().toLowerCase().contains(c.get("modelcode").toLowerCase())) {
                     ObjectNode n = product(b, p);
                     n.put("status", "1");
                     rows.add(n);
@@ -85,6 +86,9 @@ final class LegacyOrderEndpoints {
                 OrderEndpoints.cancelRecycle(u, o, c.get("remark"));
             } else if (c.get("action").equals("dealed") && o.has("exorderid")) {
                 ObjectNode x = ShopEndpoints.newOrder(u, o.get("exorderid").asText());
+                if (!x.get("status").asText().equals("2")) {
+                    throw new Backend.BusinessException("订单尚未发货");
+                }
                 ShopEndpoints.setStatus(x, "3", "已完成");
                 x.put("finishtime", Backend.now());
                 OrderEndpoints.log(x, "1", "交易完成", "");
@@ -167,7 +171,7 @@ final class LegacyOrderEndpoints {
         n.put("israting", "0");
         n.set("name", o.get("modelname"));
         n.set("pict", o.get("modelimg"));
-        n.set("state", o.get("state"));
+        n.put("state", state(o));
         n.set("price", o.get("price"));
         n.set("createtime", o.get("createtime"));
         n.put("param", answers(b, o).toString());
@@ -182,7 +186,7 @@ final class LegacyOrderEndpoints {
         n.set("modelname", x.get("productname"));
         n.set("payprice", x.get("actualprice"));
         n.set("price", x.get("price"));
-        n.set("status", x.get("status"));
+        n.put("status", status(x));
         n.set("createtime", x.get("createtime"));
         ArrayNode params = n.putArray("parameters");
         for (String[] k : new String[][]{{"colour", "颜色"}, {"ram", "内存"}, {"area", "存储"}, {"ver", "版本"}}) {
@@ -191,7 +195,36 @@ final class LegacyOrderEndpoints {
         n.putArray("productimages").addObject().put("imagename", x.get("productimg").asText()).put("imagetype", "1");
         n.set("modelpict", o.get("modelimg"));
         n.set("name", o.get("modelname"));
+        n.set("reprice", o.get("price"));
         return n;
+    }
+
+    /** The older screens' word for a recycle order's state. */
+    private static String state(ObjectNode o) {
+        switch (o.get("state").asText()) {
+            case "2":
+                return "canceled";
+            case "3":
+                return "dealed";
+            default:
+                return o.get("processstatus").asInt() < 200 ? "pickup" : "tobesettled";
+        }
+    }
+
+    /** The older screens' word for a new-phone order's status. */
+    private static String status(ObjectNode x) {
+        switch (x.get("status").asText()) {
+            case "0":
+                return "paying";
+            case "1":
+                return "sending";
+            case "2":
+                return "sended";
+            case "3":
+                return "dealed";
+            default:
+                return "canceled";
+        }
     }
 
     /** The chosen answers of the order's check, question name to answer name. */

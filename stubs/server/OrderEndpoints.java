@@ -237,7 +237,9 @@ final class OrderEndpoints {
                 if (!o.has("combineorderid")) {
                     ObjectNode n = b.obj();
                     n.set("combineorderid", o.get("orderid"));
-                    int s = o.get("state").asText().equals("2") ? 200 : 1;
+                    // state 1 in progress, 2 canceled, 3 finished
+                    String state = o.get("state").asText();
+                    int s = state.equals("2") ? 200 : state.equals("3") ? 2 : 1;
                     n.put("combinestatus", s);
                     n.set("combinestatusstr", o.get("statestr"));
                     n.set("createtime", o.get("createtime"));
@@ -296,15 +298,14 @@ final class OrderEndpoints {
         LegacyOrderEndpoints.register(b);
     }
 
-    /** Recycle orders for the phones recycleids/recycleIds of the car, delivered from the address. */
+    /** Recycle orders for the phones recycleids of the car, delivered from the address. */
     static List<ObjectNode> recycleFromCar(Backend b, Backend.Call c, Backend.User u) {
         ObjectNode address = UserEndpoints.address(u, c.get("addressid"));
         if (!c.get("invitationcode").isEmpty()) {
             Endpoints.checkInvitation(b.catalogue, c.get("invitationcode"));
         }
-        String ids = c.get("recycleids").isEmpty() ? c.get("recycleIds") : c.get("recycleids");
         List<ObjectNode> orders = new ArrayList<>();
-        for (String id : UserEndpoints.ids(ids)) {
+        for (String id : UserEndpoints.ids(c.get("recycleids"))) {
             ObjectNode car = UserEndpoints.carItem(u, id);
             ObjectNode o = newRecycleOrder(b, u, check(b, car.get("checkid").asText()), address.get("contactname").asText(),
                     address.get("telphone").asText(), address.get("areafullname").asText(), address.get("address").asText(), c.get("remark"));

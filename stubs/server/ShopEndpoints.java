@@ -187,12 +187,14 @@ final class ShopEndpoints {
             n.put("param", enc(order));
             return n;
         });
-        // the app's report of the Alipay result: a paid result (9000) settles the fund it names
+        // the app's report of the Alipay result (the whole answer, or only its result part): a paid
+        // result (9000, or the trade response's code 10000) settles the fund it names
         b.on("alipay/return/notify", c -> {
             Backend.User u = c.user();
             String result = new String(Base64.getMimeDecoder().decode(c.get("param")), StandardCharsets.UTF_8);
             Matcher m = Pattern.compile("out_trade_no\\\\?\"\\s*:\\s*\\\\?\"(\\w+)").matcher(result);
-            if (result.contains("resultStatus={9000}") && m.find() && u.funds.containsKey(m.group(1))) {
+            boolean paid = result.contains("resultStatus={9000}") || result.matches("(?s).*\"code\\\\?\"\\s*:\\s*\\\\?\"10000.*");
+            if (paid && m.find() && u.funds.containsKey(m.group(1))) {
                 settle(u, u.funds.get(m.group(1)), "支付宝");
             }
             return "";

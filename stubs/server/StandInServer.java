@@ -6,7 +6,7 @@
  * run and takes its catalogue from catalogue.json beside this file.
  * Paths under /old/ answer in the envelope {result,msg,totalcount,errCode,datainfo} (URLs.baseURL),
  * paths under /new/ in {errcode,errmsg,pagecount,model} (URLs.newBaseURL); /h5/ serves the plain
- * pages the app opens in a WebView.
+ * pages the app opens in a WebView. The older screens' host is /old/xs/ (XsEndpoints).
  */
 package server;
 
@@ -59,6 +59,7 @@ public class StandInServer {
             System.setProperty("guma.baseurl", base + "/old/");
             System.setProperty("guma.newbaseurl", base + "/new/");
             System.setProperty("guma.h5url", base + "/h5/");
+            System.setProperty("guma.xsurl", base + "/old/xs/");
         }
         return shared;
     }
@@ -94,9 +95,17 @@ public class StandInServer {
         byte[] body;
         String type = "application/json; charset=utf-8";
         try {
-            if (path.startsWith("/h5/") || path.endsWith(".html")) {
+            if (path.equals("/h5/download/app.apk")) {
+                body = backend.appPackage();
+                type = "application/vnd.android.package-archive";
+            } else if (path.startsWith("/h5/") || path.endsWith(".html")) {
                 body = Pages.page(backend, path.substring(4), ex.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
+            } else if (path.startsWith("/old/xs/") && ex.getRequestMethod().equals("GET")) {
+                // the older screens' pictures and pages
+                XsEndpoints.Reply got = XsEndpoints.get(backend, path.substring(5), ex.getRequestURI().getQuery());
+                type = got.type;
+                body = got.body;
             } else if (path.startsWith("/old/") || path.startsWith("/new/")) {
                 boolean old = path.startsWith("/old/");
                 Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));

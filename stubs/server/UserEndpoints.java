@@ -163,11 +163,17 @@ final class UserEndpoints {
                     list.add(n);
                 }
             }
-            return Backend.page(list, c.getInt("page", 1), c.getInt("pagesize", c.getInt("pageSize", 10)));
+            return Backend.page(list, c.getInt("page", 1), c.getInt("pagesize", 10));
         });
 
         // --- points ---
-        b.on("user/balance/getintegral", c -> integralModel(b, c.user(), Double.MAX_VALUE));
+        // the wallet reads integral as the usable points and disintegral as the points still held;
+        // the stand-in credits points at once, so none are held
+        b.on("user/balance/getintegral", c -> {
+            ObjectNode n = integralModel(b, c.user(), Double.MAX_VALUE);
+            n.put("disintegral", "0");
+            return n;
+        });
         b.on("user/balance/getintegrallist", c -> Backend.page(c.user().integralLog, c.getInt("page", 1), c.getInt("pagesize", 10)));
     }
 

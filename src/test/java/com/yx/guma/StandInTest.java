@@ -13,15 +13,42 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
 /** Runs the app under Robolectric against the backend stand-in on this machine's loopback. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInTest.Runner.class)
 public abstract class StandInTest {
+
+    /**
+     * Starts the stand-in before any sandbox loads the app, whose URL constants read the host
+     * settings once; the stand-in's classes stay outside the sandboxes, so all tests share it.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            try {
+                StandInServer.shared();
+            } catch (Exception e) {
+                throw new InitializationError(e);
+            }
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("server.").doNotAcquirePackage("com.fasterxml.jackson.").build();
+        }
+    }
 
     protected StandInServer server;
 
@@ -29,6 +56,9 @@ public abstract class StandInTest {
     public void startServer() throws Exception {
         server = StandInServer.shared();
         server.reset();
+        // ButterKnife turns clicks back on in a step posted to the main looper; a test that ended
+        // before it ran must not leave the next test's clicks off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP replies come back on it). */

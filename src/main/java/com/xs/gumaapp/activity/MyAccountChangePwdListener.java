@@ -1,11 +1,10 @@
 package com.xs.gumaapp.activity;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.xs.gumaapp.common.UIHelper;
-
 /**
- * 修改登录密码：通过登录手机的验证码设置新密码
+ * 修改登录密码：原密码和新密码
  */
 class MyAccountChangePwdListener implements View.OnClickListener {
 	private final MyAccountAcitivity activity;
@@ -16,6 +15,7 @@ class MyAccountChangePwdListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UIHelper.goResetUserPwdActivity(activity, activity.appContext.getPref("login_mobile"));
+		activity.startActivity(new Intent(activity, UpdatePwdActivity.class).putExtra("state", activity.loginState));
+		activity.finish();
 	}
 }

@@ -22,8 +22,8 @@ class MyAccountPickPhotoListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("image/*");
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		try {
 			activity.startActivityForResult(intent, 1);
 		} catch (RuntimeException e) {

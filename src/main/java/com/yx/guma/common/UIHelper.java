@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
@@ -33,6 +32,7 @@ import com.yx.guma.bean.PayMethodAndContact;
 import com.yx.guma.ui.activity.AppraiseOrderActivity;
 import com.yx.guma.ui.activity.ExpressActivity;
 import com.yx.guma.ui.activity.MendianDetailLbsActivity;
+import com.yx.guma.ui.activity.MendianDetailMapLbsActivity;
 import com.yx.guma.ui.activity.MyNewOrderActivity;
 import com.yx.guma.ui.activity.MyOrderActivity;
 import com.yx.guma.ui.activity.NewOrderCommitSuccessActivity;
@@ -712,16 +712,12 @@ public class UIHelper {
 	}
 
 	/**
-	 * 在地图应用中显示门店位置
+	 * 跳转到门店地图界面
 	 */
 	public static void goMendianDetailMapLbsActivity(Context context, Mendian mendian) {
-		Uri uri = Uri.parse("geo:" + mendian.getLat() + "," + mendian.getLng() + "?q=" + Uri.encode(mendian.getStoreAddress()));
-		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		if (intent.resolveActivity(context.getPackageManager()) != null) {
-			context.startActivity(intent);
-		} else {
-			ToastUtil.showToastMessage(context, "未找到地图应用");
-		}
+		Intent intent = new Intent(context, MendianDetailMapLbsActivity.class);
+		intent.putExtra("mendian", mendian);
+		context.startActivity(intent);
 	}
 
 	/**

@@ -21,11 +21,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -50,7 +52,28 @@ public class AppContext extends com.xs.gumaapp.global.AppContext {
 
 	/** 检测结果（自动检测与手动检测共用） */
 	public static Map<String, PhoneCheckResult> phoneCheckResultMap = new HashMap<String, PhoneCheckResult>();
-	public static Map<String, PhoneCheckResult> checkResults = phoneCheckResultMap;
+	/** 同一份检测结果；未检测的项取到空值 */
+	public static Map<String, PhoneCheckResult> checkResults = new AbstractMap<String, PhoneCheckResult>() {
+		@Override
+		public Set<Entry<String, PhoneCheckResult>> entrySet() {
+			return phoneCheckResultMap.entrySet();
+		}
+
+		@Override
+		public PhoneCheckResult get(Object key) {
+			PhoneCheckResult result = phoneCheckResultMap.get(key);
+			if (result == null) {
+				result = new PhoneCheckResult();
+				result.setCheckRusltValue("");
+			}
+			return result;
+		}
+
+		@Override
+		public PhoneCheckResult put(String key, PhoneCheckResult value) {
+			return phoneCheckResultMap.put(key, value);
+		}
+	};
 
 	public Map<String, String> deviceDBMap = new HashMap<String, String>();
 	public String appSZData;
@@ -205,13 +228,9 @@ public class AppContext extends com.xs.gumaapp.global.AppContext {
 		return addressInfo;
 	}
 
-	/** 检测项全部置空 */
+	/** 检测项全部置空（手动检测页把已有结果的项当作已自动检测） */
 	public static void resetCheckResults() {
 		phoneCheckResultMap.clear();
-		for (String key : new String[]{"imeicode", "surface", "screensurface", "photoShowQuality", "touchQuality",
-				"storage", "version", "soak", "repair", "call_func"}) {
-			setPhoneCheckResult(key, "");
-		}
 	}
 
 	public void initPhoneCheckResult() {

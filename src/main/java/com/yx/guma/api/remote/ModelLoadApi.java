@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.os.Build;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.yx.guma.bean.AllModelInfo;
 import com.yx.guma.bean.BasicPhoneInfo;
 import com.yx.guma.common.ResponseData;
 import com.yx.guma.global.AppContext;
 import com.yx.guma.tools.ResponseStatusUtil;
 import com.yx.guma.tools.exception.AppExceptionHelper;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +49,14 @@ public class ModelLoadApi {
 				}
 				List<BasicPhoneInfo> list = res.getDatainfo() == null ? new ArrayList<BasicPhoneInfo>() : res.getDatainfo();
 				if (list.size() == 1) {
+					// The single match is this device's model: kept in AppContext.phoneMobie, where
+					// the recycle home shows its name and average price when it is opened again.
+					AllModelInfo model = list.get(0).getAllModelInfo();
+					AppContext.phoneMobie.setBrandid(model.getBrandid());
+					AppContext.phoneMobie.setModelid(model.getModelid());
+					AppContext.phoneMobie.setModelname(model.getModelname());
+					AppContext.phoneMobie.setModellogo(model.getModelimg());
+					AppContext.phoneMobie.setMaxprice(price(responseBody));
 					callback.loadModelSuccessSingle(list.get(0));
 				} else {
 					callback.loadModelSuccessMore(list.size(), list);
@@ -57,5 +68,14 @@ public class ModelLoadApi {
 				callback.loadModelFailRecycle(AppExceptionHelper.handleCustomExcption(activity, statusCode, error));
 			}
 		});
+	}
+
+	/** The recycle price of the single model in the reply (datainfo[0].price). */
+	private static String price(byte[] responseBody) {
+		try {
+			return new JSONObject(new String(responseBody, "UTF-8")).getJSONArray("datainfo").getJSONObject(0).optString("price");
+		} catch (Exception e) {
+			return "";
+		}
 	}
 }

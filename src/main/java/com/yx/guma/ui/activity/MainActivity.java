@@ -39,6 +39,7 @@ import com.yx.guma.global.AppContext;
 import com.yx.guma.tools.appupdate.UpdateManager;
 import com.yx.guma.ui.fragment.BaseWebViewFragment;
 import com.yx.guma.ui.fragment.BrandSeletEvaltFragment;
+import com.yx.guma.ui.fragment.CaifuFragment;
 import com.yx.guma.ui.fragment.Old2NewFragment;
 import com.yx.guma.ui.fragment.Old2NewHomeFragment2;
 import com.yx.guma.ui.fragment.OldNewPhoneFragment;
@@ -118,7 +119,8 @@ public class MainActivity extends BaseV4FragmentActivity {
     };
     private String recycleids;
     private String flag;
-    private String old2newUrl;
+    // the web store of the old-to-new trade (Old2NewFragment)
+    private String old2newUrl = AppContext.base_html5_url + URLs.OLD_TO_NEW_URL + "?fromtype=app";
 
     /**
      * Order matters here. ButterKnife.bind must run before initData, because changeFragment
@@ -138,6 +140,10 @@ public class MainActivity extends BaseV4FragmentActivity {
         // later one wins, so Old2NewFragment is shown.
         if (!StringUtils.isNullOrEmpty(flag) && flag.equals("goOld2new")) {
             mContentFragment = Old2NewFragment.newInstance(old2newUrl);
+            changeFragment(mContentFragment);
+        } else if (!StringUtils.isNullOrEmpty(flag) && flag.equals("goCaifu")) {
+            // UIHelper.goCaifuActivity: the wealth tab
+            mContentFragment = new CaifuFragment();
             changeFragment(mContentFragment);
         }
     }

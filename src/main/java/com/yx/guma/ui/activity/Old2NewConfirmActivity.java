@@ -801,6 +801,7 @@ public class Old2NewConfirmActivity extends BaseV4FragmentActivity {
                 // receive-payment page.
                 if (pay_type == PAY_TYPE_3) {
                     Bundle bundle = new Bundle();
+                    bundle.putString("fundid", receiveOrder.fundid);
                     bundle.putString("neworderprice",receiveOrder.neworderprice);
                     bundle.putString("oldorderprice",receiveOrder.oldorderprice);
                     bundle.putString("newordercouponprice",receiveOrder.newordercouponprice);

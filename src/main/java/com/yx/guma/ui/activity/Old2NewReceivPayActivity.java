@@ -399,7 +399,7 @@ public class Old2NewReceivPayActivity extends BaseV4FragmentActivity {
         requestMap = new TreeMap<String, String>();
         requestMap.put("shopids", shopids);
         requestMap.put("addressid", addressid);
-        requestMap.put("recycleIds", recycleIds);
+        requestMap.put("recycleids", recycleIds);
         requestMap.put("remark", remark);
         requestMap.put("accounttype", "1");
         requestMap.put("accountchannel", "ALIPAY");

@@ -82,7 +82,7 @@ public class PhoneScreenShowQualityActivity extends BaseV4FragmentActivity imple
         });
         // The last page gets no click listener; reaching it by tap or swipe fires
         // onPageSelected(4), which opens the dialog.
-        viewColor6 = inflater.inflate(R.layout.view_color5, null);
+        viewColor6 = inflater.inflate(R.layout.view_color6, null);
 
 
         // The add order fixes the page indices: viewColor6 is index 4, the value onPageSelected

@@ -254,7 +254,7 @@ public class PlaceOrderActivity extends BaseV4FragmentActivity {
                 + "<font color=\"#19a65a\">" + greenHelp + "</font>"));
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(TEXT_STRING);
-        int start = TEXT_STRING.indexOf(TEXT_NORMAL);
+        int start = TEXT_STRING.indexOf(TEXT_KEY);
         int end = start + TEXT_KEY.length();
         ssb.setSpan(new ClickSpannable(this), start, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -54,6 +54,7 @@ import com.yx.guma.utils.JSONUtils;
 import com.yx.guma.utils.LineChartUtils;
 import com.yx.guma.utils.SpUtils;
 import com.yx.guma.utils.StringUtils;
+import com.yx.guma.utils.ToastUtil;
 import com.yx.guma.view.TitleBar;
 
 import cz.msebera.android.httpclient.Header;
@@ -102,6 +103,8 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
     private String showPriceFlag = "";
     private String modelId = "";
     private String modelName = "";
+    /** The store code checked in the store-code dialog; sent on to the store order screen. */
+    private String storecode;
     private ImageView tvSecuRight;
 
     private TitleBar.ImageAction imageAction;
@@ -794,6 +797,10 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
             case R.id.security_rl:
                 showSecurityDialog();
                 break;
+            // Store recycle: the store code is asked for (typed or scanned) before the quote.
+            case R.id.tv_store_recycle:
+                showStorecodeScanDialog();
+                break;
             default:
                 break;
         }
@@ -1046,7 +1053,35 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                checkStorecode(editStorecode.getText().toString().trim(), dlg);
+            }
+        });
+    }
 
+    /** 门店编码校验：通过后关闭对话框，取价并进入门店下单 */
+    private void checkStorecode(final String code, final AlertDialog dlg) {
+        TreeMap<String, String> requestStoreMap = new TreeMap<String, String>();
+        requestStoreMap.put("storecode", code);
+        GumaApi.getRemoteData(globalContext, URLs.VERIFY_STORECODE, requestStoreMap, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                try {
+                    JSONObject response = JSONUtils.getJsonObject(responseBody);
+                    if (response.getString("result").equals("ResponseSuccess")) {
+                        storecode = code;
+                        dlg.dismiss();
+                        loadModelPrice();
+                    } else {
+                        ToastUtil.showToastMessage(globalContext, response.getString("msg"));
+                    }
+                } catch (JSONException e) {
+                    AppExceptionHelper.handleCustomExcption(globalContext, 0, e);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                AppExceptionHelper.handleCustomExcption(globalContext, statusCode, error);
             }
         });
     }
@@ -1118,12 +1153,13 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
 
     /**
      * The store order screen receives the check id and the quoted price from modelPrice, which
-     * must already be set.
+     * must already be set, and the store code checked in the store-code dialog.
      */
     private void goStroeOrder() {
         Intent intent = new Intent(this, StoreOrderActivity.class);
         intent.putExtra("checkid", modelPrice.getCheckid());
         intent.putExtra("checkprice",modelPrice.getPrice());
+        intent.putExtra("storecode", storecode);
         startActivity(intent);
     }
     @Override

@@ -18,12 +18,15 @@ import com.yx.guma.api.remote.GumaHttpApi;
 import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
+import com.yx.guma.bean.ShopCarInfo;
 import com.yx.guma.bean.ShopCarPhoneInfo;
 import com.yx.guma.common.ResponseData2;
+import com.yx.guma.common.UIHelper;
 import com.yx.guma.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 public class ShopCarActivity extends BaseV4FragmentActivity {
 
@@ -70,7 +73,7 @@ public class ShopCarActivity extends BaseV4FragmentActivity {
     }
 
     private void getData() {
-        TypeReference<ResponseData2<List<ShopCarPhoneInfo>>> type = new TypeReference<ResponseData2<List<ShopCarPhoneInfo>>>() {
+        TypeReference<ResponseData2<ShopCarInfo>> type = new TypeReference<ResponseData2<ShopCarInfo>>() {
         };
         GumaHttpApi.requestData(this, globalContext, URLs.getShopCarList, requestMap, type, new PostResult() {
             @Override
@@ -90,11 +93,12 @@ public class ShopCarActivity extends BaseV4FragmentActivity {
 
             @Override
             public void postSuccess(Object obj, String... params) {
-                // obj only decides whether the list is built; the items shown come from initData,
-                // and obj's contents are not read here.
+                // The reply holds the new phones and the second-hand ones in two lists.
                 if (obj != null) {
                     //数据先分类
-                    List<ShopCarPhoneInfo> providers = initData();
+                    ShopCarInfo shopCarInfo = (ShopCarInfo) obj;
+                    List<ShopCarPhoneInfo> providers = new ArrayList<>(shopCarInfo.usegoodlist);
+                    providers.addAll(shopCarInfo.newlist);
                     shopCarPhoneInfoList = dealWithData(providers);
                     // A new adapter replaces any earlier one each time a load succeeds.
                     mAdapter = new ShopCarAdapter();
@@ -178,9 +182,10 @@ public class ShopCarActivity extends BaseV4FragmentActivity {
             case R.id.tv_settle://删除
                 if (isDelete) {
                     //删除提交
+                    deleteShopCarData();
                 } else {
                     //去结算
-
+                    UIHelper.go2Activity(this, null, ConfirmOrderActivity.class);
                 }
                 break;
             case R.id.tv_edit:
@@ -200,6 +205,43 @@ public class ShopCarActivity extends BaseV4FragmentActivity {
                 break;
         }
 
+    }
+
+    /**
+     * 删除选中的商品, then reloads the car.
+     */
+    private void deleteShopCarData() {
+        StringBuilder ids = new StringBuilder();
+        for (ShopCarPhoneInfo shopCarPhoneInfo : shopCarPhoneInfoList) {
+            if (shopCarPhoneInfo.isSubChecked) {
+                ids.append(ids.length() == 0 ? "" : ",").append(shopCarPhoneInfo.shopid);
+            }
+        }
+        if (ids.length() == 0) {
+            showCommonMsgDialog("请先选中要删除的商品");
+            return;
+        }
+        requestMap = new TreeMap<>();
+        requestMap.put("shopids", ids.toString());
+        GumaHttpApi.requestData(this, globalContext, URLs.delete_shop_car, requestMap, null, new PostResult() {
+            @Override
+            public void postSuccess(Object object, String... params) {
+                getData();
+            }
+
+            @Override
+            public void postSessionError() {
+            }
+
+            @Override
+            public void postError(String msg) {
+            }
+
+            @Override
+            public void postBusinessError(String msg) {
+                showCommonMsgDialog(msg);
+            }
+        });
     }
 
     class ClickListener implements View.OnClickListener {
@@ -256,37 +298,9 @@ public class ShopCarActivity extends BaseV4FragmentActivity {
     }
 
     /**
-     * Builds five items: indices 0, 1 and 3 get ordertype "2", indices 2 and 4 get "1".
-     */
-    private List<ShopCarPhoneInfo> initData() {
-        List<ShopCarPhoneInfo> providers = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            ShopCarPhoneInfo shopCarPhoneInfo = new ShopCarPhoneInfo();
-            if (i <= 1) {//二手
-                shopCarPhoneInfo.ordertype = "2";
-                shopCarPhoneInfo.ordertypestr = "二手良品";
-                shopCarPhoneInfo.modelname = "小米";
-            }
-            if (i == 2 || i == 4) {//新机
-                shopCarPhoneInfo.ordertype = "1";
-                shopCarPhoneInfo.ordertypestr = "新机";
-                shopCarPhoneInfo.modelname = "华为";
-            }
-            if (i == 3) {//二手
-                shopCarPhoneInfo.ordertype = "2";
-                shopCarPhoneInfo.ordertypestr = "二手良品";
-                shopCarPhoneInfo.modelname = "华为";
-            }
-            providers.add(shopCarPhoneInfo);
-
-        }
-        return providers;
-    }
-
-    /**
      * Splits items into second-hand (ordertype "2") and everything else, and marks the first item
      * of each group. Second-hand items come first, then the rest, each group keeping input order.
-     * With initData's five items the result is indices 0, 1, 3 then 2, 4, and isFirst is true for
+     * For items 0..4 of types 2, 2, 1, 2, 1 the result is indices 0, 1, 3 then 2, 4, and isFirst is true for
      * items 0 and 2 only.
      */
     private List<ShopCarPhoneInfo> dealWithData(List<ShopCarPhoneInfo> providers) {

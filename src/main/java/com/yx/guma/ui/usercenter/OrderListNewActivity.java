@@ -3,11 +3,15 @@ package com.yx.guma.ui.usercenter;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.xs.gumaapp.activity.R;
 import com.yx.guma.base.BaseV4FragmentActivity;
@@ -23,6 +27,8 @@ public class OrderListNewActivity extends BaseV4FragmentActivity {
     TitleBar titleBar;
     @BindView(R.id.content_ll)
     LinearLayout contentLl;
+    @BindView(R.id.iv_slider)
+    ImageView ivSlider;
     private TitleBar.ImageAction imageAction;
     private String flag;
     private int[] sliderLocations = new int[3];
@@ -35,7 +41,9 @@ public class OrderListNewActivity extends BaseV4FragmentActivity {
         ButterKnife.bind(this);
         initNavView();
         initData();
-        // The screen starts on OrderUnFinishFragment inside content_ll.
+        initSlider();
+        // The screen starts on OrderUnFinishFragment inside content_ll; the tabs switch to the
+        // finished and canceled lists.
         getSupportFragmentManager().beginTransaction().add(R.id.content_ll,new OrderUnFinishFragment()).commit();
     }
 
@@ -71,6 +79,19 @@ public class OrderListNewActivity extends BaseV4FragmentActivity {
         for (int i = 0; i < 3; i++) {
             sliderLocations[i] = ivSliderWidth * i;
         }
+    }
+
+    @OnClick({R.id.tv_order_unfinish, R.id.tv_order_finished, R.id.tv_order_canceled})
+    public void click(View v) {
+        int position = v.getId() == R.id.tv_order_finished ? 1 : v.getId() == R.id.tv_order_canceled ? 2 : 0;
+        TranslateAnimation anim = new TranslateAnimation(startX, sliderLocations[position], 0, 0);
+        anim.setDuration(300);
+        anim.setFillAfter(true);
+        ivSlider.startAnimation(anim);
+        startX = sliderLocations[position];
+        Fragment fragment = position == 1 ? new OrderFinishedFragment()
+                : position == 2 ? new OrderCanceledFragment() : new OrderUnFinishFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_ll, fragment).commit();
     }
 
     /**

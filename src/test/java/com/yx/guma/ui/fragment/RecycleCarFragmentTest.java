@@ -1,0 +1,194 @@
+package com.yx.guma.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.xs.gumaapp.activity.R;
+import com.yx.guma.StandInTest;
+import com.yx.guma.ui.activity.BrandSelectEvaluateWebActivity;
+import com.yx.guma.ui.activity.ChooseMailActivity;
+import com.yx.guma.ui.activity.LoginActivity;
+import com.yx.guma.ui.activity.MainActivity;
+import com.yx.guma.ui.activity.OldChangNewStepActivity;
+import com.yx.guma.ui.activity.RecycleCarActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+
+import server.Backend;
+
+/** The recycle car: its phones, the best usable coupon, totals, delete, and the two ways on. */
+public class RecycleCarFragmentTest extends StandInTest {
+
+    static final String MOBILE = "13700137000";
+
+    @Test
+    public void recycleCarListsThePhonesWithTheBestCouponAndGoesOnToMail() throws Exception {
+        // 1200 for an intact 小米6: both recycle coupons apply, the 80 one is the better
+        RecycleCarActivity car = addFromWeb("101", "&q1=11&q2=21&q3=10");
+        assertTrue(shows(car, "小米6 64G"));
+        assertTrue(shows(car, "¥1200"));
+        assertEquals("回收加价券", text(car, R.id.tv_couponName));
+        assertEquals("合计：¥1280.00", text(car, R.id.txtPrice));
+        assertEquals("(共1台)", text(car, R.id.txtTotalProduct));
+
+        car.findViewById(R.id.tv_recycle_btn).performClick();
+        Intent mail = shadowOf(car).getNextStartedActivity();
+        assertEquals(ChooseMailActivity.class.getName(), mail.getComponent().getClassName());
+        Bundle b = mail.getBundleExtra("bundel");
+        Backend.User user = server.backend().user(MOBILE);
+        String recycleid = user.recycleCar.get(0).get("recycleid").asText();
+        assertEquals(recycleid, b.getString("recycleids"));
+        assertEquals("¥1200|+¥80.00|¥1280.00", b.getString("fullPriceStr"));
+        assertEquals(couponId(user, "回收加价券"), b.getString("usedCouponid"));
+    }
+
+    @Test
+    public void aCouponBelowItsConditionIsNotOffered() throws Exception {
+        // 660: only the coupon for 500 and more applies, the one for 1000 and more is not offered
+        RecycleCarActivity car = addFromWeb("101", "&q1=13&q2=22&q3=10&q4=42");
+        assertEquals("新人回收加价券", text(car, R.id.tv_couponName));
+        assertEquals("合计：¥690.00", text(car, R.id.txtPrice));
+        car.findViewById(R.id.iv_down).performClick();
+        List<String> offered = new ArrayList<>();
+        ViewGroup coupons = car.findViewById(R.id.coupon_ll);
+        assertTrue(coupons.isShown());
+        for (int i = 0; i < coupons.getChildCount(); i++) {
+            offered.add(((TextView) coupons.getChildAt(i)).getText().toString());
+        }
+        assertEquals(2, offered.size());
+        assertTrue(offered.contains("新人回收加价券"));
+        assertTrue(offered.contains("不使用优惠"));
+    }
+
+    @Test
+    public void deletingTheLastPhoneLeavesTheEmptyCar() throws Exception {
+        RecycleCarActivity car = addFromWeb("201", "&q1=11&q2=21&q3=10");
+        car.findViewById(R.id.iv_recycle_car_del).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("华为P30 128G", ((TextView) confirm.getWindow().findViewById(R.id.txtTitle)).getText().toString());
+        confirm.getWindow().findViewById(R.id.tv_ok).performClick();
+        idleUntil(() -> car.findViewById(R.id.llCarEmpty).isShown());
+        assertTrue(server.backend().user(MOBILE).recycleCar.isEmpty());
+        assertFalse(shows(car, "华为P30 128G"));
+    }
+
+    @Test
+    public void oneCheckedPhoneGoesToOldForNewWithoutItsCoupon() throws Exception {
+        RecycleCarActivity car = addFromWeb("101", "&q1=11&q2=21&q3=10");
+        car.findViewById(R.id.tv_old2new).performClick();
+        // old-for-new takes no recycle coupon: the user confirms
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("以旧换新，不可使用旧机优惠券", ((TextView) confirm.getWindow().findViewById(R.id.tv_set)).getText().toString());
+        confirm.getWindow().findViewById(R.id.tv_ok).performClick();
+        Intent step = shadowOf(car).getNextStartedActivity();
+        assertEquals(OldChangNewStepActivity.class.getName(), step.getComponent().getClassName());
+        String recycleid = server.backend().user(MOBILE).recycleCar.get(0).get("recycleid").asText();
+        assertEquals(recycleid, car.getSharedPreferences("sp_user", Context.MODE_PRIVATE).getString("recycleid", ""));
+    }
+
+    // ---- helpers ----
+
+    /** Logs in, then from the launcher prices the model on the web valuation and follows it into the recycle car. */
+    RecycleCarActivity addFromWeb(String modelid, String answers) throws Exception {
+        login();
+        ShadowBuild.setBrand("xiaomi");
+        ShadowBuild.setModel("MI 6");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> shows(main, "更多"));
+        clickText(main, "更多");
+        BrandSelectEvaluateWebActivity web = next(main, BrandSelectEvaluateWebActivity.class);
+        WebView page = web.findViewById(R.id.csvWebGtj);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, webQuote(modelid, answers));
+        idleUntil(() -> shadowOf(web).peekNextStartedActivity() != null);
+        RecycleCarActivity car = next(web, RecycleCarActivity.class);
+        idleUntil(() -> car.findViewById(R.id.llPrice).isShown());
+        return car;
+    }
+
+    /** The web valuation page's link to the app after pricing the model with the answers. */
+    static String webQuote(String modelid, String answers) throws Exception {
+        URL url = new URL(System.getProperty("guma.h5url") + "Recycle/Home/Product?fromtype=app&quote=1&modelid=" + modelid + answers);
+        try (InputStream in = url.openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            Matcher m = Pattern.compile("gumamas://recyclecarparams\\?checkid=\\w+").matcher(s.useDelimiter("\\A").next());
+            assertTrue(m.find());
+            return m.group();
+        }
+    }
+
+    /** Logs in on the login screen with the SMS code the stand-in sent. */
+    void login() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editAccount)).setText(MOBILE);
+        login.findViewById(R.id.txtSendSms).performClick();
+        idleUntil(() -> server.backend().smsCode(MOBILE) != null);
+        ((EditText) login.findViewById(R.id.editCode)).setText(server.backend().smsCode(MOBILE));
+        login.findViewById(R.id.btnLogin).performClick();
+        idleUntil(login::isFinishing);
+    }
+
+    static String couponId(Backend.User user, String name) {
+        for (com.fasterxml.jackson.databind.node.ObjectNode c : user.coupons) {
+            if (c.get("couponname").asText().equals(name)) {
+                return c.get("couponid").asText();
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void clickText(android.app.Activity a, String text) {
+        android.view.View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no view " + text);
+        }
+        v.performClick();
+    }
+
+    static android.view.View find(android.view.View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> cls) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}

@@ -117,6 +117,8 @@ public class Backend {
     /** The version the update check offers; null: the app's own version (no update). */
     public String latestVersion;
     public String updateFlag = "0";
+    /** Feedback the older screens sent (XsCheckEndpoints). */
+    final List<ObjectNode> xsFeedback = new ArrayList<>();
 
     Backend(JsonNode catalogue) {
         this.catalogue = catalogue;
@@ -136,6 +138,7 @@ public class Backend {
         orderCount = 0;
         latestVersion = null;
         updateFlag = "0";
+        xsFeedback.clear();
     }
 
     synchronized Result call(String path, String sessionId, Map<String, String> params) throws Exception {

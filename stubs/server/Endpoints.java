@@ -291,6 +291,7 @@ final class Endpoints {
         UserEndpoints.register(b);
         OrderEndpoints.register(b);
         XsEndpoints.register(b);
+        XsCheckEndpoints.register(b);
     }
 
     /**

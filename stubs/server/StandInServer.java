@@ -103,7 +103,8 @@ public class StandInServer {
                 type = "text/html; charset=utf-8";
             } else if (path.startsWith("/old/xs/") && ex.getRequestMethod().equals("GET")) {
                 // the older screens' pictures and pages
-                XsEndpoints.Reply got = XsEndpoints.get(backend, path.substring(5), ex.getRequestURI().getQuery());
+                XsEndpoints.Reply got = XsCheckEndpoints.image(path.substring(5), ex.getRequestURI().getQuery());
+                got = got != null ? got : XsEndpoints.get(backend, path.substring(5), ex.getRequestURI().getQuery());
                 type = got.type;
                 body = got.body;
             } else if (path.startsWith("/old/") || path.startsWith("/new/")) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -94,6 +95,9 @@ public class MainActivity extends BaseActivity {
 
 	private void initViews() {
 		tabGroup = (RadioGroup)findViewById(R.id.radio_tabbar);
+		// activity_main also holds the main version's tab row
+		tabGroup.setVisibility(View.VISIBLE);
+		findViewById(R.id.bottom_ll).setVisibility(View.GONE);
 		detectionRadio = (RadioButton)findViewById(R.id.radio_detection);
 		seniorityRadio = (RadioButton)findViewById(R.id.radio_seniority);
 		meRadio = (RadioButton)findViewById(R.id.radio_me);

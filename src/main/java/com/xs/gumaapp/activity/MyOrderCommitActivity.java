@@ -156,7 +156,7 @@ public class MyOrderCommitActivity extends BaseActivity{
 			protected String doInBackground(Void... params) {
 				try {
 					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.getDefaultAddress();
-					if (address == null && rmd.getDatainfo() instanceof MyAddress) {
+					if (address == null && rmd.getDatainfo() instanceof MyAddress && ((MyAddress) rmd.getDatainfo()).getAddrid() != null) {
 						address = (MyAddress) rmd.getDatainfo();
 					}
 				} catch (Exception e) {

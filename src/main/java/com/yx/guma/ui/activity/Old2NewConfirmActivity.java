@@ -839,9 +839,12 @@ public class Old2NewConfirmActivity extends BaseV4FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The progress dialog is shown for every result, and the request that was interrupted is
-        // rerun whatever resultCode is. Each request code maps back to the step that sent the user
-        // to login or to the address screen.
+        // The request that was interrupted is rerun after the address screen, and after a login
+        // only when it succeeded (a cancelled login would otherwise open the login again). Each
+        // request code maps back to the step that sent the user to login or to the address screen.
+        if (requestCode != request_add_addre && requestCode != request_edit_addre && resultCode != RESULT_OK) {
+            return;
+        }
         pressDialogFragment = DialogUtil.showProgressDialog(this, pressDialogFragment, null);
         switch (requestCode) {
             case request_add_addre:

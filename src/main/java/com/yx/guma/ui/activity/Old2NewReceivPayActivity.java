@@ -594,10 +594,12 @@ public class Old2NewReceivPayActivity extends BaseV4FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Only the coupon-update code is handled, and the update is resent whatever the
-            // resultCode is.
+            // Only the coupon-update code is handled: the update is resent once the login
+            // succeeded.
             case ReqCode_update_coupon:
-                updateShopCarCoupon();
+                if (resultCode == RESULT_OK) {
+                    updateShopCarCoupon();
+                }
                 break;
         }
     }

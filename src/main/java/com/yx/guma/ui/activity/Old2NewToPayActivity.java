@@ -172,7 +172,7 @@ public class Old2NewToPayActivity extends BaseV4FragmentActivity {
 
 	/**
 	 * If the session has expired, this opens login with GET_CONTENT_LOGIN_CODE, and
-	 * onActivityResult runs this request again whatever the login returned.
+	 * onActivityResult runs this request again once the login succeeded.
 	 */
 	private void getContent() {
 		requestMap = new TreeMap<String, String>();
@@ -336,8 +336,9 @@ public class Old2NewToPayActivity extends BaseV4FragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case GET_CONTENT_LOGIN_CODE:
-				// The fund info is loaded again whatever resultCode the login returned.
-				getContent();
+				// The fund info is loaded again once the login succeeded.
+				if(resultCode == RESULT_OK)
+					getContent();
 				break;
 			case 101:
 				if(resultCode == RESULT_OK)

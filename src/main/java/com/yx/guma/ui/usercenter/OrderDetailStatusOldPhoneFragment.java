@@ -280,6 +280,7 @@ public class OrderDetailStatusOldPhoneFragment extends BaseV4Fragment {
                 // holds.
                 if(newList!=null&&newList.size()>0){
                     mAdapter.addDataList(newList);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 

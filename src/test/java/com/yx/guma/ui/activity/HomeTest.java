@@ -35,7 +35,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.zip.ZipFile;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,21 +42,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 /** The launcher: recycle home, its tabs, the update check, the title bar's popup menu, exit. */
 public class HomeTest extends StandInTest {
-
-    /**
-     * ButterKnife ignores clicks until a runnable it posts after each click has run; a test that
-     * ends before the looper runs it would leave every later click ignored.
-     */
-    @Before
-    public void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** The first action button a screen added to its title bar. */
     static View action(TitleBar bar) {

@@ -20,7 +20,6 @@ import com.xs.gumaapp.activity.R;
 import com.yx.guma.StandInTest;
 import com.yx.guma.view.TitleBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,11 +32,6 @@ import server.StandInServer;
 
 /** Login by SMS code (LoginActivity) from the launcher, the session it stores, and its errors. */
 public class LoginTest extends StandInTest {
-
-    @Before
-    public void enableClicks() {
-        new HomeTest().enableClicks();
-    }
 
     static final String MOBILE = "13900000005";
 

@@ -83,7 +83,8 @@ public class MailOrderTest extends StandInTest {
     @Test
     public void mailOrderFromTheRecycleCar() {
         PlaceOrderActivity place = placeOrderScreen();
-        assertTrue(shows(place, "80"));
+        assertTrue(shows(place, "+¥80.00"));
+        assertTrue(shows(place, "¥1280.00"));
         click(place.findViewById(R.id.tv_agreement));
         Intent agreement = shadowOf(place).getNextStartedActivity();
         assertEquals(OpenBrowseWebActivity.class.getName(), agreement.getComponent().getClassName());

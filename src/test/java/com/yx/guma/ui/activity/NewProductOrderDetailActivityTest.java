@@ -65,7 +65,10 @@ public class NewProductOrderDetailActivityTest extends NewShopBase {
 
     @Test
     public void paidOrderRefundIsAppliedForAndFollowed() throws Exception {
-        answerPaid(checkout());
+        ToPayActivity pay = checkout();
+        answerPaid(pay);
+        idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        next(pay, PayResultActivity.class);
         idleUntil(() -> server.backend().user(MOBILE).newOrders.get(0).get("status").asText().equals("1"));
         orderid = server.backend().user(MOBILE).newOrders.get(0).get("orderid").asText();
         NewProductOrderDetailActivity d = Robolectric.buildActivity(NewProductOrderDetailActivity.class,
@@ -82,7 +85,7 @@ public class NewProductOrderDetailActivityTest extends NewShopBase {
         idleUntil(refund::isFinishing);
         assertEquals("3", server.backend().user(MOBILE).newOrders.get(0).get("refundstatus").asText());
         shadowOf(d).receiveResult(refundIntent, shadowOf(refund).getResultCode(), shadowOf(refund).getResultIntent());
-        idleUntil(() -> shows(d, "退款处理中"));
+        idleUntil(() -> shows(d, "退款中"));
         click(d, R.id.btnRefundMoney);
         idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
         ReturnGoodsProcessActivity process = next(d, ReturnGoodsProcessActivity.class);

@@ -16,19 +16,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.xs.gumaapp.activity.R;
 import com.yx.guma.StandInTest;
 import com.yx.guma.api.remote.GumaHttpApi;
 import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
+import com.yx.guma.common.ResponseData2;
 import com.yx.guma.global.AppContext;
 
-import com.fasterxml.jackson.core.type.TypeReference;
-import com.yx.guma.common.ResponseData2;
-
 import java.net.URL;
-import java.util.TreeMap;
 import java.util.Scanner;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,11 +67,10 @@ public abstract class Old2NewBase extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View clickWhenShown(Activity a, int id) {
+    /** Waits until the view is shown, then clicks it. */
+    static void clickWhenShown(Activity a, int id) {
         idleUntil(() -> a.findViewById(id) != null && a.findViewById(id).isShown());
-        View v = a.findViewById(id);
-        v.performClick();
-        return v;
+        click(a.findViewById(id));
     }
 
     /** Launcher → old-to-new tab → "立即以旧换新". */
@@ -135,11 +133,6 @@ public abstract class Old2NewBase extends StandInTest {
             login(web);
             idleUntil(() -> shadowOf(web).peekNextStartedActivity() != null);
         }
-        if (!shadowOf(web).peekNextStartedActivity().getComponent().getClassName().equals(OldChangNewStepActivity.class.getName())) {
-            android.app.Dialog d = ShadowDialog.getLatestDialog();
-            System.out.println("SESSION " + ((com.yx.guma.global.AppContext) RuntimeEnvironment.getApplication()).getSessionIdInfo() + " user=" + server.backend().user(MOBILE) + " from=" + AppContext.getFrom_where());
-            System.out.println("WEBDIALOG " + (d == null ? null : visibleTexts(d.getOwnerActivity() == null ? web : d.getOwnerActivity())) + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
         return next(web, OldChangNewStepActivity.class);
     }
 
@@ -154,7 +147,7 @@ public abstract class Old2NewBase extends StandInTest {
 
     /** Confirm screen: adds the address through AddAddressActivity and its region picker. */
     static void addAddress(Old2NewConfirmActivity confirm) {
-        confirm.findViewById(R.id.address_hint_rl).performClick();
+        click(confirm.findViewById(R.id.address_hint_rl));
         Intent addIntent = shadowOf(confirm).peekNextStartedActivityForResult().intent;
         AddAddressActivity add = next(confirm, AddAddressActivity.class);
         clickWhenShown(add, R.id.et_province_citys);
@@ -173,17 +166,31 @@ public abstract class Old2NewBase extends StandInTest {
         ((EditText) add.findViewById(R.id.etName)).setText("张三");
         ((EditText) add.findViewById(R.id.etPhoneNumber)).setText(MOBILE);
         ((EditText) add.findViewById(R.id.et_input_addr)).setText("科技园南路8号");
-        add.findViewById(R.id.btn).performClick();
+        click(add.findViewById(R.id.btn));
         idleUntil(add::isFinishing);
         shadowOf(confirm).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         idleUntil(() -> confirm.findViewById(R.id.address_rl).isShown());
     }
 
-    Old2NewConfirmActivity clickNext(OldChangNewStepActivity step) {
-        step.findViewById(R.id.tv_click_old2new).performClick();
+    /** Step screen → "去换新" → the confirm screen, loaded. */
+    static Old2NewConfirmActivity clickNext(OldChangNewStepActivity step) {
+        click(step.findViewById(R.id.tv_click_old2new));
         Old2NewConfirmActivity confirm = next(step, Old2NewConfirmActivity.class);
         idleUntil(() -> confirm.findViewById(R.id.address_hint_rl).isShown() || confirm.findViewById(R.id.address_rl).isShown());
         return confirm;
+    }
+
+    /** Confirm screen: edits the street of the address through AddAddressActivity. */
+    static void editStreet(Old2NewConfirmActivity confirm, String street) {
+        click(confirm.findViewById(R.id.address_rl));
+        Intent editIntent = shadowOf(confirm).peekNextStartedActivityForResult().intent;
+        AddAddressActivity edit = next(confirm, AddAddressActivity.class);
+        idleUntil(() -> ((EditText) edit.findViewById(R.id.etName)).getText().length() > 0);
+        ((EditText) edit.findViewById(R.id.et_input_addr)).setText(street);
+        click(edit.findViewById(R.id.btn));
+        idleUntil(edit::isFinishing);
+        shadowOf(confirm).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idleUntil(() -> shows(confirm, street));
     }
 
     /** Confirm screen → "下一步" → the Alipay account screen. */
@@ -249,6 +256,7 @@ public abstract class Old2NewBase extends StandInTest {
             }
         });
         idleUntil(() -> answer[0] != null);
+        assertTrue("deduction answered " + answer[0], answer[0] instanceof Integer);
         return (Integer) answer[0];
     }
 

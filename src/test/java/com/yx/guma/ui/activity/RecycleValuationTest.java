@@ -358,7 +358,7 @@ public class RecycleValuationTest extends StandInTest {
     }
 
     /** What the web valuation page links to after pricing the model with the answers (q<question>=<answer>). */
-    static String webQuote(String modelid, String answers) throws Exception {
+    public static String webQuote(String modelid, String answers) throws Exception {
         URL url = new URL(System.getProperty("guma.h5url") + "Recycle/Home/Product?fromtype=app&quote=1&modelid=" + modelid + answers);
         try (InputStream in = url.openStream(); Scanner s = new Scanner(in, "UTF-8")) {
             Matcher m = Pattern.compile("gumamas://recyclecarparams\\?checkid=\\w+").matcher(s.useDelimiter("\\A").next());
@@ -501,7 +501,7 @@ public class RecycleValuationTest extends StandInTest {
         }
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
@@ -509,13 +509,13 @@ public class RecycleValuationTest extends StandInTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    static void click(Activity a, String text) {
+    public static void click(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
         assertNotNull("no view " + text, v);
         v.performClick();
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) {
             return v;
         }

@@ -54,4 +54,18 @@ public class SecondGoodsActivityNewTest extends NewShopBase {
         idleUntil(() -> s.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, s.findViewById(R.id.swiprefreshLayout).getVisibility());
     }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        SecondGoodsActivityNew a = Robolectric.buildActivity(SecondGoodsActivityNew.class).setup().get();
+        idleUntil(() -> shows(a, "iPhone 8 64G 金色"));
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) a.findViewById(R.id.recycleView);
+        com.yx.guma.adapter.DesignLoaderMoreAdapter adapter = (com.yx.guma.adapter.DesignLoaderMoreAdapter) rv.getAdapter();
+        assertEquals(10, adapter.getDataList().size());
+        idleUntil(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return adapter.getDataList().size() == 12;
+        });
+        assertEquals("U12", adapter.getDataList().get(11).productid);
+    }
 }

@@ -3,13 +3,15 @@ package com.yx.guma.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.yx.guma.ui.activity.RecycleValuationTest.click;
+import static com.yx.guma.ui.activity.RecycleValuationTest.next;
+import static com.yx.guma.ui.activity.RecycleValuationTest.webQuote;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,13 +26,8 @@ import com.yx.guma.ui.activity.MainActivity;
 import com.yx.guma.ui.activity.OldChangNewStepActivity;
 import com.yx.guma.ui.activity.RecycleCarActivity;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,7 +115,7 @@ public class RecycleCarFragmentTest extends StandInTest {
         ShadowBuild.setModel("MI 6");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntil(() -> shows(main, "更多"));
-        clickText(main, "更多");
+        click(main, "更多");
         BrandSelectEvaluateWebActivity web = next(main, BrandSelectEvaluateWebActivity.class);
         WebView page = web.findViewById(R.id.csvWebGtj);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, webQuote(modelid, answers));
@@ -126,16 +123,6 @@ public class RecycleCarFragmentTest extends StandInTest {
         RecycleCarActivity car = next(web, RecycleCarActivity.class);
         idleUntil(() -> car.findViewById(R.id.llPrice).isShown());
         return car;
-    }
-
-    /** The web valuation page's link to the app after pricing the model with the answers. */
-    static String webQuote(String modelid, String answers) throws Exception {
-        URL url = new URL(System.getProperty("guma.h5url") + "Recycle/Home/Product?fromtype=app&quote=1&modelid=" + modelid + answers);
-        try (InputStream in = url.openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            Matcher m = Pattern.compile("gumamas://recyclecarparams\\?checkid=\\w+").matcher(s.useDelimiter("\\A").next());
-            assertTrue(m.find());
-            return m.group();
-        }
     }
 
     /** Logs in on the login screen with the SMS code the stand-in sent. */
@@ -160,35 +147,5 @@ public class RecycleCarFragmentTest extends StandInTest {
 
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void clickText(android.app.Activity a, String text) {
-        android.view.View v = find(a.getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("no view " + text);
-        }
-        v.performClick();
-    }
-
-    static android.view.View find(android.view.View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> cls) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 }

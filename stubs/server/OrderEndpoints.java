@@ -79,7 +79,8 @@ final class OrderEndpoints {
             p.put("createtime", o.get("createtime").asText());
             p.put("price", o.get("price").asText());
             p.put("changeprice", o.get("changprice").asText());
-            p.put("status", o.get("state").asText());
+            // the step the order is at, as the progress screen names it
+            p.put("status", canceled ? "Canceled" : o.get("mailno").asText().isEmpty() ? "Create" : "MailNo");
             p.put("deliveryname", o.get("mailname").asText());
             p.put("deliveryno", o.get("mailno").asText());
             p.put("pushtime", o.path("pushtime").asText());

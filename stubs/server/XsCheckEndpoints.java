@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see StandInServer): the older screens' phone check and recycle
  * jobs, under the same host and envelope as XsEndpoints: brands and models of the catalogue, this
- * phone's model, the condition options (the catalogue's questions, whose answers deduct from the
- * model's price, and its manual options), the price of a model with the picked options, recycle
+ * phone's model, the condition options (the catalogue's required questions, whose answers deduct
+ * from the model's price, and its manual options), the price of a model with the picked options, recycle
  * orders, addresses, the balance and its withdrawals (kept in Backend.User.account), feedback, and
  * the label pictures of an order (plain GETs). settle() is the service's staff paying an order.
  */
@@ -317,8 +317,7 @@ public final class XsCheckEndpoints {
             withdrawals(a).insert(0, w);
             ObjectNode n = b.obj();
             n.putObject("user").put("fortune", a.get("fortune").asText());
-            n.put("remark", w.get("remark").asText());
-            return n;
+            return new Backend.Result(n, w.get("remark").asText(), 0);
         });
         b.on("xs/withdraw/applylist", c -> {
             List<JsonNode> all = new ArrayList<>();
@@ -453,10 +452,14 @@ public final class XsCheckEndpoints {
     private static ArrayNode options(Backend b) {
         ArrayNode out = b.arr();
         for (JsonNode q : b.catalogue.get("questions")) {
+            // the older screens need a pick in every group: the optional (accessory) questions are not asked
+            if (q.get("accessoriestype").asInt() == 1) {
+                continue;
+            }
             ObjectNode n = b.obj();
             n.put("disname", q.get("name").asText());
             n.put("checkname", q.get("code").asText());
-            n.put("multsel", q.get("accessoriestype").asInt() == 1 ? "1" : "0");
+            n.put("multsel", "0");
             n.put("needtest", "0");
             ArrayNode values = n.putArray("value");
             for (JsonNode a : q.get("answers")) {

@@ -111,8 +111,8 @@ public class MyOrderActivity extends BaseActivity{
 	}
 	
 	/**
-	 * The worker sets isLoading and posts what -1 with no list. The handler then skips the list
-	 * update and both completion calls, and only clears isLoading.
+	 * The worker sets isLoading, fetches the page after sinceId (the first page when it is null)
+	 * and posts it as what=page; with no rows, or on a failure, obj is null (what -1 on a failure).
 	 */
 	public void loadOrders(int page, String sinceId) {
 		new Thread() {

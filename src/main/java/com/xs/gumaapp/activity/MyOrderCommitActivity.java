@@ -265,8 +265,7 @@ public class MyOrderCommitActivity extends BaseActivity{
 		progressDialog.show();
 		new Thread(){
 			public void run() {
-				// Posts what 0 with a null obj. The handler therefore only dismisses the progress
-				// dialog, and no prompt is shown.
+				// Posts what 1 with the success text, or what 0 with the server's message.
 				java.util.TreeMap<String, String> map = new java.util.TreeMap<String, String>();
 				map.put("cateid", modelPrice.getCateid());
 				map.put("checkid", modelPrice.getCheckid());

@@ -83,7 +83,8 @@ public class MyWithdrawActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Posts what -1 with no list, so the handler only clears isLoading.
+	 * Fetches the records after sinceId (the first page when it is null) and posts them as
+	 * what=page; with no rows, or on a failure, obj is null (what -1 on a failure).
 	 */
 	public void loadWithdrawals(int page, String sinceId) {
 		new Thread() {

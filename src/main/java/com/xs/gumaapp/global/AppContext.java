@@ -196,6 +196,10 @@ public class AppContext extends Application{
 		if (imei == null || imei.equals("")) {
 			imei = ((TelephonyManager) AppContext.this.getSystemService(
 					Context.TELEPHONY_SERVICE)).getDeviceId();
+			// no id (the permission was refused): the callers read "" as "no IMEI"
+			if (imei == null) {
+				return "";
+			}
 			// A 14-character id from a ZTE device gets a "0" appended to reach 15 characters. The
 			// stored value keeps its case; only the returned value is upper-cased, using the
 			// default locale.

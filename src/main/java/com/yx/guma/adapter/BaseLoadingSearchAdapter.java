@@ -55,6 +55,8 @@ public abstract class BaseLoadingSearchAdapter<T> extends RecyclerView.Adapter<R
 
     /*设置当前底部加载状态*/
     public void setStatus(String status) {
+        // A page has been answered: the next one may be asked for.
+        mIsLoading = false;
         this.status = status;
     }
 
@@ -170,7 +172,10 @@ public abstract class BaseLoadingSearchAdapter<T> extends RecyclerView.Adapter<R
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (!canScrollDown(recyclerView)) {
+                // At the bottom, while more pages are expected, asks the listener for the next one.
+                if (!canScrollDown(recyclerView) && !mIsLoading && STATUS_loading.equals(status) && mOnLoadingListener != null) {
+                    mIsLoading = true;
+                    mOnLoadingListener.loading();
                 }
             }
         });

@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xs.gumaapp.common.URLs;
+import com.xs.gumaapp.view.CustomListView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +35,16 @@ public class RecycleOrderTest extends XsCheckFlow {
         addAddress(main, "张三", false);
         MyOrderCommitActivity commit = commitOrder(main);
         assertTrue(shows(commit, "联系人：张三"));
-        assertTrue(shows(commit, "￥ 970"));
+        assertTrue(shows(commit, "￥ 950"));
+        // the address can be picked again from the address list
+        commit.findViewById(R.id.selected_address).performClick();
+        Intent pick = started(MyAddressActivity.class);
+        assertEquals("createOrder", pick.getStringExtra("flag"));
+        MyAddressActivity addresses = Robolectric.buildActivity(MyAddressActivity.class, pick).setup().get();
+        clickRow(addresses, R.id.my_address_listview, "张三");
+        assertTrue(addresses.isFinishing());
+        shadowOf(commit).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        assertTrue(shows(commit, "联系人：张三"));
 
         commit.findViewById(R.id.order_deal_tv).performClick();
         OldMobileRecycleActivity process = open(OldMobileRecycleActivity.class);
@@ -44,7 +60,7 @@ public class RecycleOrderTest extends XsCheckFlow {
         commit.findViewById(R.id.recycle_btn).performClick();
         idleUntil(() -> dialog() != null && dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains("订单提交成功"));
         JsonNode order = server.backend().user(MOBILE).orders.get(0);
-        assertEquals("970", order.get("price").asText());
+        assertEquals("950", order.get("price").asText());
         assertEquals("请下午来取", order.get("remark").asText());
         assertEquals("pickup", order.get("state").asText());
         assertEquals(server.backend().user(MOBILE).addresses.get(0).get("country").asText() + "天河路1号", order.get("address").asText());
@@ -54,7 +70,7 @@ public class RecycleOrderTest extends XsCheckFlow {
     public void anOrderIsListedAndCancelledFromItsDetail() {
         MyOrderDetaiActivity detail = orderDetail(placeOrder(loggedIn(MOBILE, PWD)));
         assertTrue(shows(detail, "状态：待取件"));
-        assertTrue(shows(detail, "￥970") || shows(detail, "970"));
+        assertTrue(shows(detail, "950"));
         detail.findViewById(R.id.cancel_btn).performClick();
         dialog().findViewById(R.id.submitorderTV).performClick();
         idleUntil(() -> shows(detail, "状态：交易取消"));
@@ -88,5 +104,32 @@ public class RecycleOrderTest extends XsCheckFlow {
         idleUntil(() -> qrcode.getDrawable() instanceof BitmapDrawable && barcode.getDrawable() instanceof BitmapDrawable);
         assertEquals(290, ((BitmapDrawable) barcode.getDrawable()).getBitmap().getWidth());
         assertEquals(220, ((BitmapDrawable) qrcode.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
+    public void theOrderListLoadsMoreAtItsFooterAndRefreshesWhenPulled() {
+        MainActivity me = placeOrder(loggedIn(MOBILE, PWD));
+        // twenty more orders made earlier (copies of this one): one more than a page
+        List<ObjectNode> stored = server.backend().user(MOBILE).orders;
+        for (int i = 0; i < 20; i++) {
+            ObjectNode copy = stored.get(0).deepCopy();
+            copy.put("orderid", stored.get(0).get("orderid").asText() + "-" + i);
+            stored.add(copy);
+        }
+        me.findViewById(R.id.myproperty_indent_layout).performClick();
+        MyOrderActivity orders = open(MyOrderActivity.class);
+        CustomListView list = (CustomListView) orders.findViewById(R.id.mListView);
+        idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 20);
+        ((View) list.findViewById(R.id.load_more).getParent().getParent()).performClick();
+        idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 21);
+
+        XsCheckEndpoints.settle(server.backend(), MOBILE, stored.get(0).get("orderid").asText());
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 60; y <= 1000; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 50, 1000, 0));
+        idleUntil(() -> row(list, "交易成功") >= 0 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 20);
     }
 }

@@ -138,9 +138,9 @@ abstract class XsCheckFlow extends XsFlow {
         return result;
     }
 
-    static final String[] CONDITION = {"轻微划痕", "明显磕碰", "能正常开机", "有原装充电器", "国行", "保修期内"};
+    static final String[] CONDITION = {"轻微划痕", "明显磕碰", "能正常开机", "国行", "保修期内"};
 
-    /** Prices 小米6 64G (970 with CONDITION) and commits the recycle order to the default address; returns the order screen. */
+    /** Prices 小米6 64G (950 with CONDITION) and commits the recycle order to the default address; returns the order screen. */
     MyOrderCommitActivity commitOrder(MainActivity main) {
         HardwareCheckResultActivity result = price(conditionOfAnotherPhone(main), CONDITION);
         result.findViewById(R.id.result_recycle_btn).performClick();

@@ -36,8 +36,14 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xs.gumaapp.activity.R;
 import com.yx.guma.adapter.CheckResultAdapter;
 import com.yx.guma.base.BaseV4FragmentActivity;
+import com.yx.guma.api.remote.GumaApi;
+import com.yx.guma.bean.AllModelInfo;
 import com.yx.guma.bean.AutoCheckItem;
+import com.yx.guma.bean.BasicPhoneInfo;
 import com.yx.guma.bean.Mobile;
+import com.yx.guma.bean.MobileInputMode;
+import com.yx.guma.common.ResponseData;
+import com.yx.guma.tools.ResponseStatusUtil;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.api.http.ApiClient;
 import com.yx.guma.api.http.ApiUrls;
@@ -1113,14 +1119,27 @@ public class HardwareAutoCheckActivity extends BaseV4FragmentActivity {
     }
 
     private void uploadResult() {
-        // params is inherited and replaced on each call. A success response is ignored; failures
-        // go to ErrorHandler.
+        // params is inherited and replaced on each call. The reply lists the models of this brand
+        // and model code: none means the phone is not recycled (code 005), otherwise the first is
+        // this phone. Failures go to ErrorHandler.
         params = new TreeMap<String, String>();
         params.put("brandcode", Build.BRAND);
         params.put("modelcode", Build.MODEL);
         ApiClient.request(activity, ApiUrls.MODEL_INFO, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                ResponseData<List<BasicPhoneInfo>> res = GumaApi.disposeModelInfo(activity, responseBody);
+                dataReady = ResponseStatusUtil.RESPONSE_SUCCESS.equals(res.getResult());
+                supportsRecycle = res.getDatainfo() != null && !res.getDatainfo().isEmpty();
+                if (dataReady && supportsRecycle) {
+                    AllModelInfo model = res.getDatainfo().get(0).getAllModelInfo();
+                    mobile = new Mobile();
+                    mobile.setBrandid(model.getBrandid());
+                    mobile.setModelid(model.getModelid());
+                    // the model list names no input modes
+                    mobile.setInputmode(new ArrayList<MobileInputMode>());
+                    readyToProceed = true;
+                }
             }
 
             @Override

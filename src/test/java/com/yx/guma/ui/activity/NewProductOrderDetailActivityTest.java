@@ -63,17 +63,27 @@ public class NewProductOrderDetailActivityTest extends NewShopBase {
         assertTrue(shows(pay, "¥3599.00"));
     }
 
-    @Test
-    public void paidOrderRefundIsAppliedForAndFollowed() throws Exception {
+    /** A paid order's detail; shipped: the shop has sent it (the stand-in's order as the shop's back office sets it). */
+    NewProductOrderDetailActivity paidOrderDetail(boolean shipped) throws Exception {
         ToPayActivity pay = checkout();
         answerPaid(pay);
         idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         next(pay, PayResultActivity.class);
         idleUntil(() -> server.backend().user(MOBILE).newOrders.get(0).get("status").asText().equals("1"));
-        orderid = server.backend().user(MOBILE).newOrders.get(0).get("orderid").asText();
+        com.fasterxml.jackson.databind.node.ObjectNode order = server.backend().user(MOBILE).newOrders.get(0);
+        orderid = order.get("orderid").asText();
+        if (shipped) {
+            order.put("status", "2").put("statusstr", "已发货").put("newstatus", "2").put("newstatusstr", "已发货");
+        }
         NewProductOrderDetailActivity d = Robolectric.buildActivity(NewProductOrderDetailActivity.class,
                 new Intent().putExtra("orderid", orderid).putExtra("ordertype", "1")).setup().get();
-        idleUntil(() -> shows(d, "待发货"));
+        idleUntil(() -> shows(d, shipped ? "已发货" : "待发货"));
+        return d;
+    }
+
+    @Test
+    public void paidOrderRefundIsAppliedForAndFollowed() throws Exception {
+        NewProductOrderDetailActivity d = paidOrderDetail(false);
         click(d, R.id.btnRefundMoney);
         idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
         Intent refundIntent = shadowOf(d).peekNextStartedActivity();
@@ -90,5 +100,41 @@ public class NewProductOrderDetailActivityTest extends NewShopBase {
         idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
         ReturnGoodsProcessActivity process = next(d, ReturnGoodsProcessActivity.class);
         idleUntil(() -> shows(process, "申请退款"));
+    }
+
+    @Test
+    public void shippedOrderIsReceivedReturnedAndSentBack() throws Exception {
+        NewProductOrderDetailActivity d = paidOrderDetail(true);
+        click(d, R.id.btnReturnGoods);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_set) != null);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_ok).performClick();
+        idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
+        assertEquals("3", server.backend().user(MOBILE).newOrders.get(0).get("status").asText());
+        Intent returnIntent = shadowOf(d).peekNextStartedActivity();
+        RetrnGoodsActivity ret = next(d, RetrnGoodsActivity.class);
+        click(ret, R.id.return_ll);
+        click(ret, R.id.reasonTv1);
+        click(ret, R.id.btn_confirm);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_ok).performClick();
+        idleUntil(() -> server.backend().user(MOBILE).newOrders.get(0).get("refundstatus").asText().equals("1"));
+        idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_ok).performClick();
+        shadowOf(d).receiveResult(returnIntent, shadowOf(ret).getResultCode(), shadowOf(ret).getResultIntent());
+        click(d, R.id.btnReturnGoods);
+        idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
+        LogisticsActivity logistics = next(d, LogisticsActivity.class);
+        idleUntil(() -> ((android.view.ViewGroup) logistics.findViewById(R.id.logistic_content_ll)).getChildCount() == 4);
+        click(logistics, R.id.tv_logistic_name);
+        ((android.view.ViewGroup) logistics.findViewById(R.id.logistic_content_ll)).getChildAt(0).performClick();
+        ((android.widget.EditText) logistics.findViewById(R.id.tv_logistic_num)).setText("SF1234567890");
+        click(logistics, R.id.btn_confirm);
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_ok).performClick();
+        idleUntil(() -> server.backend().user(MOBILE).newOrders.get(0).get("refundstatus").asText().equals("2"));
+        click(d, R.id.btnReturnGoods);
+        idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
+        ReturnGoodsProcessActivity process = next(d, ReturnGoodsProcessActivity.class);
+        idleUntil(() -> shows(process, "已寄回商品"));
+        assertTrue(shows(process, "顺丰速运 SF1234567890"));
     }
 }

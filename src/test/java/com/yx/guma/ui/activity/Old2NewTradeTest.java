@@ -2,10 +2,14 @@ package com.yx.guma.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -23,7 +27,7 @@ import server.Backend;
 /** Trading an old phone for a new one, from the launcher's old-to-new tab, against the stand-in. */
 public class Old2NewTradeTest extends Old2NewBase {
 
-    /** Old Huawei P30 Pro, screen and body flawless, starts: 2900. */
+    /** Old Huawei P30 Pro (2900 when flawless: screen and body intact, it starts). */
     static final String P30_PRO = "202";
     static final String FLAWLESS = "&q1=11&q2=21&q3=10";
 
@@ -73,6 +77,7 @@ public class Old2NewTradeTest extends Old2NewBase {
         assertTrue(shows(confirm, "请添加收货地址"));
         addAddress(confirm);
         assertTrue(shows(confirm, "广东省深圳市南山区科技园南路8号"));
+        editStreet(confirm, "科技园南路9号");
         assertTrue(shows(confirm, "新机抵用券"));
         assertTrue(shows(confirm, "¥2399.00"));
         assertTrue(shows(confirm, "预计收款金额为¥501.00"));
@@ -94,6 +99,7 @@ public class Old2NewTradeTest extends Old2NewBase {
         assertEquals("华为P30 Pro 256G", old.get("modelname").asText());
         assertEquals(u.combinedOrders.get(0).get("combineorderid").asText(), old.get("combineorderid").asText());
         assertEquals("支付宝 zhangsan@example.com", old.get("settleinfo").asText());
+        assertEquals("科技园南路9号", old.get("address").asText());
         assertTrue(u.recycleCar.isEmpty());
         assertTrue(u.shopCar.isEmpty());
 
@@ -116,9 +122,16 @@ public class Old2NewTradeTest extends Old2NewBase {
         idleUntil(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.backend().user(MOBILE).combinedOrders.isEmpty());
 
-        // the session expires before the order is sent: after the login the order goes through by itself
+        // the session expires before the order is sent: a cancelled login leaves the screen as it is,
+        // after a login the order goes through by itself
         new SpUtils(RuntimeEnvironment.getApplication(), "sp_user", Context.MODE_PRIVATE).addMess("sessionid", "expired");
         ((EditText) pay.findViewById(R.id.et_visit_code)).setText("GM8888");
+        submit(pay);
+        Intent cancelled = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(pay).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(pay).peekNextStartedActivity());
         submit(pay);
         login(pay);
         idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.xs.gumaapp.activity.R;
 import com.yx.guma.StandInTest;
+import com.yx.guma.bean.Mobile;
 import com.yx.guma.global.AppContext;
 
 import java.io.InputStream;
@@ -123,12 +124,13 @@ public class RecycleValuationTest extends StandInTest {
         shadowOf(hand).receiveResult(touchIntent, shadowOf(touch).getResultCode(), shadowOf(touch).getResultIntent());
         click(hand, "明显磕碰");
         click(hand, "有原装充电器");
+        click(hand, "严重显示异常");
         hand.findViewById(R.id.btn_next).performClick();
         next(hand, ProductRecycleActivity.class);
         assertEquals("完好无划痕", AppContext.getPhoneCheckResult("屏幕外观"));
         assertEquals("明显磕碰", AppContext.getPhoneCheckResult("机身外观"));
         assertEquals("10", prefs(hand, "key_auto_id"));
-        assertEquals("11,22,41", prefs(hand, "key_hand_id"));
+        assertEquals("11,22,41,53", prefs(hand, "key_hand_id"));
     }
 
     // ---- job 3: the quote, shown after login, and "add to recycle car" ----
@@ -145,14 +147,27 @@ public class RecycleValuationTest extends StandInTest {
         click(hand, "屏幕碎裂");
         click(hand, "明显磕碰");
         click(hand, "有包装盒");
+        // the display test opens; a defect seen after the first page is graded as slight
+        click(hand, "显示正常");
+        Intent displayIntent = shadowOf(hand).getNextStartedActivity();
+        assertEquals(CheckPhoneScreenQualityActy.class.getName(), displayIntent.getComponent().getClassName());
+        CheckPhoneScreenQualityActy display = Robolectric.buildActivity(CheckPhoneScreenQualityActy.class, displayIntent).setup().get();
+        for (int page = 0; page < 7; page++) {
+            tap(display, R.id.tv_no);
+        }
+        assertFalse(display.isFinishing());
+        tap(display, R.id.tv_yes);
+        assertEquals("displayscreen_l1", AppContext.getPhoneCheckResult("displayscreen"));
+        shadowOf(hand).receiveResult(displayIntent, shadowOf(display).getResultCode(), shadowOf(display).getResultIntent());
         hand.findViewById(R.id.btn_next).performClick();
         ProductRecycleActivity quote = next(hand, ProductRecycleActivity.class);
+        assertEquals("轻微显示异常", AppContext.getPhoneCheckResult("屏幕显示"));
         idleUntil(() -> quote.findViewById(R.id.tv_login).isShown());
-        // 1200 - 400 (cracked screen) - 150 (dented body) + 10 (box), hidden until login
-        assertFalse(shows(quote, "¥660"));
+        // 1200 - 400 (cracked screen) - 150 (dented body) + 10 (box) - 120 (display defect), hidden until login
+        assertFalse(shows(quote, "¥540"));
         quote.findViewById(R.id.tv_login).performClick();
         login(quote);
-        assertTrue(shows(quote, "¥660"));
+        assertTrue(shows(quote, "¥540"));
 
         quote.findViewById(R.id.txtRecive).performClick();
         idleUntil(() -> shadowOf(quote).peekNextStartedActivity() != null);
@@ -160,7 +175,7 @@ public class RecycleValuationTest extends StandInTest {
         Backend.User user = server.backend().user(MOBILE);
         assertEquals(1, user.recycleCar.size());
         assertEquals("小米6 64G", user.recycleCar.get(0).get("modelname").asText());
-        assertEquals("660", user.recycleCar.get(0).get("price").asText());
+        assertEquals("540", user.recycleCar.get(0).get("price").asText());
     }
 
     // ---- the rules the quote rests on ----
@@ -182,6 +197,7 @@ public class RecycleValuationTest extends StandInTest {
         click(hand, "屏幕碎裂");
         click(hand, "完好");
         click(hand, "有包装盒");
+        click(hand, "轻微显示异常");
         hand.findViewById(R.id.btn_next).performClick();
         ProductRecycleActivity quote = next(hand, ProductRecycleActivity.class);
         idleUntil(() -> quote.findViewById(R.id.txtErrInfo).isShown());
@@ -237,16 +253,33 @@ public class RecycleValuationTest extends StandInTest {
     }
 
     @Test
-    public void hardwareSelfCheckRunsEveryCheck() {
-        HardwareAutoCheckActivity auto = Robolectric.buildActivity(HardwareAutoCheckActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        passCameras(auto);
+    public void hardwareSelfCheckLeadsThroughThePhoneInformationToThePreferences() {
+        HardwareAutoCheckActivity auto = selfCheck("xiaomi", "MI 6");
         ListView results = auto.findViewById(R.id.result_list);
-        waitFor(60, () -> auto.findViewById(R.id.status_text).getVisibility() == View.INVISIBLE);
         assertEquals("检测完成", ((TextView) auto.findViewById(R.id.status_text)).getText().toString());
         assertEquals("前置摄像头检测结果:正常", results.getAdapter().getItem(0));
         assertEquals("后置摄像头检测结果:正常", results.getAdapter().getItem(1));
         assertTrue(results.getAdapter().getCount() >= 11);
+        auto.findViewById(R.id.next_button).performClick();
+        assertTrue(auto.isFinishing());
+        // no IMEI can be read here, so the phone's information is asked for first
+        PhoneInfoAddActivity info = next(auto, PhoneInfoAddActivity.class);
+        assertEquals("101", ((Mobile) info.getIntent().getSerializableExtra("mobile")).getModelid());
+        info.findViewById(R.id.next_btn).performClick();
+        PreferincesActivity preferences = next(info, PreferincesActivity.class);
+        idleUntil(() -> shows(preferences, "保修期内"));
+        assertTrue(shows(preferences, "购买渠道"));
+        preferences.findViewById(R.id.true_btn).performClick();
+        assertEquals("您有检测项没有选择：购买渠道", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void hardwareSelfCheckOfAnUnknownModelSaysItIsNotRecycled() {
+        HardwareAutoCheckActivity auto = selfCheck("huawei", "XYZ-AL00");
+        auto.findViewById(R.id.next_button).performClick();
+        assertEquals("抱歉，该手机暂不支持回收！提示码：005", ShadowToast.getTextOfLatestToast());
+        assertTrue(auto.isFinishing());
+        assertNull(shadowOf(auto).getNextStartedActivity());
     }
 
     // ---- screens of the check that no live path opens, started the way their callers start them ----
@@ -271,19 +304,6 @@ public class RecycleValuationTest extends StandInTest {
         assertEquals("displayscreen_l1", AppContext.getPhoneCheckResult("displayscreen"));
         assertEquals(Activity.RESULT_OK, shadowOf(colours).getResultCode());
         assertTrue(colours.isFinishing());
-    }
-
-    @Test
-    public void displayTestGradesALaterDefectAsSlight() {
-        CheckPhoneScreenQualityActy display = Robolectric.buildActivity(CheckPhoneScreenQualityActy.class).setup().get();
-        for (int page = 0; page < 7; page++) {
-            display.findViewById(R.id.tv_no).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(display.isFinishing());
-        display.findViewById(R.id.tv_yes).performClick();
-        assertEquals("displayscreen_l1", AppContext.getPhoneCheckResult("displayscreen"));
-        assertEquals(Activity.RESULT_OK, shadowOf(display).getResultCode());
     }
 
     @Test
@@ -365,6 +385,17 @@ public class RecycleValuationTest extends StandInTest {
             assertTrue(m.find());
             return m.group();
         }
+    }
+
+    /** The hardware self-check on this device, started as its caller starts it, run to its end with both cameras passed. */
+    static HardwareAutoCheckActivity selfCheck(String brand, String model) {
+        ShadowBuild.setBrand(brand);
+        ShadowBuild.setModel(model);
+        HardwareAutoCheckActivity auto = Robolectric.buildActivity(HardwareAutoCheckActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        passCameras(auto);
+        waitFor(60, () -> auto.findViewById(R.id.status_text).getVisibility() == View.INVISIBLE);
+        return auto;
     }
 
     /** Runs the component check: both cameras pass, the speaker digits are heard, the rest as the device reports. */

@@ -68,4 +68,17 @@ public class SecondGoodsActivityNewTest extends NewShopBase {
         });
         assertEquals("U12", adapter.getDataList().get(11).productid);
     }
+
+    @Test
+    public void searchLoadsTheNextPageAtTheEnd() {
+        SearchActivity s = search("64G");
+        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) s.findViewById(R.id.recycleView);
+        com.yx.guma.adapter.SearchSecondAdapter adapter = (com.yx.guma.adapter.SearchSecondAdapter) rv.getAdapter();
+        idleUntil(() -> adapter.getDataList().size() == 10);
+        idleUntil(() -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return adapter.getDataList().size() == 11;
+        });
+        assertEquals("U12", adapter.getDataList().get(10).productid);
+    }
 }

@@ -89,11 +89,10 @@ public class OrderListNewActivityTest extends StandInTest {
     @Test
     public void listAsksForLoginAndLoadsAfterIt() {
         OrderListNewActivity list = openOrdersLoggedOut();
-        ShadowActivity.IntentForResult login = shadowOf(list).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult login = OrderSteps.requested(list, LoginActivity.class);
         LoginActivity done = LoginTest.logIn(server, login.intent, MOBILE);
         mailOrder(server, "101", "11,21,10");
-        shadowOf(list).receiveResult(login.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        OrderSteps.handBack(list, login, done);
         idleUntil(() -> rows(list) == 1);
         assertTrue(shows(list, "【回收】小米6 64G"));
     }
@@ -105,7 +104,6 @@ public class OrderListNewActivityTest extends StandInTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         main.findViewById(R.id.view_order).performClick();
         OrderListNewActivity list = OrderSteps.next(main, OrderListNewActivity.class);
-        idleUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
         return list;
     }
 }

@@ -32,7 +32,9 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.Backend;
 import server.StandInServer;
@@ -222,6 +224,22 @@ final class OrderSteps {
         return detail;
     }
 
+    /**
+     * The request of the screen the activity started for a result (once it has fetched what it
+     * needed); requests of other screens still recorded are dropped.
+     */
+    static ShadowActivity.IntentForResult requested(Activity from, Class<? extends Activity> screen) {
+        idleUntil(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(from).peekNextStartedActivityForResult()) != null
+                    && !screen.getName().equals(next.intent.getComponent().getClassName())) {
+                shadowOf(from).getNextStartedActivityForResult();
+            }
+            return next != null;
+        });
+        return shadowOf(from).getNextStartedActivityForResult();
+    }
+
     /** The intent the activity started last, checked to be for the named class. */
     static Intent started(Activity from, String simpleName) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -240,10 +258,38 @@ final class OrderSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Hands the result of the screen started with the request back to the screen that asked (by
+     * the request's code, as the system does).
+     */
+    static void handBack(Activity to, ShadowActivity.IntentForResult request, int resultCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(to, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, resultCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, data));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen started with the request finishes; its result goes back to the screen that asked. */
+    static void handBack(Activity to, ShadowActivity.IntentForResult request, Activity done) {
+        idleUntil(done::isFinishing);
+        handBack(to, request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
     /** The dialog shown last, once it shows a view with the id. */
     static Dialog dialogWith(int id) {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The dialog shown last, once its text view with the id says the text. */
+    static Dialog dialogSaying(int id, String text) {
+        idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(id) != null
+                    && text.equals(((TextView) d.findViewById(id)).getText().toString());
+        });
         return ShadowDialog.getLatestDialog();
     }
 }

@@ -6,6 +6,7 @@ import static com.yx.guma.ui.usercenter.OrderSteps.login;
 import static com.yx.guma.ui.usercenter.OrderSteps.mailOrder;
 import static com.yx.guma.ui.usercenter.OrderSteps.openOrders;
 import static com.yx.guma.ui.usercenter.OrderSteps.openRow;
+import static com.yx.guma.ui.usercenter.OrderSteps.requested;
 import static com.yx.guma.ui.usercenter.OrderSteps.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,7 @@ public class RecycleOrderDetailTest extends StandInTest {
         assertTrue(detail.findViewById(R.id.btnWriteSignNum).isShown() && detail.findViewById(R.id.btn_cancel_order).isShown());
 
         click(detail.findViewById(R.id.btnWriteSignNum));
-        ShadowActivity.IntentForResult fillRequest = shadowOf(detail).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult fillRequest = requested(detail, FillLogisticsActivity.class);
         FillLogisticsActivity fill = Robolectric.buildActivity(FillLogisticsActivity.class, fillRequest.intent).setup().get();
         idleUntil(() -> ReflectionHelpers.getField(fill, "courierList") != null);
         click(fill.findViewById(R.id.tv_choose_logistic));
@@ -52,13 +53,13 @@ public class RecycleOrderDetailTest extends StandInTest {
         couriers.performItemClick(null, 0, 0);
         ((EditText) fill.findViewById(R.id.et_logistic_num)).setText("SF1001");
         click(fill.findViewById(R.id.tv_confirm));
-        idleUntil(fill::isFinishing);
-        shadowOf(detail).receiveResult(fillRequest.intent, shadowOf(fill).getResultCode(), null);
+        OrderSteps.handBack(detail, fillRequest, fill);
         idleUntil(() -> shows(detail, "顺丰速运 SF1001"));
         assertEquals("SF1001", order.get("mailno").asText());
         assertEquals("150", order.get("processstatus").asText());
         assertTrue(shows(detail, "已寄出"));
         assertFalse(detail.findViewById(R.id.btnWriteSignNum).isShown());
+        assertTrue(shows(openOrders(), "已寄出"));
 
         click(detail.findViewById(R.id.tv_order_status));
         idleUntil(() -> shows(detail, "手机已寄出"));
@@ -66,14 +67,13 @@ public class RecycleOrderDetailTest extends StandInTest {
         click(detail.findViewById(R.id.tv_order_detail));
         idleUntil(() -> detail.findViewById(R.id.btn_cancel_order) != null && detail.findViewById(R.id.btn_cancel_order).isShown());
         click(detail.findViewById(R.id.btn_cancel_order));
-        ShadowActivity.IntentForResult cancelRequest = shadowOf(detail).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult cancelRequest = requested(detail, CancelOldOrderActivity.class);
         CancelOldOrderActivity cancel = Robolectric.buildActivity(CancelOldOrderActivity.class, cancelRequest.intent).setup().get();
         click(cancel.findViewById(R.id.return_ll));
         click(cancel.findViewById(R.id.reasonTv1));
         click(cancel.findViewById(R.id.btn_confirm));
-        click(dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok));
-        idleUntil(cancel::isFinishing);
-        shadowOf(detail).receiveResult(cancelRequest.intent, shadowOf(cancel).getResultCode(), null);
+        click(dialogWith(R.id.tv_set).findViewById(R.id.tv_ok));
+        OrderSteps.handBack(detail, cancelRequest, cancel);
         idleUntil(() -> shows(detail, "已取消"));
         assertTrue(shows(detail, "机型选择错误"));
         assertFalse(detail.findViewById(R.id.btn_cancel_order).isShown());
@@ -113,5 +113,19 @@ public class RecycleOrderDetailTest extends StandInTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-0000-000", dial.getDataString());
+    }
+
+    @Test
+    public void orderMadeBeforeJune2017ShowsTheFixedProgressSteps() {
+        login(server);
+        ObjectNode order = mailOrder(server, "101", "11,21,10");
+        order.put("createtime", "2017-05-20 10:00:00").put("mailname", "顺丰速运").put("mailno", "SF0520")
+                .put("processstatus", "150").put("pushtime", "2017-05-21 09:00:00");
+        OrderDetailNewActivity detail = openRow(openOrders(), 0);
+        click(detail.findViewById(R.id.tv_order_status));
+        idleUntil(() -> shows(detail, "快递取件"));
+        assertTrue(shows(detail, "订单已提交") && shows(detail, "2017-05-20 10:00:00"));
+        assertTrue(shows(detail, "顺丰速运  快递单号SF0520") && shows(detail, "2017-05-21 09:00:00"));
+        assertFalse(shows(detail, "订单取消") || shows(detail, "回收成功"));
     }
 }

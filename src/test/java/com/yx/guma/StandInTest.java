@@ -21,6 +21,7 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
@@ -78,6 +79,22 @@ public abstract class StandInTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * The request of the screen the activity started for a result (once it has fetched what it
+     * needed); requests of other screens still recorded (plain starts are among them) are dropped.
+     */
+    public static ShadowActivity.IntentForResult requested(Activity from, Class<? extends Activity> screen) {
+        idleUntil(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(from).peekNextStartedActivityForResult()) != null
+                    && !screen.getName().equals(next.intent.getComponent().getClassName())) {
+                shadowOf(from).getNextStartedActivityForResult();
+            }
+            return next != null;
+        });
+        return shadowOf(from).getNextStartedActivityForResult();
     }
 
     /** The texts of the shown views of the activity, in layout order. */

@@ -6,7 +6,6 @@ import static com.yx.guma.ui.fragment.UserCenterFragmentTest.open;
 import static com.yx.guma.ui.fragment.UserCenterFragmentTest.userCenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -27,7 +26,6 @@ import com.yx.guma.ui.usercenter.WalletActivity;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 public class WalletFragmentTest extends StandInTest {
 
@@ -52,11 +50,7 @@ public class WalletFragmentTest extends StandInTest {
     public void walletAsksForLoginThenLoadsForTheNewSession() {
         MainActivity main = userCenter();
         Activity wallet = open(main, R.id.view_wallet, WalletActivity.class);
-        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        idleUntil(() -> (request[0] = shadowOf(wallet).getNextStartedActivityForResult()) != null);
-        assertEquals(LoginActivity.class.getName(), request[0].intent.getComponent().getClassName());
-
-        logIn(server, wallet, request[0], "13800000004");
+        logIn(server, wallet, requested(wallet, LoginActivity.class), "13800000004");
         idleUntil(() -> shows(wallet, "500积分"));
         assertTrue(shows(wallet, "3张"));
     }

@@ -89,7 +89,7 @@ public class OrderListNewActivityTest extends StandInTest {
     @Test
     public void listAsksForLoginAndLoadsAfterIt() {
         OrderListNewActivity list = openOrdersLoggedOut();
-        ShadowActivity.IntentForResult login = OrderSteps.requested(list, LoginActivity.class);
+        ShadowActivity.IntentForResult login = requested(list, LoginActivity.class);
         LoginActivity done = LoginTest.logIn(server, login.intent, MOBILE);
         mailOrder(server, "101", "11,21,10");
         OrderSteps.handBack(list, login, done);

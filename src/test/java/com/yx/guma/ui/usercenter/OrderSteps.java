@@ -224,22 +224,6 @@ final class OrderSteps {
         return detail;
     }
 
-    /**
-     * The request of the screen the activity started for a result (once it has fetched what it
-     * needed); requests of other screens still recorded are dropped.
-     */
-    static ShadowActivity.IntentForResult requested(Activity from, Class<? extends Activity> screen) {
-        idleUntil(() -> {
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(from).peekNextStartedActivityForResult()) != null
-                    && !screen.getName().equals(next.intent.getComponent().getClassName())) {
-                shadowOf(from).getNextStartedActivityForResult();
-            }
-            return next != null;
-        });
-        return shadowOf(from).getNextStartedActivityForResult();
-    }
-
     /** The intent the activity started last, checked to be for the named class. */
     static Intent started(Activity from, String simpleName) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -6,7 +6,6 @@ import static com.yx.guma.ui.usercenter.OrderSteps.login;
 import static com.yx.guma.ui.usercenter.OrderSteps.mailOrder;
 import static com.yx.guma.ui.usercenter.OrderSteps.openOrders;
 import static com.yx.guma.ui.usercenter.OrderSteps.openRow;
-import static com.yx.guma.ui.usercenter.OrderSteps.requested;
 import static com.yx.guma.ui.usercenter.OrderSteps.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

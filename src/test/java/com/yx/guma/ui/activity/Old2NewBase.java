@@ -32,6 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -195,6 +196,8 @@ public abstract class Old2NewBase extends StandInTest {
 
     /** Confirm screen → "下一步" → the Alipay account screen. */
     static Old2NewReceivPayActivity nextStep(Old2NewConfirmActivity confirm) {
+        // the chosen new phone comes in its own reply
+        idleUntil(() -> ReflectionHelpers.getField(confirm, "shopCarPhoneInfo") != null);
         click(confirm.findViewById(R.id.btnNextStep));
         return next(confirm, Old2NewReceivPayActivity.class);
     }

@@ -88,9 +88,10 @@ public class HomeTest extends StandInTest {
         ShadowBuild.setBrand("Xiaomi");
         ShadowBuild.setModel("MI 6");
         MainActivity main = launch();
-        idleUntil(() -> shows(main, "更多") && shows(main, "小米6 64G") && shows(main, "台用户的旧手机"));
-        assertTrue(page(main) instanceof RecycleHomeFragment);
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.convenientBanner)).getChildAt(0);
+        idleUntil(() -> shows(main, "更多") && shows(main, "小米6 64G") && shows(main, "台用户的旧手机")
+                && banner.getAdapter() != null && banner.getAdapter().getCount() > 0);
+        assertTrue(page(main) instanceof RecycleHomeFragment);
         assertEquals(2, banner.getAdapter().getCount());
         for (String brand : new String[]{"苹果", "华为", "小米", "OPPO", "vivo", "三星", "魅族", "荣耀", "一加", "联想", "中兴"}) {
             assertTrue(brand, shows(main, brand));

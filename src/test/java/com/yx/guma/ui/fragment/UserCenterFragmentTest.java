@@ -178,8 +178,6 @@ public class UserCenterFragmentTest extends StandInTest {
         assertFalse(shows(main, "退出登录"));
 
         Activity wallet = open(main, R.id.view_wallet, WalletActivity.class);
-        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        idleUntil(() -> (request[0] = shadowOf(wallet).getNextStartedActivityForResult()) != null);
-        assertEquals(LoginActivity.class.getName(), request[0].intent.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), requested(wallet, LoginActivity.class).intent.getComponent().getClassName());
     }
 }

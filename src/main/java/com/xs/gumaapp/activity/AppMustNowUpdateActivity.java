@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.xs.gumaapp.activity.R;
-import com.xs.gumaapp.bean.VersionModel;
+import com.yx.guma.tools.appupdate.VersionModel;
 import com.xs.gumaapp.global.AppContext;
 import com.xs.gumaapp.global.AppManager;
 

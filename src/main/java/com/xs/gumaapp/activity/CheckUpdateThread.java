@@ -2,7 +2,7 @@ package com.xs.gumaapp.activity;
 
 import android.content.Intent;
 
-import com.xs.gumaapp.bean.VersionModel;
+import com.yx.guma.tools.appupdate.VersionModel;
 import com.xs.gumaapp.common.ResponseMessageData;
 import com.xs.gumaapp.common.ResponseResult;
 import com.xs.gumaapp.common.UpdateManager;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.xs.gumaapp.activity.AppMustNowUpdateActivity;
-import com.xs.gumaapp.bean.VersionModel;
+import com.yx.guma.tools.appupdate.VersionModel;
 import com.xs.gumaapp.global.AppContext;
 
 import java.util.TreeMap;

@@ -27,7 +27,7 @@ import com.xs.gumaapp.bean.MyOrderEvaluation;
 import com.xs.gumaapp.bean.SeniorityModel;
 import com.xs.gumaapp.bean.UserInfo;
 import com.xs.gumaapp.bean.UserWithdrawModel;
-import com.xs.gumaapp.bean.VersionModel;
+import com.yx.guma.tools.appupdate.VersionModel;
 import com.xs.gumaapp.common.MethodsCompat;
 import com.xs.gumaapp.common.OrderStateUtil;
 import com.xs.gumaapp.common.ResponseMessageData;

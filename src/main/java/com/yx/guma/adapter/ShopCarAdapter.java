@@ -1,6 +1,7 @@
 package com.yx.guma.adapter;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.xs.gumaapp.activity.R;
 import com.yx.guma.base.BaseCommonAdapter;
 import com.yx.guma.bean.ShopCarPhoneInfo;
+import com.yx.guma.utils.StringUtils;
 
 /**************************
  * 购物车adapter
@@ -49,6 +51,12 @@ public class ShopCarAdapter extends BaseCommonAdapter<ShopCarPhoneInfo> {
         viewHolder.ivCheck.setTag(position);
         viewHolder.ivCheck.setOnClickListener(clickListener);
         ShopCarPhoneInfo phoneInfo = dataList.get(position);
+        viewHolder.tvPhoneName.setText(phoneInfo.modelname);
+        viewHolder.tvPhonePrice.setText("¥" + StringUtils.fomatMoneyDecimal(phoneInfo.price));
+        viewHolder.tvShopName.setText(phoneInfo.suppliername);
+        if (!StringUtils.isNullOrEmpty(phoneInfo.modelimg)) {
+            viewHolder.ivPhone.setImageURI(Uri.parse(phoneInfo.modelimg));
+        }
         //商户标签
         if (phoneInfo.isFirst) {
             // Only the first item of a merchant group shows the header. Others use GONE, so no

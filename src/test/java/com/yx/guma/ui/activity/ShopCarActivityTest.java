@@ -46,6 +46,9 @@ public class ShopCarActivityTest extends NewShopBase {
         ShopCarActivity car = shopCar();
         assertTrue(shows(car, "优品二手"));
         assertTrue(shows(car, "新机"));
+        // each row shows its phone: name, price and seller
+        assertTrue(shows(car, "小米6 64G 黑色") && shows(car, "¥1199.00") && shows(car, "小米MIX 3") && shows(car, "¥2999.00"));
+        assertTrue(shows(car, "自营"));
         // the phones come checked; the second-hand one (first row) is unchecked, then edit → delete
         ((ListView) car.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.iv_check).performClick();
         click(car, R.id.tv_edit);

@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import com.loopj.android.http.HttpGet;
 import com.xs.gumaapp.activity.R;
@@ -36,6 +38,7 @@ import com.yx.guma.common.UIHelper;
 import com.yx.guma.global.AppContext;
 import com.yx.guma.tools.dialogs.DialogUtil;
 import com.yx.guma.ui.activity.PhoneComponentCheckActivity;
+import com.yx.guma.utils.SpUtils;
 import com.yx.guma.view.TitleBar;
 
 import cz.msebera.android.httpclient.HttpResponse;
@@ -325,6 +328,12 @@ public  class  Old2NewFragment extends BaseV4Fragment {
             @Override
             public void loadModelSuccessSingle(BasicPhoneInfo phoneInfo) {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
+                try {
+                    new SpUtils(getActivity(), "sp_questions", Activity.MODE_PRIVATE)
+                            .addMess("basic_phone_info", new ObjectMapper().writeValueAsString(phoneInfo));
+                } catch (JsonProcessingException e) {
+                    e.printStackTrace();
+                }
                 UIHelper.go2Activity(getActivity(), null, PhoneComponentCheckActivity.class);
             }
 

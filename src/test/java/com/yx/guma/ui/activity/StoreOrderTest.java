@@ -13,25 +13,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.xs.gumaapp.activity.R;
 import com.yx.guma.StandInTest;
-import com.yx.guma.bean.AllModelInfo;
-import com.yx.guma.bean.BasicPhoneInfo;
 import com.yx.guma.bean.Mobile;
 import com.yx.guma.global.AppContext;
-import com.yx.guma.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 /** Store sale: the quote screen in store mode, the store code (typed or scanned), the store order. */
@@ -44,23 +41,28 @@ public class StoreOrderTest extends StandInTest {
     }
 
     /**
-     * The quote screen in store mode, logged in, with what the store entry and the check screens
-     * leave for it: the store flag, the model, and the answers (screen, body, power-on all fine).
+     * The store sale from its start, logged in: the web store's recycle link, "确定", this phone's
+     * model, the device checks and the answers (a cracked screen, body fine, the box, a slight display defect).
      */
-    ProductRecycleActivity storeQuoteScreen() throws Exception {
+    ProductRecycleActivity storeQuoteScreen() {
         login(server);
-        AppContext.isStoreRecycle = true;
-        AppContext.phoneMobie.setModelname("小米6 64G");
-        AllModelInfo model = new AllModelInfo();
-        model.setModelid("101");
-        model.setModelname("小米6 64G");
-        BasicPhoneInfo info = new BasicPhoneInfo();
-        info.setAllModelInfo(model);
-        SpUtils questions = new SpUtils(RuntimeEnvironment.getApplication(), "sp_questions", Context.MODE_PRIVATE);
-        questions.addMess("basic_phone_info", new ObjectMapper().writeValueAsString(info));
-        questions.addMess("key_auto_id", "11,21,10");
-        questions.addMess("key_hand_id", "");
-        ProductRecycleActivity quote = Robolectric.buildActivity(ProductRecycleActivity.class).setup().get();
+        ShadowBuild.setBrand("xiaomi");
+        ShadowBuild.setModel("MI 6");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("flag", "goOld2new")).setup().get();
+        WebView web = main.findViewById(R.id.public_webview);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "gumamas://storerecycle");
+        click(dialog().findViewById(R.id.tv_ok));
+        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        PhoneComponentCheckActivity check = next(main, PhoneComponentCheckActivity.class);
+        RecycleValuationTest.runComponentCheck(check);
+        check.findViewById(R.id.txtNext).performClick();
+        CheckPhoneInfoHandActy hand = next(check, CheckPhoneInfoHandActy.class);
+        idleUntil(() -> hand.findViewById(R.id.btn_next).getVisibility() == View.VISIBLE);
+        for (String answer : new String[]{"屏幕碎裂", "完好", "有包装盒", "轻微显示异常"}) {
+            RecycleValuationTest.click(hand, answer);
+        }
+        hand.findViewById(R.id.btn_next).performClick();
+        ProductRecycleActivity quote = next(hand, ProductRecycleActivity.class);
         idleUntil(() -> quote.findViewById(R.id.tv_store_recycle).isShown());
         return quote;
     }
@@ -84,7 +86,7 @@ public class StoreOrderTest extends StandInTest {
     }
 
     @Test
-    public void storeSaleWithAScannedStoreCode() throws Exception {
+    public void storeSaleWithAScannedStoreCode() {
         ProductRecycleActivity quote = storeQuoteScreen();
         click(quote.findViewById(R.id.tv_store_recycle));
         Dialog codeDialog = dialog();
@@ -95,10 +97,10 @@ public class StoreOrderTest extends StandInTest {
 
         StoreOrderActivity form = next(quote, StoreOrderActivity.class);
         assertTrue(shows(form, "小米6 64G"));
-        assertTrue(shows(form, "¥1200.00"));
+        assertTrue(shows(form, "¥690.00"));
         fillOwner(form, "王五", "13700137000", "440106199001011235");
         click(form.findViewById(R.id.commit));
-        assertEquals("该手机评估回收价为¥1200.00", ((TextView) dialog().findViewById(R.id.txtLinkman)).getText().toString());
+        assertEquals("该手机评估回收价为¥690.00", ((TextView) dialog().findViewById(R.id.txtLinkman)).getText().toString());
         click(dialog().findViewById(R.id.tv_ok));
         idleUntil(form::isFinishing);
 
@@ -109,14 +111,14 @@ public class StoreOrderTest extends StandInTest {
         assertEquals("门店回收", order.get("method").asText());
         assertEquals("880001", order.get("storecode").asText());
         assertEquals("天河体育中心店", order.get("area").asText());
-        assertEquals("1200", order.get("checkprice").asText());
+        assertEquals("690", order.get("checkprice").asText());
         assertEquals("王五", order.get("contactname").asText());
         assertEquals("13700137000", order.get("contactphone").asText());
         assertEquals("440106199001011235", order.get("idcard").asText());
     }
 
     @Test
-    public void wrongStoreCodeAndOwnerChecksAreRefused() throws Exception {
+    public void wrongStoreCodeAndOwnerChecksAreRefused() {
         ProductRecycleActivity quote = storeQuoteScreen();
         click(quote.findViewById(R.id.tv_store_recycle));
         Dialog codeDialog = dialog();

@@ -183,15 +183,7 @@ final class OrderEndpoints {
         b.on("oldtoneworder/deductionorder", c -> {
             Backend.User u = c.user();
             ObjectNode fund = ShopEndpoints.fund(u, c.get("fundid"));
-            ObjectNode k = combined(u, fund.path("combineorderid").asText());
-            double value = 0;
-            for (JsonNode id : k.get("oldorderids")) {
-                ObjectNode o = recycleOrder(u, id.asText());
-                if (!o.get("state").asText().equals("2")) {
-                    value += o.get("price").asDouble();
-                }
-            }
-            double deduct = Math.min(value - fund.get("deductionprice").asDouble(), fund.get("payamount").asDouble());
+            double deduct = deductible(u, fund, combined(u, fund.path("combineorderid").asText()));
             if (fund.get("paid").asBoolean() || deduct <= 0) {
                 return 0;
             }
@@ -199,7 +191,7 @@ final class OrderEndpoints {
             fund.put("payamount", UserEndpoints.money(fund.get("payamount").asDouble() - deduct));
             ObjectNode order = ShopEndpoints.newOrder(u, fund.get("orderid").asText());
             order.set("deductionprice", fund.get("deductionprice"));
-            order.set("actualprice", fund.get("payamount"));
+            order.set("amount", fund.get("payamount"));
             log(order, "1", "旧机款抵扣", "抵扣" + fund.get("deductionprice").asText() + "元");
             if (fund.get("payamount").asDouble() <= 0) {
                 ShopEndpoints.settle(u, fund, "旧机款抵扣");
@@ -268,7 +260,10 @@ final class OrderEndpoints {
             head.set("status", k.get("combinestatus"));
             head.set("statusstr", k.get("combinestatusstr"));
             head.put("neworderstatus", order.get("status").asInt());
-            n.set("neworder", order);
+            // the deduction the old phones' value gives, once they are recycled (shown after deducting)
+            ObjectNode fund = u.funds.get(order.get("fundid").asText());
+            n.set("neworder", order.deepCopy().put("deductionprice",
+                    UserEndpoints.money(fund.get("deductionprice").asDouble() + Math.max(0, deductible(u, fund, k)))));
             ArrayNode olds = n.putArray("recycleorderlist");
             for (JsonNode id : k.get("oldorderids")) {
                 ObjectNode o = recycleOrder(u, id.asText());
@@ -297,6 +292,18 @@ final class OrderEndpoints {
 
         ShopEndpoints.register(b);
         LegacyOrderEndpoints.register(b);
+    }
+
+    /** What the value of the trade's old phones (orders not canceled) can still deduct from the fund. */
+    static double deductible(Backend.User u, ObjectNode fund, ObjectNode k) {
+        double value = 0;
+        for (JsonNode id : k.get("oldorderids")) {
+            ObjectNode o = recycleOrder(u, id.asText());
+            if (!o.get("state").asText().equals("2")) {
+                value += o.get("price").asDouble();
+            }
+        }
+        return Math.min(value - fund.get("deductionprice").asDouble(), fund.get("payamount").asDouble());
     }
 
     /** Recycle orders for the phones recycleids of the car, delivered from the address. */

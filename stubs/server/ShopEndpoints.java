@@ -266,7 +266,7 @@ final class ShopEndpoints {
         }
         o.set("productname", item.get("modelname"));
         o.set("productimg", item.get("modelimg"));
-        o.set("amount", item.get("count"));
+        o.put("amount", UserEndpoints.money(pay));
         o.set("ordertype", item.get("ordertype"));
         o.put("price", UserEndpoints.money(price));
         o.put("couponprice", UserEndpoints.money(coupon));

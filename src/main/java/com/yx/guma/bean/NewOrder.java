@@ -16,7 +16,7 @@ public class NewOrder extends BaseEntity {
 	 */
 	public String addressinfo; // "收货人电话|收货人地址",
 
-	public String amount; // "数量"
+	public String amount; // "应付金额"
 
 	public String area;  // "地区"
 	public String attrid;  // "属性id"

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.xs.gumaapp.activity.R;
 
@@ -57,10 +58,12 @@ public class NewProductOrderDetailActivityTest extends NewShopBase {
     @Test
     public void toPayOpensThePaymentOfTheOrder() {
         NewProductOrderDetailActivity d = detail();
+        assertEquals("¥3499.00", ((TextView) d.findViewById(R.id.tv_total_money)).getText().toString());
         click(d, R.id.btnToPay);
         idleUntil(() -> shadowOf(d).peekNextStartedActivity() != null);
         ToPayActivity pay = next(d, ToPayActivity.class);
         assertTrue(shows(pay, "¥3599.00"));
+        assertEquals("¥3499.00", ((TextView) pay.findViewById(R.id.txtTotalPrice)).getText().toString());
     }
 
     /** A paid order's detail; shipped: the shop has sent it (the stand-in's order as the shop's back office sets it). */

@@ -134,6 +134,7 @@ public class TradeOrderDetailTest extends StandInTest {
         idleUntil(() -> ((TextView) dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString()
                 .startsWith("已使用旧机款抵扣支付"));
         Dialog done = dialogWith(R.id.tv_content);
+        assertEquals("已使用旧机款抵扣支付2499.00元！", ((TextView) done.findViewById(R.id.tv_content)).getText().toString());
         click(done.findViewById(R.id.tv_ok));
         ShadowActivity.IntentForResult result = requested(detail, PayResultActivity.class);
         assertEquals("1", newOrder(server, trade).get("status").asText());
@@ -166,7 +167,10 @@ public class TradeOrderDetailTest extends StandInTest {
         request(URLs.deductOrder, deduct);
         // the service has shipped the new phone
         newOrder(server, trade).put("status", "2").put("statusstr", "已发货");
-        OrderDetailNewActivity detail = openRow(openOrders(), 0);
+        OrderListNewActivity list = openOrders();
+        // the row keeps the new phone's price after the deduction, and what the trade returns
+        assertTrue(shows(list, "【购买】OPPO R17") && shows(list, "¥2499.00") && shows(list, "¥401.00"));
+        OrderDetailNewActivity detail = openRow(list, 0);
         assertTrue(shown(detail, R.id.btnReceiveGoods) && shown(detail, R.id.tv_return_goods));
 
         click(detail.findViewById(R.id.btnReceiveGoods));

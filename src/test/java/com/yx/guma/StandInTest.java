@@ -99,8 +99,13 @@ public abstract class StandInTest {
 
     /** The texts of the shown views of the activity, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown views under v (a dialog's window), in layout order. */
+    public static List<String> visibleTexts(View v) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(v, out);
         return out;
     }
 

@@ -146,7 +146,7 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 		msgText.setText("未完成检测！是否取消？");
 		TextView okButton = (TextView)window.findViewById(R.id.okTV);
 		okButton.setOnClickListener(new CancelPromptOkListener(this));
-		TextView cancelButton = (TextView)  window.findViewById(R.id.helpTV);
+		TextView cancelButton = (TextView)  window.findViewById(R.id.cancelTV);
 		cancelButton.setOnClickListener(new CancelPromptCancelListener(this,cancelPromptDialog));
 		cancelPromptDialog.show();
 	}

@@ -92,7 +92,7 @@ public class HardwareAutoCheckReportActivity extends BaseActivity {
 		msgText.setText("未完成估价！是否取消？");
 		TextView okButton = (TextView)window.findViewById(R.id.okTV);
 		okButton.setOnClickListener(new UnfinishedOkListener(this));
-		TextView cancelButton = (TextView)  window.findViewById(R.id.helpTV);
+		TextView cancelButton = (TextView)  window.findViewById(R.id.cancelTV);
 		cancelButton.setOnClickListener(new UnfinishedCancelListener(this,cancelPromptDialog));
 		cancelPromptDialog.show();
 	}

@@ -146,7 +146,7 @@ public class MobileManualCheckItemActivity extends BaseActivity{
 		dialogTitle.setText("未完成估价！是否返回首页？");
 		TextView okButton = (TextView) window.findViewById(R.id.okTV);
 		okButton.setOnClickListener(new BackHomeClickListener(this));
-		TextView cancelButton = (TextView) window.findViewById(R.id.cancleTV);
+		TextView cancelButton = (TextView) window.findViewById(R.id.cancelTV);
 		cancelButton.setOnClickListener(new CancelDialogClickListener(this, dialog));
 		dialog.show();
 	}

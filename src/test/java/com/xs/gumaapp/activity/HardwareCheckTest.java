@@ -1,6 +1,7 @@
 package com.xs.gumaapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,14 +64,19 @@ public class HardwareCheckTest extends XsCheckFlow {
         phone("Acme", "X1", null);
         MainActivity main = startFirstRun();
         main.findViewById(R.id.detenction_myself).performClick();
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("无法进行本机估价"));
+        List<String> notice = visibleTexts(dialog().getWindow().getDecorView());
+        assertEquals(2, notice.size());
+        assertTrue(notice.get(0).contains("无法进行本机估价") && notice.get(1).equals("知道了"));
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
 
         phone("Acme", "X1", "860000000000002");
         main.findViewById(R.id.detenction_myself).performClick();
         HardwareAutoCheckActivity check = open(HardwareAutoCheckActivity.class);
         check.findViewById(R.id.hardware_cannel_btn).performClick();
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("未完成检测！是否取消？"));
+        assertEquals(Arrays.asList("未完成检测！是否取消？", "取消", "确定"), visibleTexts(dialog().getWindow().getDecorView()));
+        dialog().findViewById(R.id.cancelTV).performClick();
+        assertFalse(dialog().isShowing());
+        check.findViewById(R.id.hardware_cannel_btn).performClick();
         dialog().findViewById(R.id.okTV).performClick();
         started(MainActivity.class);
         assertTrue(check.isFinishing());

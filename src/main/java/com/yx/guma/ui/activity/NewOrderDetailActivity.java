@@ -436,7 +436,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 		dlg.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		Window window = dlg.getWindow();
-		window.setContentView(R.layout.prompt_dialog);
+		window.setContentView(R.layout.cancel_reason_dialog);
 		cb_model = (CheckBox) window.findViewById(R.id.cb_model_error);
 		cb_address = (CheckBox) window.findViewById(R.id.cb_address_error);
 		cb_price = (CheckBox) window.findViewById(R.id.cb_price);

@@ -363,7 +363,7 @@ public class OrderDetailActivity extends BaseActivity {
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		dlg.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		Window window = dlg.getWindow();
-		window.setContentView(R.layout.prompt_dialog);
+		window.setContentView(R.layout.cancel_reason_dialog);
 
 		cb_model = (CheckBox) window.findViewById(R.id.cb_model_error);
 		cb_address = (CheckBox) window.findViewById(R.id.cb_address_error);

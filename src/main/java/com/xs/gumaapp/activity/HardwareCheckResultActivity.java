@@ -41,7 +41,7 @@ public class HardwareCheckResultActivity extends BaseActivity {
 		recycleButton.setOnClickListener(this);
 		MobileBrand brand = AppContext.currentBrand;
 		Mobile mobile = AppContext.currentMobile;
-		((TextView) findViewById(R.id.result_model_tv)).setText(mobile == null ? "" : mobile.getBrandname() + " " + mobile.getModelname());
+		((TextView) findViewById(R.id.result_model_tv)).setText(mobile == null ? "" : (brand != null && brand.getBrandname() != null ? brand.getBrandname() : mobile.getBrandname()) + " " + mobile.getModelname());
 
 		final TreeMap<String, String> map = new TreeMap<String, String>();
 		map.put("brandid", brand != null && brand.getBrandid() != null ? brand.getBrandid() : mobile == null ? "" : mobile.getBrandid());

@@ -57,6 +57,7 @@ public class HardwareCheckTest extends XsCheckFlow {
         idleUntil(() -> shows(manual, "屏幕外观"));
         HardwareCheckResultActivity result = price(manual, CONDITION);
         assertTrue(shows(result, "￥950"));
+        assertTrue(shows(result, "Xiaomi MI 6"));
     }
 
     @Test

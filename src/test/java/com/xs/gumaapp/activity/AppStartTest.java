@@ -2,16 +2,20 @@ package com.xs.gumaapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import java.util.function.IntFunction;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +38,10 @@ public class AppStartTest extends XsFlow {
         assertEquals(2, pager.getCurrentItem());
         assertFalse(dots.getChildAt(2).isEnabled());
         assertTrue(dots.getChildAt(0).isEnabled());
+        // the current page's dot is drawn in another colour than the others
+        IntFunction<Integer> colour = i -> ((GradientDrawable) dots.getChildAt(i).getBackground().getCurrent()).getColor().getDefaultColor();
+        assertNotEquals(colour.apply(0), colour.apply(2));
+        assertEquals(colour.apply(0), colour.apply(1));
 
         pager.setCurrentItem(3);
         Intent mainIntent = started(MainActivity.class);

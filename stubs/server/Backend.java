@@ -81,7 +81,7 @@ public class Backend {
 
     /** A user's state. */
     public static class User {
-        public final String mobile;
+        public String mobile;
         public final List<ObjectNode> addresses = new ArrayList<>();
         public final List<ObjectNode> recycleCar = new ArrayList<>();
         public final List<ObjectNode> orders = new ArrayList<>();

@@ -165,6 +165,19 @@ public final class XsEndpoints {
             u.account.put("dealpasswd", password(c.get("dealpassword")));
             return "";
         });
+        // the code was sent to the new number; the user, account and all, moves to it
+        b.on("xs/user/modifymobile", c -> {
+            Backend.User u = c.user();
+            String mobile = c.get("mobile");
+            useCode(b, mobile, c.get("smscode"));
+            if (b.users.containsKey(mobile)) {
+                throw new Backend.BusinessException("该手机号已注册");
+            }
+            b.users.remove(u.mobile);
+            u.mobile = mobile;
+            b.users.put(mobile, u);
+            return b.obj().put("flag", "1");
+        });
         b.on("xs/user/modifynick", c -> {
             if (c.get("nick").isEmpty()) {
                 throw new Backend.BusinessException("请输入昵称");

@@ -2,6 +2,7 @@ package com.xs.gumaapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +26,11 @@ import java.io.FileOutputStream;
 import java.util.Base64;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older version's profile: the account screen's nick and avatar, shown in the personal center. */
+/** The older version's profile: the account screen's nick and avatar, shown in the personal center, and the bound mobile. */
 public class ProfileTest extends XsFlow {
 
     JsonNode stored() {
@@ -82,5 +84,31 @@ public class ProfileTest extends XsFlow {
         assertNotNull(uploaded);
         assertEquals(150, uploaded.getWidth());
         assertSame(cropped, ((BitmapDrawable) ((ImageView) account.findViewById(R.id.account_head_img)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void boundMobileIsChangedBySmsCodeAndUsedByTheNextLogin() {
+        String newMobile = "13900139000";
+        loggedIn(MOBILE, "abc123");
+        // no screen starts it
+        UpdateMobileActivity change = Robolectric.buildActivity(UpdateMobileActivity.class).setup().get();
+        assertTrue(shows(change, MOBILE));
+        type(change, R.id.register_phone_num, newMobile);
+        // the screen asks for six digits in the code field before it sends the code
+        type(change, R.id.register_authcode_et, "000000");
+        change.findViewById(R.id.register_authcode_img).performClick();
+        type(change, R.id.register_authcode_et, smsCode(newMobile));
+        change.findViewById(R.id.update_username_btn).performClick();
+        awaitToast("手机号已更换");
+        assertTrue(change.isFinishing());
+        assertNull(server.backend().user(MOBILE));
+        assertEquals("abc123", server.backend().user(newMobile).account.get("passwd").asText());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(newMobile, ((EditText) login.findViewById(R.id.login_mobile_et)).getText().toString());
+        type(login, R.id.login_pwd_et, "abc123");
+        login.findViewById(R.id.login_submit_btn).performClick();
+        MainActivity main = open(MainActivity.class);
+        idleUntil(() -> shows(main, newMobile));
     }
 }

@@ -1,6 +1,7 @@
 package com.yx.guma.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,8 @@ public class LegacyOrderTest extends LegacyBase {
 
         detail.findViewById(R.id.tv_cancle).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // the cancel-reason form alone, without the older version's prompt buttons
+        assertNull(dialog.findViewById(R.id.okTV));
         ((CheckBox) dialog.findViewById(R.id.cb_model_error)).setChecked(true);
         dialog.findViewById(R.id.tv_sure).performClick();
         idleUntil(() -> server.backend().user(MOBILE).orders.get(0).get("state").asText().equals("2"));

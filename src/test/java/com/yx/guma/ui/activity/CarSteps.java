@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 
 /** Steps shared by the recycle-car order tests: login, a priced phone in the car, the screens that follow. */
-final class CarSteps {
+public final class CarSteps {
 
     static final String MOBILE = "13800138000";
 
@@ -79,7 +79,7 @@ final class CarSteps {
     }
 
     /** Sends one request of the logged-in user to the stand-in through the app's request code. */
-    static void request(String url, TreeMap<String, String> map) {
+    public static void request(String url, TreeMap<String, String> map) {
         AppContext app = (AppContext) RuntimeEnvironment.getApplication();
         boolean[] done = new boolean[1];
         GumaHttpApi.requestData(app, app, url, map, null, new PostResult() {
@@ -107,7 +107,7 @@ final class CarSteps {
     }
 
     /** Prices the model with the answers and puts the quote in the recycle car (recyclecar/add). */
-    static void addToCar(String modelid, String checkids) {
+    public static void addToCar(String modelid, String checkids) {
         TreeMap<String, String> add = new TreeMap<>();
         add.put("checkid", quote(modelid, checkids));
         request(URLs.add_recycle_car, add);

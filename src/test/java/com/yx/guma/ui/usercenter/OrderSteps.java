@@ -14,24 +14,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.xs.gumaapp.activity.R;
-import com.yx.guma.api.remote.GumaApi;
-import com.yx.guma.api.remote.GumaHttpApi;
-import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
-import com.yx.guma.global.AppContext;
+import com.yx.guma.ui.activity.CarSteps;
 import com.yx.guma.ui.activity.LoginTest;
 import com.yx.guma.ui.activity.MainActivity;
 import com.yx.guma.ui.activity.OrderDetailNewActivity;
 
-import cz.msebera.android.httpclient.Header;
 
 import java.util.TreeMap;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,58 +55,12 @@ final class OrderSteps {
 
     /** One request of the logged-in user through the app's request code; fails on any error answer. */
     static void request(String url, TreeMap<String, String> map) {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        boolean[] done = new boolean[1];
-        GumaHttpApi.requestData(app, app, url, map, null, new PostResult() {
-            @Override
-            public void postSuccess(Object o, String... a) {
-                done[0] = true;
-            }
-
-            @Override
-            public void postSessionError() {
-                throw new AssertionError("session");
-            }
-
-            @Override
-            public void postError(String msg) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            public void postBusinessError(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        idleUntil(() -> done[0]);
+        CarSteps.request(url, map);
     }
 
     /** A real quote (spu/quoted/get) for the model and answers, put in the recycle car; returns its recycleid. */
     static String carPhone(StandInServer server, String modelid, String checkids) {
-        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-        String[] checkid = new String[1];
-        TreeMap<String, String> map = new TreeMap<>();
-        map.put("modelid", modelid);
-        map.put("checkids", checkids);
-        GumaApi.getRemoteData(app, URLs.GET_MODEL_PRICE, map, new AsyncHttpResponseHandler() {
-            @Override
-            public void onSuccess(int status, Header[] headers, byte[] body) {
-                try {
-                    checkid[0] = new JSONObject(new String(body, "UTF-8")).getJSONObject("datainfo").getString("checkid");
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
-
-            @Override
-            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
-                throw new RuntimeException(error);
-            }
-        });
-        idleUntil(() -> checkid[0] != null);
-        TreeMap<String, String> add = new TreeMap<>();
-        add.put("checkid", checkid[0]);
-        request(URLs.add_recycle_car, add);
+        CarSteps.addToCar(modelid, checkids);
         Backend.User u = user(server);
         return u.recycleCar.get(u.recycleCar.size() - 1).get("recycleid").asText();
     }

@@ -254,7 +254,9 @@ public class HomeTest extends StandInTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(RecycleCarActivity.class.getName(), intent.getComponent().getClassName());
         RecycleCarActivity car = Robolectric.buildActivity(RecycleCarActivity.class, intent).setup().get();
-        idleUntil(() -> shadowOf(car).peekNextStartedActivityForResult() != null);
+        // the list of started activities also holds the car itself: wait for the car's own request
+        idleUntil(() -> shadowOf(car).peekNextStartedActivityForResult().intent.getComponent().getClassName()
+                .equals(LoginActivity.class.getName()));
         ShadowActivity.IntentForResult request = shadowOf(car).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), request.intent.getComponent().getClassName());
 

@@ -108,6 +108,9 @@ public class BalanceRollOutActivity extends BaseActivity {
 	 */
 	private boolean checkInput() {
 		boolean result = false;
+		if (withdrawModel == null) {
+			return result;
+		}
 		float able = Float.parseFloat(withdrawModel.getCash());
 		float max = Float.parseFloat(withdrawModel.getMaxcash());
 		float min = Float.parseFloat(withdrawModel.getMincash());

@@ -66,6 +66,7 @@ public class BalanceRollOutNextActivity extends BaseActivity {
 		title = "余额转出(2/2)";
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_balance_roll_out_next);
+		passwordVisible = true;
 		initViews();
 	}
 

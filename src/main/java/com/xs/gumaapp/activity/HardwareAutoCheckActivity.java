@@ -79,6 +79,7 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			openReportPage();
+			isGpsPrompt = true;
 		}
 		if(!isGpsPrompt){
 			openReportPage();
@@ -214,6 +215,7 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 			for (FeatureInfo feature : getPackageManager().getSystemAvailableFeatures()) {
 				if (PackageManager.FEATURE_CAMERA_FLASH.equals(feature.name)) {
 					Camera localCamera = Camera.open();
+					try {
 					localCamera.startPreview();
 
 					Camera.Parameters localParameters = localCamera.getParameters();
@@ -225,7 +227,9 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 					localCamera.setParameters(localParameters);
 
 					localCamera.stopPreview();
-					localCamera.release();
+					} finally {
+						localCamera.release();
+					}
 					hasFlash = true;
 				}
 			}
@@ -375,7 +379,9 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 		int minBufferSize = AudioRecord.getMinBufferSize(44100,  AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT) * 2;
 		int musicLength = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT) * 2;
 		AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
-		AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, musicLength, AudioTrack.MODE_STREAM);
+		AudioTrack audioTrack = null;
+		try {
+		audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, musicLength, AudioTrack.MODE_STREAM);
 		byte[] buffer = new byte[minBufferSize];
 		audioRecord.startRecording();
 		audioTrack.play();
@@ -387,6 +393,12 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 		audioTrack.stop();
 		audioRecord.stop();
 		return true;
+		} finally {
+			if (audioTrack != null) {
+				audioTrack.release();
+			}
+			audioRecord.release();
+		}
 		}catch(Exception e){}
 		return false;
 	}
@@ -500,6 +512,14 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 		new ResultDelayThread(this).start(); 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (radarThread != null) {
+			radarThread.interrupt();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
         if (keyCode == KeyEvent.KEYCODE_BACK) { 

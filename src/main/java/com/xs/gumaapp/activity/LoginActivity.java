@@ -48,6 +48,7 @@ public class LoginActivity extends BaseActivity {
 		final String mobile = mobileEdit.getText().toString().trim();
 		switch (v.getId()) {
 		case R.id.login_eye_iv:
+			passwordVisible = (pwdEdit.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
 			eyeView.setImageResource(passwordVisible ? R.drawable.eye1 : R.drawable.eye);
 			pwdEdit.setInputType(passwordVisible ? InputType.TYPE_CLASS_TEXT
 					: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

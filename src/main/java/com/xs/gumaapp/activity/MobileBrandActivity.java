@@ -104,10 +104,16 @@ public class MobileBrandActivity extends BaseActivity implements IndexSelectList
 	}
 	
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		showOverlay();
+	}
+	
+	@Override
 	protected void onStop() {
 		try {
-			// The overlay is added only in onCreate, so any later onStop finds it already
-			// detached. The exception from that case is caught and logged.
+			// The overlay is added in onCreate and again in onRestart. Any exception from
+			// removing it is caught and logged.
 			windowManager.removeViewImmediate(overlayText);
 		} catch (Exception e) {
 			e.printStackTrace();

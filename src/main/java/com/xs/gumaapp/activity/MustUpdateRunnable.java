@@ -19,15 +19,18 @@ class MustUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.handler.sendEmptyMessage(0);
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			activity.fileUrl = activity.updateUrl;
 			activity.fileName = "guma_" + activity.versionModel.getCurrentversion() + ".apk";
 			File apk = new File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(), activity.fileName);
 			activity.apkPath = apk.getAbsolutePath();
-			HttpURLConnection conn = (HttpURLConnection) new URL(activity.fileUrl).openConnection();
+			conn = (HttpURLConnection) new URL(activity.fileUrl).openConnection();
 			int length = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(apk);
+			in = conn.getInputStream();
+			out = new FileOutputStream(apk);
 			byte[] buf = new byte[8192];
 			long count = 0;
 			for (int n; (n = in.read(buf)) > 0;) {
@@ -45,6 +48,16 @@ class MustUpdateRunnable implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(-1);
+		} finally {
+			try {
+				if (out != null) out.close();
+			} catch (Exception ignored) {
+			}
+			try {
+				if (in != null) in.close();
+			} catch (Exception ignored) {
+			}
+			if (conn != null) conn.disconnect();
 		}
 	}
 }

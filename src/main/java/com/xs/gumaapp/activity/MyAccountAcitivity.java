@@ -210,7 +210,7 @@ public class MyAccountAcitivity extends BaseActivity
 					// The extension is everything after the first dot of the last path segment.
 					// "/DCIM/a.png" gives "png" and "a.b.jpg" gives "b.jpg". A name without a dot
 					// gives the whole name, since indexOf returns -1.
-					String[] s = imagePath.split("/");
+					String[] s = imagePath == null ? new String[0] : imagePath.split("/");
 					if (s.length > 0)
 					{
 						String str = s[s.length - 1];
@@ -239,8 +239,7 @@ public class MyAccountAcitivity extends BaseActivity
 				if (picked != null)
 				{
 					// On Wi-Fi the crop is used as is, and on other networks it is compressed
-					// first. With no network only a toast is shown and headBitmap keeps its
-					// previous value.
+					// first. With no network only a toast is shown and nothing is uploaded.
 					if (NetworkUtils.isNetworkAvailable(this))
 					{
 						if (NetworkUtils.isWifiConnected(this))
@@ -257,6 +256,8 @@ public class MyAccountAcitivity extends BaseActivity
 					else
 					{
 						UIHelper.showToastMessage(this, "网络错误，若要继续，请联网...");
+						super.onActivityResult(requestCode, resultCode, data);
+						return;
 					}
 
 					headImageData = encodeBitmapToBase64(headBitmap);
@@ -460,9 +461,11 @@ public class MyAccountAcitivity extends BaseActivity
 		if (cursor != null)
 		{
 
-			cursor.moveToFirst();
-			path = cursor.getString(cursor
-					.getColumnIndex(MediaStore.Images.Media.DATA));
+			int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (cursor.moveToFirst() && index >= 0)
+			{
+				path = cursor.getString(index);
+			}
 			cursor.close();
 			if (path == null || path.equals("null"))
 			{

@@ -291,7 +291,7 @@ public class MyAddressAddActivity extends BaseActivity implements
 	{
 
 		int cityIndex = cityWheel.getCurrentItem();
-		selectedCity = cityMap.get(selectedProvince)[cityIndex];
+		selectedCity = cityMap.get(selectedProvince) == null ? "" : cityMap.get(selectedProvince)[cityIndex];
 
 		// An unknown city yields a single blank row so the wheel is never empty.
 		String districts[] = districtMap.get(selectedCity);
@@ -302,7 +302,7 @@ public class MyAddressAddActivity extends BaseActivity implements
 		districtWheel.setCurrentItem(0);
 
 		int districtIndex = districtWheel.getCurrentItem();
-		selectedDistrict = districtMap.get(selectedCity)[districtIndex];
+		selectedDistrict = districts[districtIndex];
 	}
 
 	/**

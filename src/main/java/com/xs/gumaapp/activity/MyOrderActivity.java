@@ -95,7 +95,7 @@ public class MyOrderActivity extends BaseActivity{
 				// Positions are one ahead of indexes into orders. A position past the last order
 				// is ignored.
 				int index = position-1;
-				if(index >= orders.size()) {
+				if(index < 0 || index >= orders.size()) {
 					return;
 				}
 				 MyOrder order = orders.get(index);
@@ -115,6 +115,7 @@ public class MyOrderActivity extends BaseActivity{
 	 * and posts it as what=page; with no rows, or on a failure, obj is null (what -1 on a failure).
 	 */
 	public void loadOrders(int page, String sinceId) {
+		isLoading = true;
 		new Thread() {
 			@Override
 			public void run() {

@@ -273,6 +273,7 @@ public class MyOrderDetaiActivity extends BaseActivity{
 		TextView submit = (TextView)dialogWindow.findViewById(R.id.submitorderTV);
 		submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				dialog.dismiss();
 				cancelOrder();
 			}
 		});
@@ -326,11 +327,13 @@ public class MyOrderDetaiActivity extends BaseActivity{
 			protected void onPostExecute(Object result) {
 				progressDialog.dismiss();
 				if(result!=null){
-					// On success only the state label is refreshed. The visible buttons keep their
-					// previous state.
+					// On success the state label is refreshed and the pickup and cancel buttons
+					// are hidden.
 					if(result instanceof MyOrder){
 						MyOrder cancelled=(MyOrder)result;
 						stateView.setText("状态："+cancelled.getStateCh());
+						pickupButton.setVisibility(View.GONE);
+						cancelButton.setVisibility(View.GONE);
 					}else{
 						UIHelper.showToastMessage(MyOrderDetaiActivity.this, ((String)result));
 					}

@@ -87,12 +87,13 @@ public class MyWithdrawActivity extends BaseActivity{
 	 * what=page; with no rows, or on a failure, obj is null (what -1 on a failure).
 	 */
 	public void loadWithdrawals(int page, String sinceId) {
+		isLoading = true;
 		new Thread() {
 			@Override
 			public void run() {
-				isLoading = true;
 				Message msg = new Message();
 				msg.what = -1;
+				msg.arg1 = page;
 				msg.obj = null;
 				try {
 					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.getWithdrawApplyList(new java.util.TreeMap<String, String>(), sinceId, sinceId == null);
@@ -126,10 +127,10 @@ public class MyWithdrawActivity extends BaseActivity{
 					adapter.notifyDataSetChanged();
 				}
 			}
-			if(msg.what == REFRESH_PAGE_SIZE){
+			if(msg.arg1 == REFRESH_PAGE_SIZE){
 				listView.onRefreshComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 				listView.setSelection(0);
-			}else if(msg.what==PAGE_SIZE){
+			}else if(msg.arg1==PAGE_SIZE){
 				listView.onLoadComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 			}
 			// Reset for every message so the next refresh or load can start.

@@ -33,6 +33,7 @@ public class Register2Activity extends BaseActivity {
     private Button nextButton;
     private TextView agreementText;
     private ImageView eyeView1, eyeView2;
+    private boolean pwdShown1, pwdShown2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,10 +89,9 @@ public class Register2Activity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.re_eye_tv:
-                // passwordVisible is one static flag, shared with LoginActivity and with both eye
-                // icons here. If it starts true, tapping eye 1 then eye 2 shows field 1 and then
-                // masks field 2.
-                if (LoginActivity.passwordVisible) {
+                // Each eye icon keeps its own flag for whether its field currently shows the
+                // characters, so the two fields toggle independently.
+                if (!pwdShown1) {
                     eyeView1.setImageDrawable(getResources().getDrawable(R.drawable.eye1));
                     // TYPE_CLASS_TEXT alone shows the characters. Adding
                     // TYPE_TEXT_VARIATION_PASSWORD masks them again.
@@ -100,17 +100,17 @@ public class Register2Activity extends BaseActivity {
                     eyeView1.setImageDrawable(getResources().getDrawable(R.drawable.eye));
                     pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
-                LoginActivity.passwordVisible = LoginActivity.passwordVisible ? false : true;
+                pwdShown1 = !pwdShown1;
                 break;
             case R.id.re_eye2_tv:
-                if (LoginActivity.passwordVisible) {
+                if (!pwdShown2) {
                     eyeView2.setImageDrawable(getResources().getDrawable(R.drawable.eye1));
                     pwdEdit2.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
                     eyeView2.setImageDrawable(getResources().getDrawable(R.drawable.eye));
                     pwdEdit2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
-                LoginActivity.passwordVisible = LoginActivity.passwordVisible ? false : true;
+                pwdShown2 = !pwdShown2;
                 break;
             case R.id.re_btn:
                 // The submit task starts only when validatePasswords returns true.

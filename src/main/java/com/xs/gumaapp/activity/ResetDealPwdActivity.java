@@ -30,6 +30,7 @@ public class ResetDealPwdActivity extends BaseActivity {
     private HashMap<String, String> params = new HashMap<String, String>();
     private String state, flag;
     private UserWithdrawModel withdrawModel;
+    private ResetDealPwdCountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,9 +150,18 @@ public class ResetDealPwdActivity extends BaseActivity {
         authCodeButton.setTextColor(getResources().getColor(R.color.global_content_ss_bg));
 
         // 倒计时开始
-        ResetDealPwdCountDownTimer timer = new ResetDealPwdCountDownTimer(this, 60000L, 1000L);
+        timer = new ResetDealPwdCountDownTimer(this, 60000L, 1000L);
         timer.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
 }

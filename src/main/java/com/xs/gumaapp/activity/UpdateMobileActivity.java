@@ -106,7 +106,15 @@ public class UpdateMobileActivity extends BaseActivity {
 	private void startAuthCodeFlow() {
 		// The countdown starts before the request so the button is disabled at once. Repeat taps
 		// are blocked while the request is in flight.
-		if (validateInput()) {
+		mobileNumber = phoneNumEdit.getText().toString().trim();
+		authCode = authCodeEdit.getText().toString();
+		if (StringUtils.isEmpty(loginMobile)) {
+			UIHelper.showToastMessage(UpdateMobileActivity.this,
+					getString(R.string.msg_login_mobile_null));
+		} else if (!StringUtils.isMobileNumber(loginMobile)) {
+			UIHelper.showToastMessage(UpdateMobileActivity.this,
+					getString(R.string.msg_login_mobile_error));
+		} else {
 			startCountdown();
 			requestAuthCode();
 		}

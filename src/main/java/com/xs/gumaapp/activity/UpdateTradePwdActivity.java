@@ -107,10 +107,9 @@ public class UpdateTradePwdActivity extends BaseActivity {
 			}
 			break;
 		case R.id.update_eye_tv:
-			// Uses the static flag on LoginActivity, shared by all three fields here and by that
-			// screen. When the flag is false, the field is masked and shows the eye icon; when
-			// true, it shows plain text with eye1.
-			if (LoginActivity.passwordVisible !=true) {
+			// Reads each field's own input type. When the field shows plain text, it is masked
+			// and shows the eye icon; when it is masked, it shows plain text with eye1.
+			if ((oldPwdEdit.getInputType() & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_PASSWORD) {
 				eyeOldIcon.setImageDrawable(getResources().getDrawable(
 						R.drawable.eye));
 				oldPwdEdit
@@ -121,13 +120,13 @@ public class UpdateTradePwdActivity extends BaseActivity {
 				// TYPE_CLASS_TEXT without the password variation makes the characters visible.
 				oldPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 			}
-			// Each tap flips the shared flag, so the next tap on any eye icon takes the other
-			// branch.
+			// Each tap still flips the shared flag on LoginActivity; the branch taken here
+			// depends only on the field.
 			LoginActivity.passwordVisible = !LoginActivity.passwordVisible;
 
 			break;
 		case R.id.update_eye2_tv:
-			if (LoginActivity.passwordVisible!=true) {
+			if ((newPwdEdit.getInputType() & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_PASSWORD) {
 				eyeNewIcon.setImageDrawable(getResources().getDrawable(
 						R.drawable.eye));
 				newPwdEdit
@@ -140,7 +139,7 @@ public class UpdateTradePwdActivity extends BaseActivity {
 			LoginActivity.passwordVisible = !LoginActivity.passwordVisible;
 			break;
 		case R.id.update_eye3_tv:
-			if (LoginActivity.passwordVisible!=true) {
+			if ((confirmPwdEdit.getInputType() & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_PASSWORD) {
 				eyeConfirmIcon.setImageDrawable(getResources().getDrawable(
 						R.drawable.eye));
 				confirmPwdEdit

@@ -135,6 +135,7 @@ public class MainDetenctionFragment extends BaseFragment implements
 			okTV.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					dialog.dismiss();
 					startActivity(new Intent(getActivity(),
 							HardwareAutoCheckActivity.class));
 				}

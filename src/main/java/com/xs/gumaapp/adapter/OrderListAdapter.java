@@ -26,6 +26,7 @@ public class OrderListAdapter extends BaseAdapter {
 	public void setNewOrders(List<MyOrder> list) {
 		orders.clear();
 		orders.addAll(list);
+		notifyDataSetChanged();
 	}
 
 	/** 加载更多：追加 */

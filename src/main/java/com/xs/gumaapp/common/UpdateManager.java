@@ -1,5 +1,6 @@
 package com.xs.gumaapp.common;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -50,6 +51,7 @@ public class UpdateManager {
 					ResponseMessageData<?> rmd = appContext.checkVersion(new TreeMap<String, String>());
 					final Object data = rmd.getDatainfo();
 					if (!ResponseResult.RESPONSE_SUCCESS.equals(rmd.getResult()) || !(data instanceof VersionModel)) {
+						onFailed(context, showNoUpdateMsg, callback, handler);
 						return;
 					}
 					handler.post(new Runnable() {
@@ -60,9 +62,24 @@ public class UpdateManager {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					onFailed(context, showNoUpdateMsg, callback, handler);
 				}
 			}
 		}.start();
+	}
+
+	private void onFailed(final Context context, final boolean showNoUpdateMsg, final UpdateCallback callback, Handler handler) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (callback != null) {
+					callback.onChecked(null, false);
+				}
+				if (showNoUpdateMsg) {
+					UIHelper.showToastMessage(context, "检查更新失败");
+				}
+			}
+		});
 	}
 
 	private void onChecked(final Context context, boolean showNoUpdateMsg, UpdateCallback callback, AppContext appContext, final VersionModel model) {
@@ -76,7 +93,7 @@ public class UpdateManager {
 			}
 		} else if ("1".equals(model.getUpdateflag())) {
 			context.startActivity(new Intent(context, AppMustNowUpdateActivity.class).putExtra("versionModel", model));
-		} else {
+		} else if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
 			new AlertDialog.Builder(context).setTitle("有新版本V" + model.getCurrentversion() + "可以更新")
 					.setMessage(model.getUpdateinfo())
 					.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {

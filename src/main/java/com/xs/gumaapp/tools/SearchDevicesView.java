@@ -78,6 +78,14 @@ public class SearchDevicesView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        Resources resources = getResources();
+        sweepGradient = new SweepGradient(w / 2, h / 2, resources.getColor(R.color.transparent), resources.getColor(R.color.white));
+        sweepPaint.setShader(sweepGradient);
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int width = getWidth();

@@ -30,8 +30,18 @@ public class CacheCleaner {
 		files = context.getCacheDir().listFiles();
 		if (files != null) {
 			for (File f : files) {
-				f.delete();
+				deleteRecursive(f);
 			}
 		}
+	}
+
+	private static void deleteRecursive(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				deleteRecursive(c);
+			}
+		}
+		f.delete();
 	}
 }

@@ -13,6 +13,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 网络图片加载：内存缓存 -> 磁盘缓存 -> 下载，完成后设置到ImageView
@@ -25,6 +28,9 @@ public class ImageLoader {
 		}
 	};
 
+	/** 每个ImageView最近一次请求的地址 */
+	private static final Map<ImageView, String> currentUrls = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
+
 	/** 加载完成回调，参数为(Bitmap, ImageView)，返回非null时用返回的图片 */
 	public static abstract class LoadedCallBack {
 		protected abstract Bitmap callBack(Object... param);
@@ -35,6 +41,7 @@ public class ImageLoader {
 	}
 
 	public void loadImage(final ImageView imageView, final String url, final LoadedCallBack callBack, Context context) {
+		currentUrls.put(imageView, url);
 		Bitmap cached = memoryCache.get(url);
 		if (cached != null) {
 			show(imageView, cached, callBack);
@@ -49,7 +56,9 @@ public class ImageLoader {
 					imageView.post(new Runnable() {
 						@Override
 						public void run() {
-							show(imageView, bitmap, callBack);
+							if (url.equals(currentUrls.get(imageView))) {
+								show(imageView, bitmap, callBack);
+							}
 						}
 					});
 				}

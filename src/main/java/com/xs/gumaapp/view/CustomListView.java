@@ -260,7 +260,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
             // Load-more fires only when scrolling stops with the end in view and no footer load is
             // running. With refresh enabled it also waits until no header refresh is in progress.
             if (lastVisibleItem == totalItemCount && scrollState == SCROLL_STATE_IDLE) {
-                if (footerState != STATE_FOOT_DOING_END_REFRESH) {
+                if (footerState != STATE_FOOT_DOING_END_REFRESH && footerState != STATE_FOOT_REMOVE) {
                     if (autoLoadMore) {
                         if (canRefresh) {
                             if (headerState != STATE_HEAD_LOADING) {
@@ -546,6 +546,9 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
             footerState = STATE_FOOT_REMOVE;
             updateFooterState();
          }else if(!loadedAll){
+            if (canLoadMore && getFooterViewsCount() == 0) {
+                addFooterView(footerView);
+            }
             footerState = STATE_FOOT_END_LOAD_MORE;
             updateFooterState();
         }

@@ -197,8 +197,8 @@ public abstract class BaseLoadingSearchAdapter<T> extends RecyclerView.Adapter<R
             viewHolder = onCreateNormalViewHolder(parent);
         }else {
             View loadingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loading_layout, parent, false);
-            // Only the latest loading holder is kept, and the state methods and bind update that
-            // one.
+            // Only the latest created or bound loading holder is kept, and the state methods and
+            // bind update that one.
             viewHolder = mLoadingViewHolder = new LoadingViewHolder(loadingView);
         }
 
@@ -215,6 +215,7 @@ public abstract class BaseLoadingSearchAdapter<T> extends RecyclerView.Adapter<R
         if (type == TYPE_NORMAL_ITEM) {
             onBindNormalViewHolder(holder, position);
         } else {                                            //填充加载更多条目
+            mLoadingViewHolder = (LoadingViewHolder) holder;
             if (mStaggeredGridLayoutManager != null) {
                 StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -29,8 +31,8 @@ public class CardCouponAdapter extends BaseCommonAdapter<CardCouponInfo> {
     // Type 1 stores the price as a fraction. "0.85" times 100 is truncated to the int 85 and shown
     // as "85%".
     if (cardCouponInfo.couponpricetype == 1) {
-      double couponprice = Double.parseDouble(cardCouponInfo.couponprice) * 100;
-      int percent = (int) couponprice;
+      double couponprice = Double.parseDouble(cardCouponInfo.couponprice);
+      int percent = BigDecimal.valueOf(couponprice).movePointRight(2).intValue();
       holder.tvCouponprice.setText(percent + "%");
     } else {
       // Other types drop everything after the first dot, so "50.00" shows as "¥50". A value with

@@ -78,10 +78,12 @@ public class CheckResultAdapter extends BaseAdapter {
         }
         String resultMsg=mList.get(pPosition);
         // "name:正常" splits into ["name", "正常"]. A trailing empty part is dropped, so "name:" gives
-        // length 1. Such items, like items with more than one colon, return the row without
-        // setting its text or icon.
+        // length 1. Such items, like items with more than one colon, show the whole string
+        // with no icon.
         String []results=resultMsg.split("\\:");
         if(results.length!=2){
+            holder.mName.setText(resultMsg);
+            holder.mImageView.setImageDrawable(null);
             return pConvertView;
         }
         // The pass icon shows when the status is exactly "正常". It also shows for any "存储容量" item,

@@ -88,6 +88,8 @@ public class ConfirmOrderAdapter extends BaseCommonAdapter<ConfirmOrderItem> {
 		holder.tvShopName.setText(shopCarPhoneInfo.suppliername);
 		if (!StringUtils.isNullOrEmpty(uri)) {
 			holder.imgProductImg.setImageURI(Uri.parse(uri));
+		} else {
+			holder.imgProductImg.setImageURI((Uri) null);
 		}
 		UserIntegral userIntegral = confirmOrderItem.userIntegral;
 		return convertView;

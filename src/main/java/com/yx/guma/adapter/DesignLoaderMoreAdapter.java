@@ -68,12 +68,14 @@ public class DesignLoaderMoreAdapter extends BaseLoadingAdapter<SecondPhoneInfo>
         String picUrl = secondPhoneInfo.productimg;
         if (!StringUtils.isNullOrEmpty(picUrl)) {
             viewHolder.ivPhone.setImageURI(Uri.parse(picUrl));
+        } else {
+            viewHolder.ivPhone.setImageURI((Uri) null);
         }
         viewHolder.tvPhoneNew.setText(secondPhoneInfo.overall);
         viewHolder.tvPrice.setText("¥" + secondPhoneInfo.price);
         viewHolder.tvOldprice.setText("新机价¥" + secondPhoneInfo.marketprice);
         // Draws the market price struck through.
-        viewHolder.tvOldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tvOldprice.getPaint().setFlags(viewHolder.tvOldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.tvLabel.setText(secondPhoneInfo.coverage);
 
         // The listener is attached only if it was set before this bind. The click reports the data

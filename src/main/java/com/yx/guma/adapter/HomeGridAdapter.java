@@ -33,6 +33,8 @@ public class HomeGridAdapter extends BaseCommonAdapter<SecondPhoneInfo> {
         ((TextView) view.findViewById(R.id.tv_phone_name)).setText(info.productname);
         if (!StringUtils.isNullOrEmpty(info.productimg)) {
             ((SimpleDraweeView) view.findViewById(R.id.iv_phone)).setImageURI(Uri.parse(info.productimg));
+        } else {
+            ((SimpleDraweeView) view.findViewById(R.id.iv_phone)).setImageURI((Uri) null);
         }
         ((TextView) view.findViewById(R.id.tv_phone_new)).setText(info.overall);
         ((TextView) view.findViewById(R.id.tv_price)).setText("¥" + info.price);

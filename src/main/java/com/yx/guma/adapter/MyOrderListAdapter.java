@@ -125,6 +125,8 @@ public class MyOrderListAdapter extends BaseAdapter {
 								DensityUtils.dp2px(this.context, 80.0F));
 			}
 			ImageLoaderUtils.loadImage(this.context, holder.mPict, ppict);
+		} else {
+			holder.mPict.setImageDrawable(null);
 		}
 		
 		return convertView;

@@ -1,7 +1,9 @@
 package com.yx.guma.adapter.Old2New;
 
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.xs.gumaapp.activity.R;
 import com.yx.guma.bean.NewOrder;
@@ -50,6 +52,13 @@ public class Old2NewBothItemDelagate implements ItemViewDelegate<Old2NewOrderInf
         // Stay empty if no total can be computed below.
         String totalMoneyLabel = "";
         String totaoMoney = "";
+        // Restore the layout's default total colour so a recycled row does not keep the previous one.
+        TextView totalMoneyView = holder.getView(R.id.tv_total_money);
+        if (totalMoneyView.getTag(R.id.tv_total_money) == null) {
+            totalMoneyView.setTag(R.id.tv_total_money, totalMoneyView.getTextColors());
+        } else {
+            totalMoneyView.setTextColor((ColorStateList) totalMoneyView.getTag(R.id.tv_total_money));
+        }
         // combinestatus 200 uses the quoted prices; every other status uses the actual prices.
         if (old2NewOrderInfo.combinestatus == 200) {
             holder.setVisible(R.id.tv_old2new_old_originalMoney,false);

@@ -80,14 +80,17 @@ public class Old2NewHomeAdapter extends BaseOld2NewHomeAdapter<NewProduceInfo> {
         layoutParams.topMargin=12;
         itemHolder.rootRl.setLayoutParams(layoutParams);
         final NewProduceInfo produceInfo = dataList.get(position);
+        final int realPosition = position;
         itemHolder.ivPhone.setImageURI(Uri.parse(produceInfo.productimg));
         itemHolder.tvPhoneName.setText(produceInfo.productname);
         itemHolder.tvGuanPrice.setText(" 官网价：¥"+produceInfo.marketprice);
         itemHolder.tvNewPrice.setText("¥"+produceInfo.minprice);
-        if (clickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (clickListener != null) {
+                        clickListener.onItemClick(v, realPosition);
+                    }
                     // This throws ClassCastException if the adapter was built with any context
                     // other than MainActivity.
                     MainActivity activity = (MainActivity) context;
@@ -102,7 +105,6 @@ public class Old2NewHomeAdapter extends BaseOld2NewHomeAdapter<NewProduceInfo> {
                     UIHelper.go2Activity(activity, bundle, NewProductDetailWebActivity.class);
                 }
             });
-        }
     }
 
     /**

@@ -30,6 +30,8 @@ public class OrdersAdapter extends BaseCommonAdapter<OrderItem> {
         String img = StringUtils.isNullOrEmpty(order.productimg) ? order.modelimg : order.productimg;
         if (!StringUtils.isNullOrEmpty(img)) {
             ((SimpleDraweeView) view.findViewById(R.id.iv_phone)).setImageURI(Uri.parse(img));
+        } else {
+            ((SimpleDraweeView) view.findViewById(R.id.iv_phone)).setImageURI((Uri) null);
         }
         ((TextView) view.findViewById(R.id.tv_phone_name)).setText(StringUtils.isNullOrEmpty(order.modelname) ? order.productname : order.modelname);
         ((TextView) view.findViewById(R.id.tv_order_type)).setText(order.ordertypestr);

@@ -104,9 +104,9 @@ public class PhoneCheckItemResultAdapter extends BaseAdapter {
         viewHolder.txtStorageResult.setVisibility(View.GONE);
         viewHolder.imgCheckResult.setVisibility(View.GONE);
 
-        // This test is case-sensitive, unlike the icon match. So "STORAGE" gets the storage icon
-        // but a pass/fail mark.
-        if (item.checkenname.equals("storage")) {
+        // This test ignores case, like the icon match. So "STORAGE" gets the storage icon and
+        // the storage value.
+        if (item.checkenname.equalsIgnoreCase("storage")) {
             viewHolder.txtStorageResult.setVisibility(View.VISIBLE);
             viewHolder.txtStorageResult.setText(item.checkvalue);
         } else {

@@ -72,11 +72,13 @@ public class PhoneCommentAdapter extends BaseAdapter {
 		String mobileSub = mobile.substring(0, 3) + "****"
 				+ mobile.substring(mobile.length() - 4);
 		holder.txtCommentator.setText(mobileSub);
-		// When createtime is null or empty, the time view is not updated for this row.
+		// When createtime is null or empty, the time view is cleared for this row.
 		if (!StringUtils.isNullOrEmpty(option.getCreatetime())) {
 			Date date = DateUtils.toDate(option.getCreatetime());
 			String createTime = DateUtils.getMMDDTimeStr(date);
 			holder.txtCommenttime.setText(createTime);
+		} else {
+			holder.txtCommenttime.setText("");
 		}
 		holder.txtCommentcontent.setText(option.getContent());
 		return convertView;

@@ -69,6 +69,8 @@ public class SearchSecondAdapter extends BaseLoadingSearchAdapter<SecondPhoneInf
         // Only a non-empty URL is loaded into the image view.
         if (!StringUtils.isNullOrEmpty(img)) {
             viewHolder.ivPhone.setImageURI(Uri.parse(img));
+        } else {
+            viewHolder.ivPhone.setImageURI((Uri) null);
         }
         viewHolder.tvPhoneNew.setText(phoneInfo.overall);
         viewHolder.tvPrice.setText("¥" + phoneInfo.price);

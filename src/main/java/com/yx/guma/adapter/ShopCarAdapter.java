@@ -56,6 +56,8 @@ public class ShopCarAdapter extends BaseCommonAdapter<ShopCarPhoneInfo> {
         viewHolder.tvShopName.setText(phoneInfo.suppliername);
         if (!StringUtils.isNullOrEmpty(phoneInfo.modelimg)) {
             viewHolder.ivPhone.setImageURI(Uri.parse(phoneInfo.modelimg));
+        } else {
+            viewHolder.ivPhone.setImageURI((Uri) null);
         }
         //商户标签
         if (phoneInfo.isFirst) {

@@ -375,7 +375,7 @@ public class URLs implements Serializable {
     /**
      * 在线客服-IM
      */
-    public final static String url_online_service = "http://www.app.example/Recycle/Home/KefuIM";
+    public final static String url_online_service = "https://www.app.example/Recycle/Home/KefuIM";
 
     /**
      * 旧机检测全屏底屏检测

@@ -128,9 +128,9 @@ public class BaseWebFragment extends BaseV4Fragment {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // For gumamas links the app acts itself and false is returned. Every other URL is
+                // For gumamas links the app acts itself and true is returned. Every other URL is
                 // loaded in this same WebView, and true stops the default handling.
-                boolean flag = false;
+                boolean flag = true;
                 if(url.contains("gumamas://ticketback?flag=mytikect")){
                     UIHelper.go2Activity(getActivity(),null, CardCouponActivity.class);
                 }else if(url.contains("gumamas://ticketback?flag=close")){//关闭页面

@@ -111,9 +111,9 @@ public class ResponseData<T> implements Serializable {
 					dataArray = JacksonMapper.getInstance().readValue(dataStr, beanType);
 				}
 			} catch (Exception e) {
-				// Failures are only logged, and the caller gets the last stored value, possibly
-				// null.
+				// Failures are logged and the stored value is cleared, so the caller gets null.
 				e.printStackTrace();
+				dataArray = null;
 			}
 		}
 		return dataArray;

@@ -144,9 +144,9 @@ public class GumaApi {
 			RequestParams params = new RequestParams(paramsMap);
 			AsyncHttpUtil.post(url, params, handler);
 		} catch (Exception e) {
-			// If preparing or posting throws, the error goes to AppExceptionHelper with code 0,
-			// and the handler is not called from here.
-			AppExceptionHelper.handleCustomExcption(globalContext, 0, e);
+			// If preparing or posting throws, the handler gets it as a failure with code 0, so
+			// the screen closes its progress dialog and reports the error as for any failed request.
+			handler.sendFailureMessage(0, null, null, e);
 		}
 	}
 

@@ -61,7 +61,7 @@ public class RSAOperateUtil {
             return Base64.encodeToString(encodedData, Base64.DEFAULT);
         } catch (Exception e) {
             AppExceptionHelper.handleCustomExcption(appContext, 0, e);
-            return null;
+            throw e;
         } finally {
             if (in != null) {
                 try {
@@ -88,6 +88,7 @@ public class RSAOperateUtil {
             sendMap.put("cipherdata", cipherData);
         } catch (Exception e) {
             AppExceptionHelper.handleCustomExcption(appContext, 0, e);
+            throw e;
         }
         return sendMap;
 

@@ -57,6 +57,8 @@ public class UpdateManager {
 										public void onNegativeClick() {
 										}
 									});
+						} else if (isShowMsg && !"ResponseSuccess".equals(res.getResult())) {
+							ToastUtil.showToastMessage(context, "检查更新失败");
 						} else if (isShowMsg) {
 							ToastUtil.showToastMessage(context, "当前已是最新版本");
 						}

@@ -299,14 +299,19 @@ public class DeviceCheck {
         // Runs the getprop shell command and returns only its first output line. Returns "" if the
         // command cannot be run and null if it prints nothing.
         String deviceid = "";
+        Process process = null;
 
         try {
             String cmd = "getprop "+paramString;
             Runtime runtime = Runtime.getRuntime();
-            Process process = runtime.exec(cmd);
+            process = runtime.exec(cmd);
 
             BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            deviceid = br.readLine();
+            try {
+                deviceid = br.readLine();
+            } finally {
+                br.close();
+            }
 
         }
         catch (Exception ex) {
@@ -315,6 +320,9 @@ public class DeviceCheck {
         finally {
             // Returning from finally discards any exception thrown in the try, so this method
             // never throws.
+            if (process != null) {
+                process.destroy();
+            }
             return deviceid;
         }
     }

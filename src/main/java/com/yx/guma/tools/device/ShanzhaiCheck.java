@@ -84,9 +84,9 @@ public class ShanzhaiCheck {
 												.getString(dbKey);
 										String mapValue = globalContext.deviceDBMap
 												.get(dbKey);
-										if (!StringUtils
+										if (!dbKey.equals("brand") && !StringUtils
 												.isNullOrEmpty(mapValue)) {
-											// One remaining key whose value matches the device's
+											// One remaining key other than brand whose value matches the device's
 											// value, ignoring case, is enough. Keys missing from
 											// deviceDBMap are skipped.
 											if (keyValue.equalsIgnoreCase(mapValue)) {

@@ -26,10 +26,9 @@ public class  SureCancelDialogFragment extends DialogFragment{
 	}
 	 
 	 /**
-	  * Static, so each newInstance call replaces the listener for every instance. Clicks in any
-	  * open dialog go to the listener of the last dialog created.
+	  * Held per instance, so clicks in each dialog go to the listener given when it was created.
 	  */
-	 static DialogOnClickListener mOnClickListener;
+	 DialogOnClickListener mOnClickListener;
 	 
 	 String mTitle;
 	 String mMessage;
@@ -47,7 +46,7 @@ public class  SureCancelDialogFragment extends DialogFragment{
 	
 	public static SureCancelDialogFragment newInstance(String title,String message,boolean iscanback,String backmessage,DialogOnClickListener onClickListener) {
 		SureCancelDialogFragment f = new SureCancelDialogFragment();
-		mOnClickListener = onClickListener;
+		f.mOnClickListener = onClickListener;
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("message", message);
@@ -64,7 +63,7 @@ public class  SureCancelDialogFragment extends DialogFragment{
 	 */
 	public static SureCancelDialogFragment newInstance(String title,String message,String cancelTitle,String submitTitle,boolean iscanback,String backmessage,DialogOnClickListener onClickListener) {
 		SureCancelDialogFragment f = new SureCancelDialogFragment();
-		mOnClickListener = onClickListener;
+		f.mOnClickListener = onClickListener;
        Bundle args = new Bundle();
        args.putString("title", title);
        args.putString("message", message);
@@ -172,7 +171,7 @@ public class  SureCancelDialogFragment extends DialogFragment{
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {  
                 if (keyCode == KeyEvent.KEYCODE_BACK) {  
                 	// The toast shows whether or not Back is allowed.
-                	if(!StringUtils.isNullOrEmpty(mBackMessage)){
+                	if(event.getAction() == KeyEvent.ACTION_DOWN && !StringUtils.isNullOrEmpty(mBackMessage)){
                 	   ToastUtil.showToastMessage(getActivity(), mBackMessage);
                 	}
                     // This listener gets both the down and the up event of one press. Returning

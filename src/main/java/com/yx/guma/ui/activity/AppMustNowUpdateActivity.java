@@ -81,6 +81,11 @@ public class AppMustNowUpdateActivity extends BaseV4FragmentActivity implements
                     downloadDialog.dismiss();// 下载apk成功
                     installApk();
                     break;
+                case 3:// 下载失败
+                    downloadDialog.dismiss();
+                    Toast.makeText(AppMustNowUpdateActivity.this,
+                            "下载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                    break;
                 default:
                     break;
             }
@@ -202,6 +207,9 @@ public class AppMustNowUpdateActivity extends BaseV4FragmentActivity implements
 
     private Runnable downloadRunnable = new Runnable() {
         public void run() {
+            FileOutputStream fos = null;
+            InputStream ins = null;
+            HttpURLConnection conn = null;
             try {
                 String apkName = "guma_" + versionModel.getVersionName() + ".apk";
                 String tmpApk = "guma_" + versionModel.getVersionName() + ".tmp";
@@ -229,16 +237,16 @@ public class AppMustNowUpdateActivity extends BaseV4FragmentActivity implements
                     savefile.delete();
                 }
                 File tmpfile = new File(tmpPath);
-                FileOutputStream fos = new FileOutputStream(tmpfile);
+                fos = new FileOutputStream(tmpfile);
 
                 URL url = new URL(downloadUrl);
 
-                HttpURLConnection conn = (HttpURLConnection) url
+                conn = (HttpURLConnection) url
                         .openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
 
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
 
                 DecimalFormat df = new DecimalFormat("0.00");
                 // 显示文件大小格式：2个小数点显示
@@ -271,8 +279,28 @@ public class AppMustNowUpdateActivity extends BaseV4FragmentActivity implements
                 ins.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (ins != null) {
+                    try {
+                        ins.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };

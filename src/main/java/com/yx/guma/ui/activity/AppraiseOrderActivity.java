@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -177,6 +178,11 @@ public class AppraiseOrderActivity extends BaseActivity {
 		requestMap.put("productid", exchangeOrder.getProductid());// 产品唯一ID
 		requestMap.put("mobile", mobile);// 手机串号
 		requestMap.put("content", appraiseContent);// 内容
+		// The stars the user set; an untouched bar sends the default.
+		float interflowStars = ((RatingBar) findViewById(R.id.interflow_ratingbar)).getRating();
+		float cuserviceStars = ((RatingBar) findViewById(R.id.cuservice_ratingbar)).getRating();
+		requestMap.put("interflow_rating", interflowStars > 0 ? String.valueOf((int) interflowStars) : interflow_rating);// *订单评分（1-5）
+		requestMap.put("cuservice_rating", cuserviceStars > 0 ? String.valueOf((int) cuserviceStars) : cuservice_rating);// *服务评分（1-5）
 		
 		GumaApi.getRemoteData(globalContext, URLs.GET_ORDER_APPRAISE, requestMap,
 				new AsyncHttpResponseHandler() {

@@ -221,8 +221,8 @@ public class BrandSelectEvaluateWebActivity extends BaseV4FragmentActivity{
 
 						@Override
 						public void run() {
+							HttpClient httpClient = new DefaultHttpClient();
 							try {
-								HttpClient httpClient = new DefaultHttpClient();
 								HttpResponse response = httpClient.execute(httpGet);
 								if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 									//表示是网络连通的
@@ -230,7 +230,9 @@ public class BrandSelectEvaluateWebActivity extends BaseV4FragmentActivity{
 									showTitle();
 								}
 							} catch (Exception e) {
-
+								showTitle();
+							} finally {
+								httpClient.getConnectionManager().shutdown();
 							}
 						}
 					});
@@ -337,12 +339,12 @@ public class BrandSelectEvaluateWebActivity extends BaseV4FragmentActivity{
 
 			@Override
 			public void postError(String msg) {
-
+				showCommonMsgDialog(msg);
 			}
 
 			@Override
 			public void postBusinessError(String msg) {
-
+				showCommonMsgDialog(msg);
 			}
 		});
 	}
@@ -427,7 +429,9 @@ public class BrandSelectEvaluateWebActivity extends BaseV4FragmentActivity{
 				}
 				break;
 			case Req_clear_recycle_car :
-				clearRecycleCar(checkid);
+				if (resultCode==RESULT_OK){
+					clearRecycleCar(checkid);
+				}
 				break;
 			case 101:
 				if (resultCode==RESULT_OK){

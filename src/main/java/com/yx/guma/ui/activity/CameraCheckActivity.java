@@ -194,12 +194,13 @@ public class CameraCheckActivity extends BaseV4FragmentActivity implements Surfa
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Only opens a camera when none is held. Back is tried first and front is the fallback.
+        // Only opens a camera when none is held. Once the front camera is under test it is
+        // reopened; otherwise back is tried first and front is the fallback.
         if (camera == null) {
             //开启摄像头
             try {
                 //检测后置摄像头信息
-                int cammeraIndex = FindBackCamera();
+                int cammeraIndex = cameraPosition == 0 ? FindFrontCamera() : FindBackCamera();
                 if (cammeraIndex != -1) {
                     camera = Camera.open(cammeraIndex);
 

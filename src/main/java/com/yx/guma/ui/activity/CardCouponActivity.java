@@ -34,7 +34,9 @@ public class CardCouponActivity extends BaseV4FragmentActivity {
         ButterKnife.bind(this);
         initNavView();
         // The screen's only content is a single CouponListFragment placed into content_ll.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_ll, new CouponListFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_ll, new CouponListFragment()).commit();
+        }
     }
 
     /**

@@ -701,6 +701,11 @@ public class CheckPhoneInfoHandActy extends BaseV4FragmentActivity {
                 List<CheckItemInfo.QuestionsBean.AnswersBean> subManualPhoneInfoList = questionsBean.getAnswers();
 
 
+                if (checkPhoneInfo.isExcludeItem()) {
+                    ToastUtil.showToastMessage(CheckPhoneInfoHandActy.this, "该选项与已选项冲突");
+                    return;
+                }
+
                 //点击每一项
                 if (subManualPhoneInfoList != null && subManualPhoneInfoList.size() > 0) {
                     for (int i = 0; i < subManualPhoneInfoList.size(); i++) {
@@ -722,14 +727,14 @@ public class CheckPhoneInfoHandActy extends BaseV4FragmentActivity {
                         // and is added to greenTvClick, and every other non-banned answer turns
                         // plain and is removed. Banned answers are skipped and keep their state.
                         if (code.equals(levelId)) {
-                            // Picking call_func_l0 places a call to a fixed number. Its result
+                            // Picking call_func_l0 opens the dialer for a call test. Its result
                             // comes back as GO_CALL_PHONE_CODE. If the call intent cannot be
                             // started, the hearing question is asked straight away. Either way the
                             // answer is still marked checked below.
                             if (code.equals("call_func_l0")) {
                                 try {
                                     tvCallPhoneCheckId = levelId;
-                                    Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + "112"));
+                                    Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"));
                                     startActivityForResult(phoneIntent, GO_CALL_PHONE_CODE);
                                 } catch (Exception e) {
                                     disposeCallPhoneResult();
@@ -772,6 +777,12 @@ public class CheckPhoneInfoHandActy extends BaseV4FragmentActivity {
                 for (Map.Entry<String, TextView> entry : allTvSet) {
                     TextView tv = entry.getValue();
                     CheckItemInfo.QuestionsBean.AnswersBean bean = (CheckItemInfo.QuestionsBean.AnswersBean) tv.getTag();
+                    if (tempExcludIdList.isEmpty() && !bean.isBanned()) {
+                        bean.setExcludeItem(false);
+                        if (!bean.isChecked()) {
+                            tv.setBackgroundResource(R.drawable.shape_frame_radis14);
+                        }
+                    }
                     for (int i = 0; i < tempExcludIdList.size(); i++) {
                         if (bean.isBanned()) {
                             break;

@@ -133,8 +133,8 @@ public class ChoseLitModlActy extends BaseV4FragmentActivity {
                     // A new adapter is built around listMobiles on every keystroke.
                     setModelAdapter();
                     adapter.notifyDataSetChanged();
-                    mListView.setVisibility(View.VISIBLE);
-                    txtNoData.setVisibility(View.GONE);
+                    mListView.setVisibility(listMobiles.isEmpty() ? View.GONE : View.VISIBLE);
+                    txtNoData.setVisibility(listMobiles.isEmpty() ? View.VISIBLE : View.GONE);
                 }
 
             }

@@ -265,12 +265,14 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
 
             @Override
             public void postError(String msg) {
-
+                DialogUtil.dismissProgressDialog(pressDialogFragment);
+                showCommonMsgDialog(msg);
             }
 
             @Override
             public void postBusinessError(String msg) {
-
+                DialogUtil.dismissProgressDialog(pressDialogFragment);
+                showCommonMsgDialog(msg);
             }
 
         });
@@ -309,9 +311,9 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
                     fillShopCarData();
                     fillCouponData();
                     changeTotalMoney();
-                    tvSettle.setClickable(true);
-                    DialogUtil.dismissProgressDialog(pressDialogFragment);
+                    tvSettle.setClickable(shopCarPhoneInfo != null);
                 }
+                DialogUtil.dismissProgressDialog(pressDialogFragment);
             }
 
             @Override
@@ -327,6 +329,7 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
 
             @Override
             public void postBusinessError(String msg) {
+                DialogUtil.dismissProgressDialog(pressDialogFragment);
                 showCommonMsgDialog(msg);
             }
 
@@ -359,9 +362,13 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
         if (null == confirmOrderItemList) {
             confirmOrderItemList = new ArrayList<>();
         }
-        // Cleared first so the list always holds exactly one item, the current cart entry.
+        // Cleared first, here and in the adapter, so the list holds only the current cart entry,
+        // and nothing when the result has none.
         confirmOrderItemList.clear();
-        confirmOrderItemList.add(confirmOrderItem);
+        if (shopCarPhoneInfo != null) {
+            confirmOrderItemList.add(confirmOrderItem);
+        }
+        mAdapter.clearDataList();
         mAdapter.addDataList(confirmOrderItemList);
         mAdapter.notifyDataSetChanged();
     }
@@ -369,7 +376,7 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
     private void fillCouponData() {
         // Order type "1" labels the coupon row as new-phone savings; any other type uses the
         // premium-goods label. The same type picks the request fields in updateShopCarCoupon.
-        if (shopCarPhoneInfo.ordertype.equals("1")) {
+        if (shopCarPhoneInfo != null && shopCarPhoneInfo.ordertype.equals("1")) {
             tv_coupon_type.setText("新机优惠");
         } else {
             tv_coupon_type.setText("优品优惠");
@@ -400,7 +407,7 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
                 if (type.equals("0")) {
                     couponPriceD = StringUtils.fomatMoneyDecimal(couponInfo.couponprice);
                 } else if (type.equals("1")) {
-                    couponPriceD = String.valueOf(Double.parseDouble(phonePrice) * Double.parseDouble(couponInfo.couponprice));
+                    couponPriceD = String.valueOf(ArithUtil.round(Double.parseDouble(phonePrice) * Double.parseDouble(couponInfo.couponprice), 2));
                 } else {
                     couponPriceD = StringUtils.fomatMoneyDecimal(couponInfo.couponprice);
                 }
@@ -422,6 +429,7 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
             } else {
                 tv_coupon_num.setText("+¥" + couponPrice);
             }
+            ticketsLayout.removeAllViews();
             for (int i = 0; i < couponInfoList.size(); i++) {
                 final CouponInfo couponInfo = couponInfoList.get(i);
                 TextView tv = new TextView(this);
@@ -605,6 +613,7 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
                 @Override
                 public void postBusinessError(String msg) {
                     DialogUtil.dismissProgressDialog(pressDialogFragment);
+                    showCommonMsgDialog(msg);
                 }
             });
         }

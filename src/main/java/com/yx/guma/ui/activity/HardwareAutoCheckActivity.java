@@ -386,7 +386,7 @@ public class HardwareAutoCheckActivity extends BaseV4FragmentActivity {
                 }
             }
         } catch (Exception e) {//抛出异常，那么继续执行
-            proceedCheck();
+            showGpsDialog = false;
         }
 
         if (!showGpsDialog) {//不跳转到位置信息界面（没有GPS模块，或者GPS已开启的都直接继续）
@@ -516,8 +516,9 @@ public class HardwareAutoCheckActivity extends BaseV4FragmentActivity {
         // off on the camera from Camera.open(). Any exception gives false.
         boolean result = false;
 
+        Camera mCamera = null;
+
         try {
-            Camera mCamera = null;
             FeatureInfo[] features = this.getPackageManager().getSystemAvailableFeatures();
             int featureCount = features.length;
 
@@ -540,6 +541,9 @@ public class HardwareAutoCheckActivity extends BaseV4FragmentActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCamera != null) {
+                mCamera.release();
+            }
             result = false;
         }
 
@@ -609,6 +613,7 @@ public class HardwareAutoCheckActivity extends BaseV4FragmentActivity {
 
             result = true;
         }
+        ((AudioManager) this.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);//默认模式：普通模式
 
         return result;
     }
@@ -689,6 +694,8 @@ public class HardwareAutoCheckActivity extends BaseV4FragmentActivity {
         // Records three buffers and plays each one back, returning true if nothing threw. The
         // caller maps false to 0 (unknown), unlike the other boolean tests.
         boolean result = false;
+        AudioRecord audioRecord = null;
+        AudioTrack audioTrack = null;
 
         try {
             int SAMPLE_RATE_IN_HZ = 44100;//采样率
@@ -700,9 +707,9 @@ public class HardwareAutoCheckActivity extends BaseV4FragmentActivity {
             int bufferSizeInBytes = AudioTrack.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);//音轨信息最小缓冲区
             bufferSizeInBytes = bufferSizeInBytes * 2;
             //获取音频录制工具，输入源为Mic
-            AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             //获取音频播放工具
-            AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes, AudioTrack.MODE_STREAM);
+            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSizeInBytes, AudioTrack.MODE_STREAM);
             //用于保存缓冲区音频流
             byte[] buffer = new byte[bufferSize];
             //开始录制音频
@@ -722,6 +729,13 @@ public class HardwareAutoCheckActivity extends BaseV4FragmentActivity {
             audioRecord.stop();
             result = true;
         } catch (Exception e) {
+        } finally {
+            if (audioTrack != null) {
+                audioTrack.release();
+            }
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
 
         return result;

@@ -396,4 +396,12 @@ public class LoginActivity extends BaseV4FragmentActivity {
 		DialogUtil.dismissProgressDialog(pressDialogFragment);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -288,7 +288,7 @@ public class MainActivity extends BaseV4FragmentActivity {
         } else if (fragment instanceof Old2NewHomeFragment2) {
             old2newIv.setImageResource(R.mipmap.icon_old2new_check);
             tvOld2new.setTextColor(getResources().getColor(R.color.btn_bg));
-        } else {
+        } else if (!(fragment instanceof CaifuFragment)) {
             aboutIv.setImageResource(R.mipmap.icon_feedback_check);
             tvAbout.setTextColor(getResources().getColor(R.color.btn_bg));
         }

@@ -329,6 +329,10 @@ public class MendianLbsActivity extends BaseV4FragmentActivity {
 		            byte[] responseBytes, Throwable error) {
 		    	LoadingDialog.dismiss(loadingDialog);
 		    	ErrorHandler.handle(appContext, statusCode, error);
+		    	if(!isRefresh){
+		    		page--;
+		    	}
+		    	refreshList();
 		    }
 		});
 			

@@ -147,9 +147,9 @@ public class ModelChooseActivity extends BaseV4FragmentActivity {
 		requestMap.put("page", String.valueOf(page));
 		requestMap.put("pagesize", String.valueOf(PAGE_SIZE));
 		String keywords = etSearch.getText().toString();
-		// Keywords are sent only when the box is not empty, so a request from an empty box is
-		// unfiltered.
-		if (!StringUtils.isNullOrEmpty(keywords)) {
+		// Keywords are sent only for a search and when the box is not empty, so paging the full
+		// list stays unfiltered whatever the box holds.
+		if (isSearch && !StringUtils.isNullOrEmpty(keywords)) {
 			requestMap.put("keywords", keywords);
 		}
 		GumaApi.getRemoteData(globalContext, URLs.GET_BRAND_LIST, requestMap, new AsyncHttpResponseHandler() {
@@ -188,6 +188,8 @@ public class ModelChooseActivity extends BaseV4FragmentActivity {
 						allModelInfoList.addAll(modelInfoList);
 						mAdapter.notifyDataSetChanged();
 					}
+				} else if (page > 1) {
+					page -= 1;
 				}
 			}
 
@@ -195,6 +197,9 @@ public class ModelChooseActivity extends BaseV4FragmentActivity {
 			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 				DialogUtil.dismissProgressDialog(pressDialogFragment);
 				isRequest = false;
+				if (page > 1) {
+					page -= 1;
+				}
 			}
 		});
 	}

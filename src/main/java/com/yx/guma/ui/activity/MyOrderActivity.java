@@ -154,10 +154,10 @@ public class MyOrderActivity extends BaseActivity {
 							// new list object rather than notifying an adapter that holds the old
 							// one.
 							mList = rsponseData.getDatainfo();
+							mAdapter = null;
 							if (mList.size() > 0) {
 								MyOrder myOrder = mList.get(mList.size() - 1);
 								lastOrderid = myOrder.getOrderid();
-								mAdapter = null;
 							}
 						}
 						// Runs even on a non-success result so the list leaves its refreshing or
@@ -169,6 +169,7 @@ public class MyOrderActivity extends BaseActivity {
 					public void onFailure(int statusCode, Header[] headers, byte[] result, Throwable error) {
 						CustomProgressUtil.stopProgressDialog(progressDialog);
 						AppExceptionHelper.handleHttpExcption(globalContext, statusCode, headers, result, error);
+						setAdapter();
 					}
 				});
 	}

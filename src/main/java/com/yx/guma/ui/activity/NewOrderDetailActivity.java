@@ -340,6 +340,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.ll_model_detail:
 			// 跳转新机详情
+			if (exchangeOrder == null) break;
 			UIHelper.goNewPhoneDetailActivity(NewOrderDetailActivity.this,
 					exchangeOrder.getProductid(), "flag");
 			break;
@@ -492,6 +493,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Ticked reasons are joined with full-width semicolons, e.g. model and price give
 				// "<model text>；<price text>；", followed by the free text if any.
+				modelString = ""; addressString = ""; priceString = ""; cancelString = "";
 				if (cb_model.isChecked()) {
 					modelString = cb_model.getText().toString().trim() + "；";
 				}

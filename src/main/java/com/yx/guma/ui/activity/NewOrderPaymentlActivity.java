@@ -134,6 +134,9 @@ public class NewOrderPaymentlActivity extends BaseV4FragmentActivity{
 		case R.id.txtPayMent:
 			// A positive pay price closes this screen. Otherwise the user is told there is nothing
 			// to pay.
+			if(exchangeOrder==null){
+				break;
+			}
 			if(!StringUtils.isNullOrEmpty(exchangeOrder.getPayprice())&&!(Double.parseDouble(exchangeOrder.getPayprice())<=0)){
 				finish();
 			}else{

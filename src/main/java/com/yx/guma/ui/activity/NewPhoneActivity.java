@@ -139,7 +139,7 @@ public class NewPhoneActivity extends BaseV4FragmentActivity implements AdapterV
         GumaHttpApi.requestData(this, globalContext, URLs.getExpires, null, typeReference, new PostResult() {
             @Override
             public void postSuccess(Object object, String... arg) {
-                if (object != null) {
+                if (object != null && !isFinishing()) {
                     expirse = (PhoneExpirse) object;
                     tvNumber.setText(expirse.expiresname);
 
@@ -157,7 +157,7 @@ public class NewPhoneActivity extends BaseV4FragmentActivity implements AdapterV
                         // for this period.
                         phoneFragment = new NewPhoneFragment();//设置界面的内容
                         phoneFragment.setExpirseId(expirse.expiresid);
-                        getSupportFragmentManager().beginTransaction().add(R.id.content_ll, phoneFragment).commit();
+                        getSupportFragmentManager().beginTransaction().add(R.id.content_ll, phoneFragment).commitAllowingStateLoss();
                         phoneContentLl.setVisibility(View.VISIBLE);
                         ivEmpty.setVisibility(View.GONE);
 

@@ -86,7 +86,10 @@ public class NewPhoneActivity2 extends BaseV4FragmentActivity {
      * 初始化全部数据
      */
     private void initView() {
-        // A new fragment is added each time onCreate runs, and no arguments are passed to it.
+        // A new fragment is added only when the container has none, and no arguments are passed to it.
+        if (getSupportFragmentManager().findFragmentById(R.id.content_ll) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.content_ll, new NewPhoneFragment2())
                 .commit();

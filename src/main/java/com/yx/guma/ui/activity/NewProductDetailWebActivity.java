@@ -156,14 +156,15 @@ public class NewProductDetailWebActivity extends BaseV4FragmentActivity {
 					csvWebGtj.loadUrl(reqUrl);
 					String [] returnUrl = url.replace("gumamas://params?", "").split("\\&");
 					for (String itemVo : returnUrl) {
-						// Each pair must have the form key=value. Any key that does not contain
-						// "productid" is taken as the attribute id.
+						// Each pair has the form key=value, and a pair without a value gives an
+						// empty id. Any key that does not contain "productid" is taken as the
+						// attribute id.
 						if(itemVo.contains("productid")){
 							String [] rut = itemVo.split("\\=");
-							pid = rut[1];
+							pid = rut.length > 1 ? rut[1] : "";
 						}else{
 							String [] rut = itemVo.split("\\=");
-							aid = rut[1];
+							aid = rut.length > 1 ? rut[1] : "";
 						}
 					}
 					addCar(pid,aid);
@@ -171,7 +172,7 @@ public class NewProductDetailWebActivity extends BaseV4FragmentActivity {
 					view.loadUrl(url);
 					return true;
 				}
-				return false;
+				return true;
 			}
 		});
 	}

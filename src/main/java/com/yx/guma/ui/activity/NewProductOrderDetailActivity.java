@@ -285,6 +285,8 @@ public class NewProductOrderDetailActivity extends BaseV4FragmentActivity {
                     } else if (operatorFlag.equalsIgnoreCase("toPay")) {
                         if (myOrder.status.equals(_newOrder.status)) {
                             toPayPage();
+                        } else {
+                            showCommonMsgDialog("当前订单状态为" + myOrder.statusstr + "，无法支付");
                         }
                     }
                 }
@@ -316,7 +318,7 @@ public class NewProductOrderDetailActivity extends BaseV4FragmentActivity {
         String state = myOrder.status == null ? "" : myOrder.status;
         String refundstatus = myOrder.refundstatus == null ? "" : myOrder.refundstatus;
         String refundstatusstr = myOrder.refundstatusstr;
-        String refundtype = myOrder.refundtype;
+        String refundtype = myOrder.refundtype == null ? "" : myOrder.refundtype;
         btnToPay.setVisibility(View.GONE);
         btnReceiveGoods.setVisibility(View.GONE);
         btnCancelOrder.setVisibility(View.GONE);

@@ -158,7 +158,7 @@ public class Old2NewConfirmActivity extends BaseV4FragmentActivity {
     private double payPriceD;
     private String newPhonePrice = "0";
 
-    private String oldPhonePrice;
+    private String oldPhonePrice = "0";
     private String newPhoneEndPrice;
     /**
      * This is true while the coupon list under ticketNewLl is expanded. Picking a coupon or "no
@@ -508,7 +508,7 @@ public class Old2NewConfirmActivity extends BaseV4FragmentActivity {
     private void fillCouponData() {
         // ordertype "1" gets the new-phone label, and any other value gets the other label. The
         // same ordertype is later sent with a chosen coupon.
-        if (shopCarPhoneInfo.ordertype.equals("1")) {
+        if (shopCarPhoneInfo != null && "1".equals(shopCarPhoneInfo.ordertype)) {
             tvCouponType.setText("新机优惠");
         } else {
             tvCouponType.setText("优品优惠");

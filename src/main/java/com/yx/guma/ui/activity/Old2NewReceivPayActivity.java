@@ -384,6 +384,7 @@ public class Old2NewReceivPayActivity extends BaseV4FragmentActivity {
             @Override
             public void postBusinessError(String msg) {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
+                ToastUtil.showToastMessage(Old2NewReceivPayActivity.this, msg);
             }
         });
     }

@@ -264,6 +264,9 @@ public class Old2NewToPayActivity extends BaseV4FragmentActivity {
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
+				} else {
+					DialogUtil.dismissProgressDialog(pressDialogFragment);
+					showCommonMsgDialog("支付失败");
 				}
 			}
 

@@ -12,7 +12,9 @@ public class OldRecycleActivity extends BaseV4FragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old_recycle);
         // setContentView must come first so that content_frame exists when the fragment is added.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new RecycleHomeFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, new RecycleHomeFragment()).commit();
+        }
 
     }
 }

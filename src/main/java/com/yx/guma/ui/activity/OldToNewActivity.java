@@ -330,6 +330,7 @@ public class OldToNewActivity extends BaseActivity {
 						CustomProgressUtil.stopProgressDialog(progressDialog);
 						AppExceptionHelper.handleHttpExcption(globalContext,
 								statusCode, headers, bytes, throwable);
+						mGvModel.onRefreshComplete();
 					}
 				});
 	}
@@ -396,7 +397,9 @@ public class OldToNewActivity extends BaseActivity {
 		public void onPageSelected(int position) {
 			// Keeps the timer in step with swipes, so the next tick advances from the page the
 			// user chose.
-			currentItem = position;
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
 			dots.get(position).setBackgroundResource(R.drawable.dot_focused);
 			oldPosition = position;
@@ -414,7 +417,7 @@ public class OldToNewActivity extends BaseActivity {
 
 	private ScheduledExecutorService scheduledExecutorService;
 
-	private int currentItem = 0;
+	private volatile int currentItem = 0;
 
 	boolean isChanged = false;
 

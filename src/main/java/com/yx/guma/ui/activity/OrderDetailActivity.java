@@ -412,6 +412,7 @@ public class OrderDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
+				modelString = addressString = priceString = cancelString = "";
 				if (cb_model.isChecked()) {
 					modelString = cb_model.getText().toString().trim() + "；";
 				}

@@ -73,16 +73,20 @@ public class OrderDetailNewActivity extends BaseV4FragmentActivity {
                 // Only type-30 orders record isNewOrder, which is passed to the old-phone status
                 // page.
                 isNewOrder = compareTime(createtime);
-                getSupportFragmentManager().beginTransaction()
-                        .add(R.id.content_ll, OrderDetailOldPhoneFragment.newInstance(orderId)).commit();
+                if (savedInstanceState == null) {
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.content_ll, OrderDetailOldPhoneFragment.newInstance(orderId)).commit();
+                }
             } else {
                 // Other orders are shown by combineorderid. Their "orderid" extra is kept in
                 // newPhoneOrderId for showOld2NewProcessFragment.
                 combineorderid = b.getString("combineorderid");
                 newPhoneOrderId = b.getString("orderid");
                 statusType = b.getString("statusType");
-                getSupportFragmentManager().beginTransaction()
-                        .add(R.id.content_ll, OrderDetailOld2NewFragment.newInstance(combineorderid)).commit();
+                if (savedInstanceState == null) {
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.content_ll, OrderDetailOld2NewFragment.newInstance(combineorderid)).commit();
+                }
             }
         }
     }

@@ -117,12 +117,16 @@ public class OrderInfoActivity extends BaseActivity  {
 	private void startProgressDialog(String loaddingText) {
 		progressDialog = CustomProgressUtil.getProgressDialog(this, progressDialog, loaddingText);
 		// The repeat-count check keeps a held back key from opening the prompt more than once per
-		// press. Returning false leaves the dialog's default key handling in place.
+		// press. The back key is consumed so the progress dialog stays open; other keys keep the
+		// dialog's default key handling.
 		progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener(){
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,KeyEvent event) {
-				 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
-					 showCancleDialog();
+				 if (keyCode == KeyEvent.KEYCODE_BACK){
+					 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0){
+						 showCancleDialog();
+					 }
+					 return true;
 				  }
 				return false;
 			}
@@ -441,6 +445,7 @@ public class OrderInfoActivity extends BaseActivity  {
 						}						
 						finish();
 					}else if(result.equals("SessionErr")) {
+						isCommit = false;
 						// 未登录或登录失效
 						ToastUtil.showToastMessage(globalContext, "未登录或登录失效");
 					}else {
@@ -490,6 +495,7 @@ public class OrderInfoActivity extends BaseActivity  {
 						UIHelper.goOrderCommitSuccessActivity(OrderInfoActivity.this,contactPhoneNum,flag,receiveType);
 						finish();
 					}else if(result.equals("SessionErr")){
+						isCommit = false;
 						// 未登录或登录失效
 						ToastUtil.showToastMessage(globalContext, "未登录或登录失效");
 					}else{
@@ -732,6 +738,7 @@ public class OrderInfoActivity extends BaseActivity  {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			showCancleDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

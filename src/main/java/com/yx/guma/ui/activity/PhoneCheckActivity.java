@@ -462,6 +462,7 @@ public class PhoneCheckActivity extends BaseV4FragmentActivity implements View.O
             @Override
             public void onClick(View v) {
                 exitRequested = true;
+                dialog.dismiss();
                 finish();
             }
         });

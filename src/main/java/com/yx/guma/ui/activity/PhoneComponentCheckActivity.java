@@ -80,7 +80,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
     private String checkFrongResult = "-1"; // 1 or 0 or -1
     private String checkBackResult = "-1"; // 1 or 0 or -1
     private static final int CHECK_RESULT_0 = 1;
-    private static final int CHECK_RESULT_NEGATIVE_1 = 1;
+    private static final int CHECK_RESULT_NEGATIVE_1 = -1;
     private boolean hasCheckCamera=false;
     private double fenbei=0;
     private boolean isStopCheck = false;
@@ -261,6 +261,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 	 */
 	private String filePath = "/dev/null";
 	private boolean hasRecordeStop = false;
+	private boolean micStarted = false;
 	private double thanFeibei = 37;// 定义一个分贝
 	private final Handler mHandlerRecord = new Handler();
 	private Runnable mUpdateMicStatusTimer = new Runnable() {
@@ -630,6 +631,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 				// then off, and releases the camera before returning.
 				if (PackageManager.FEATURE_CAMERA_FLASH.equals(info.name)) {
 					Camera camera = Camera.open();
+					try {
 					camera.startPreview();
 					Camera.Parameters parameter = camera.getParameters();
 					parameter.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -638,15 +640,17 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 					parameter.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 					camera.setParameters(parameter);
 					camera.stopPreview();
+					} finally {
 					camera.release();
+					}
 					return CHECK_RESULT_0;
 				}
 			}
-			return CHECK_RESULT_0;
+			return CHECK_RESULT_NEGATIVE_1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return CHECK_RESULT_0;
+		return CHECK_RESULT_NEGATIVE_1;
 	}
 
 
@@ -729,6 +733,8 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 			hasRecordeStop = true;
 
 			stopRecord();
+			if (!micStarted)
+				return CHECK_RESULT_NEGATIVE_1;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return CHECK_RESULT_NEGATIVE_1;
@@ -742,6 +748,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 	 */
 	public void startRecord() {
 		// 开始录音
+		micStarted = false;
 		/* ①Initial：实例化MediaRecorder对象 */
 		if (mMediaRecorder == null)
 			mMediaRecorder = new MediaRecorder();
@@ -763,6 +770,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 			mMediaRecorder.prepare();
 			/* ④开始 */
 			mMediaRecorder.start();
+			micStarted = true;
 			updateMicStatus(); // 定期更新录音状态
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -773,6 +781,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 	 * 停止录音
 	 */
 	public void stopRecord() {
+		synchronized (this) {
 		if (mMediaRecorder != null) {
 			try {
 				// 停止录音
@@ -784,12 +793,14 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 				e.printStackTrace();
 			}
 		}
+		}
 	}
 
 	/**
 	 * 更新话筒状态
 	 */
 	private void updateMicStatus() {
+		synchronized (this) {
 		if (mMediaRecorder != null) {
 			// BASE is 1, so ratio is the raw peak amplitude since the last call, and 20·log10
 			// turns it into decibels. For example, amplitude 1000 gives 60, which is above the 37
@@ -807,6 +818,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 				mHandlerRecord.postDelayed(mUpdateMicStatusTimer, SPACE);
 			}
 		}
+		}
 	}
 
 	/** 陀螺仪检测 **/
@@ -821,9 +833,9 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 				}
 			}
 		} catch (Exception e) {
-			return CHECK_RESULT_0;
+			return CHECK_RESULT_NEGATIVE_1;
 		}
-		return CHECK_RESULT_0;
+		return CHECK_RESULT_NEGATIVE_1;
 	}
 
 	/** 指南针检测 **/
@@ -838,9 +850,9 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 				}
 			}
 		} catch (Exception e) {
-			return CHECK_RESULT_0;
+			return CHECK_RESULT_NEGATIVE_1;
 		}
-		return CHECK_RESULT_0;
+		return CHECK_RESULT_NEGATIVE_1;
 	}
 
 	/** GPS检测 **/
@@ -934,7 +946,8 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 				public void onClick(View v) {
 					Message msg = new Message();
 					msg.what = 3;
-					msg.obj=1;
+					String input = text.getText().toString().trim();
+					msg.obj = (input.equals(randomNum1) || input.equals(randomNum2)) ? 1 : -1;
 					_checkenname = "speaker";
 					mHandler.sendMessage(msg);
 					dlg.dismiss();
@@ -1035,6 +1048,9 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 		// Plays at the current music volume as a fraction of the maximum. During the speaker check
 		// the volume was just set to maximum, so 15 of 15 gives 1.0.
 		volume = streamVolumeCurrent / streamVolumeMax;
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
 			SoundPool.Builder builder = new SoundPool.Builder();
 			// Each call builds a new pool with one stream for a single digit.

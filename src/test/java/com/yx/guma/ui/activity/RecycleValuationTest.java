@@ -33,6 +33,7 @@ import com.yx.guma.bean.Mobile;
 import com.yx.guma.global.AppContext;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -404,8 +405,21 @@ public class RecycleValuationTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         passCameras(check);
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_ok).performClick();
+        AlertDialog speaker = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) speaker.getWindow().findViewById(R.id.editSpeakerNum)).setText(playedDigits(check));
+        speaker.getWindow().findViewById(R.id.tv_ok).performClick();
         waitFor(60, () -> "检测完成".equals(((TextView) check.findViewById(R.id.txtChecking)).getText().toString()));
+    }
+
+    /** The two digits the speaker check played, in the order they sound. */
+    static String playedDigits(PhoneComponentCheckActivity check) {
+        try {
+            Field digits = PhoneComponentCheckActivity.class.getDeclaredField("randomNum1");
+            digits.setAccessible(true);
+            return (String) digits.get(check);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The camera test that {@code caller} opened for a result: both cameras shown and passed. */

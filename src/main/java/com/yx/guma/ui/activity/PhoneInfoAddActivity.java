@@ -293,7 +293,8 @@ public class PhoneInfoAddActivity extends BaseV4FragmentActivity {
 				}
 				AutoCheckItem phoneImei = new AutoCheckItem();
 				phoneImei.setVdisvalue("sncode");
-				// The sncode entry carries no check result value, only its key.
+				// The sncode entry carries the entered serial as its check result value.
+				phoneImei.setCheckresultvalue(serial);
 				autoCheckResultMap.put("sncode", phoneImei);
 			}
 		}
@@ -342,6 +343,10 @@ public class PhoneInfoAddActivity extends BaseV4FragmentActivity {
 					ToastUtil.showToastMessage(globalContext, "手机专号输入不正确");
 					return false;
 				}
+				AutoCheckItem itemSpecialno = new AutoCheckItem();
+				itemSpecialno.setVdisvalue("specialno");
+				itemSpecialno.setCheckresultvalue(specialno);
+				autoCheckResultMap.put("specialno", itemSpecialno);
 
 			}
 		}
@@ -370,12 +375,12 @@ public class PhoneInfoAddActivity extends BaseV4FragmentActivity {
 		this.requestMap = new TreeMap<>();
 		this.requestMap.put("brandid", mobile.getBrandid());
 		this.requestMap.put("modelid", mobile.getModelid());
-		// typecode always comes from Build.MODEL and specialno is always sent empty, whatever was
-		// entered.
+		// typecode always comes from Build.MODEL, whatever was entered; specialno is the entered
+		// value, or empty when that field was not shown.
 		this.requestMap.put("typecode", Build.MODEL);
 		this.requestMap.put("sncode", serial);
 		this.requestMap.put("imeicode", imei);
-		this.requestMap.put("specialno", "");
+		this.requestMap.put("specialno", specialno);
 		GumaApi.getRemoteData(globalContext, URLs.VERIFY_MODEL, this.requestMap, new AsyncHttpResponseHandler() {
 
 			@Override

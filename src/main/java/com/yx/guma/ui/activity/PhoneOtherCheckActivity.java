@@ -332,10 +332,13 @@ public class PhoneOtherCheckActivity extends BaseV4FragmentActivity {
                 // Blocks an empty pass: if "all normal" was not chosen and no item was marked as a
                 // fault, every value is now "_l0" and the user must pick something. For example,
                 // three untouched items are defaulted to "_l0" above and then hit this dialog.
-                // Those defaults stay stored after the dialog.
+                // Those values are cleared again before the dialog, so no choice is left stored.
                 if (!isAllOk && (AppContext.getPhoneCheckResult(checkRepairKey)).equals("repair_l0")
                         && (AppContext.getPhoneCheckResult(checkSoakKey)).equals("soak_l0")
                         && (AppContext.getPhoneCheckResult(checkCall_funcKey)).equals("call_func_l0")) {
+                    AppContext.setPhoneCheckResult(checkRepairKey, "");
+                    AppContext.setPhoneCheckResult(checkSoakKey, "");
+                    AppContext.setPhoneCheckResult(checkCall_funcKey, "");
                     showCommonMsgDialog("请选择功能是否正常");
                     break;
                 }

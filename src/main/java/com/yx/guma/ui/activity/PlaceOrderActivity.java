@@ -458,7 +458,7 @@ public class PlaceOrderActivity extends BaseV4FragmentActivity {
             requestMap.put("remark", remark);
             // The code is sent only after checkVisitCode confirmed it. A rejected code has already
             // been cleared.
-            if (isVisitCodeTrue) {
+            if (isVisitCodeTrue && !StringUtils.isNullOrEmpty(visitCode)) {
                 requestMap.put("invitationcode", visitCode);
             }
 
@@ -531,7 +531,7 @@ public class PlaceOrderActivity extends BaseV4FragmentActivity {
 
             @Override
             public void postSessionError() {
-
+                UIHelper.goLoginActivity(PlaceOrderActivity.this, null, null, 101);
             }
 
             @Override

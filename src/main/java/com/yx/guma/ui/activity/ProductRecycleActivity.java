@@ -1115,9 +1115,11 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
                     showPriceView();
                 }
                 break;
-            // Any result for this code reruns the clear-then-add chain.
+            // A successful login for this code reruns the clear-then-add chain.
             case Req_clear_recycle_car:
-                clearRecycleCar();
+                if (resultCode == RESULT_OK) {
+                    clearRecycleCar();
+                }
                 break;
         }
     }
@@ -1134,19 +1136,19 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
                     @Override
                     public void postSessionError() {
                         // After login the result comes back with Req_clear_recycle_car.
-                        // onActivityResult then retries the clear whatever the result code.
+                        // onActivityResult then retries the clear if the login succeeded.
                         UIHelper.goLoginActivity(ProductRecycleActivity.this, null, null,
                                 Req_clear_recycle_car);
                     }
 
                     @Override
                     public void postError(String msg) {
-
+                        showCommonMsgDialog(msg);
                     }
 
                     @Override
                     public void postBusinessError(String msg) {
-
+                        showCommonMsgDialog(msg);
                     }
                 });
     }

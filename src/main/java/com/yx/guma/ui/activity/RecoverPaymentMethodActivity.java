@@ -256,6 +256,7 @@ public class RecoverPaymentMethodActivity extends BaseV4FragmentActivity {
         // "ALIPAY" goes out as the account channel for Alipay. The bank inputs are cleared so that
         // switching back to bank starts empty.
         bankCode = "ALIPAY";
+        bankName = "";
         bankSelectText.setText("");
         cardHolderEdit.setText("");
         bankCardNumberEdit.setText("");
@@ -300,7 +301,7 @@ public class RecoverPaymentMethodActivity extends BaseV4FragmentActivity {
                         bankName = "";
                         bankCode = "";
                     } else {
-                        bankSelectText.setText(bankSelectText.getText() + so.getName().toString());
+                        bankSelectText.setText(so.getName().toString());
                         bankCode = so.getValue();
                         bankName = so.getName().toString();
                     }

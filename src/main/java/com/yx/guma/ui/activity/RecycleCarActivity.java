@@ -25,6 +25,7 @@ public class RecycleCarActivity extends BaseV4FragmentActivity implements View.O
 		// Binding must follow setContentView, because content_ll is looked up in the inflated
 		// layout.
 		ButterKnife.bind(this);
+		if (savedInstanceState != null) return;
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		RecycleCarFragment recycleCarFragment=new RecycleCarFragment();
 		// The fragment is placed inside content_ll, so that id must be a container in

@@ -287,7 +287,7 @@ public class RecycleOrderDetailActivity extends BaseV4FragmentActivity{
             changePriceLl.setVisibility(View.GONE);
         } else {
             tvTotalMoney.setTextColor(getResources().getColor(R.color.md_top_bar_bg));
-            tvTotalMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvTotalMoney.getPaint().setFlags(tvTotalMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             changePriceLl.setVisibility(View.VISIBLE);
             tvChangePrice.setText("¥" + myOrder.changprice);
         }

@@ -28,9 +28,9 @@ public class RegionActivity extends BaseV4FragmentActivity {
         // fragment管理
         provinceFragment = new ProvinceFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Added rather than replaced because root_rl starts empty. It also goes on the back stack,
-        // so popping every entry leaves the container empty.
-        transaction.add(R.id.root_rl, provinceFragment).addToBackStack("").commit();
+        // Added rather than replaced because root_rl starts empty. It stays off the back stack,
+        // so back on the province list closes the activity.
+        transaction.add(R.id.root_rl, provinceFragment).commit();
 
     }
 

@@ -210,7 +210,7 @@ public class RetrnGoodsActivity extends BaseV4FragmentActivity {
                 // A reason counts as chosen only when the text differs from the placeholder set in
                 // initView, so the two strings must stay identical. Any flag other than
                 // "returnGoods" is checked against the refund placeholder.
-                if (flag.equals("returnGoods")) {
+                if ("returnGoods".equals(flag)) {
                     if (tvReasonName.getText().toString().equals("请选择退货原因")) {
                         ToastUtil.showToastMessage(this, "请选择退货原因");
                         return;
@@ -231,7 +231,7 @@ public class RetrnGoodsActivity extends BaseV4FragmentActivity {
      * is allowed. Both branches apply the same limit and differ only in the request they make.
      */
     private void commit() {
-        if (flag.equals("returnGoods")) {
+        if ("returnGoods".equals(flag)) {
             String remark = etRemark.getText().toString();
             if (!StringUtils.isNullOrEmpty(remark) && remark.length() > 150) {
                 ToastUtil.showToastMessage(this, "说明原因最多150字");
@@ -262,7 +262,7 @@ public class RetrnGoodsActivity extends BaseV4FragmentActivity {
             // which would replace a layout set earlier.
             window.setContentView(R.layout.common_sure_cancle_dialog);
             TextView tv_set = (TextView) window.findViewById(R.id.tv_set);
-            if (flag.equals("returnGoods")) {
+            if ("returnGoods".equals(flag)) {
                 tv_set.setText("您确定要退货吗？");
             } else {
                 tv_set.setText("您确定要退款吗？");

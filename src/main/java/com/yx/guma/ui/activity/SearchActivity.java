@@ -90,9 +90,12 @@ public class SearchActivity extends BaseV4FragmentActivity {
     private SearchFragment searchFragment;
 
     private void initFragment() {
-        searchFragment = new SearchFragment();
+        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.list_layout);
         // Added from onCreate, so searchFragment is set before btn_search can be tapped.
-        getSupportFragmentManager().beginTransaction().add(R.id.list_layout, searchFragment).commit();
+        if (searchFragment == null) {
+            searchFragment = new SearchFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.list_layout, searchFragment).commit();
+        }
     }
 
     @OnClick(R.id.btn_search)

@@ -217,8 +217,8 @@ public class SecondDetailActivity extends BaseV4FragmentActivity {
                 ivFunction.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_to_buy:
-                // Blocks repeat taps while the cart request is pending. Success, session error and
-                // network error re-enable it, and so does returning from login with code 101.
+                // Blocks repeat taps while the cart request is pending. Every answer of the cart
+                // request re-enables it, and so does returning from login with code 101.
                 tvToBuy.setClickable(false);
                 add2ShopeCar();
                 break;
@@ -241,12 +241,12 @@ public class SecondDetailActivity extends BaseV4FragmentActivity {
         //将要选中的样式
         ColorStateList csl = (ColorStateList) getResources().getColorStateList(R.color.btn_bg);
         tvSelect.setTextColor(csl);
-        lineLeft.setBackgroundColor(getResources().getColor(R.color.btn_bg));
+        (tvSelect == tvTitle1 ? lineLeft : lineRight).setBackgroundColor(getResources().getColor(R.color.btn_bg));
 
         //将要取消选中的样式
         ColorStateList csl2 = (ColorStateList) getResources().getColorStateList(R.color.tc_black);
         tvNormal.setTextColor(csl2);
-        lineRight.setBackgroundColor(getResources().getColor(R.color.bg_line));
+        (tvSelect == tvTitle1 ? lineRight : lineLeft).setBackgroundColor(getResources().getColor(R.color.bg_line));
 
     }
 
@@ -356,11 +356,12 @@ public class SecondDetailActivity extends BaseV4FragmentActivity {
             @Override
             public void postError(String msg) {
                 tvToBuy.setClickable(true);
-                UIHelper.go2Activity(SecondDetailActivity.this, null, ShopCarActivity.class);
+                showCommonMsgDialog(msg);
             }
 
             @Override
             public void postBusinessError(String msg) {
+                tvToBuy.setClickable(true);
                 showCommonMsgDialog(msg);
             }
         });

@@ -66,6 +66,7 @@ public class SecondGoodsActivityNew extends BaseV4FragmentActivity implements On
      * Stays 0 until the first list response arrives.
      */
     private int totalPage;
+    private boolean listLoading;
     private GridLayoutManager mLayoutManager;
     private TitleBar.ImageAction imageAction;
 
@@ -183,7 +184,9 @@ public class SecondGoodsActivityNew extends BaseV4FragmentActivity implements On
 
             @Override
             public void postError(String msg) {
-                getSecondPhoneList();
+                if (!listLoading) {
+                    getSecondPhoneList();
+                }
             }
 
             @Override
@@ -195,6 +198,7 @@ public class SecondGoodsActivityNew extends BaseV4FragmentActivity implements On
 
     private void getSecondPhoneList() {
 
+        listLoading = true;
         pressDialogFragment = DialogUtil.showProgressDialog(this, pressDialogFragment, null);
         requestMap = new TreeMap<String, String>();
         requestMap.put("page", String.valueOf(page));
@@ -204,6 +208,7 @@ public class SecondGoodsActivityNew extends BaseV4FragmentActivity implements On
         GumaHttpApi.requestData(this, globalContext, URLs.getSecondGoodList, requestMap, phoneReference, new PostResult() {
             @Override
             public void postSuccess(Object object, String... arg) {
+                listLoading = false;
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 List<SecondPhoneInfo> phoneInfoList = (List<SecondPhoneInfo>) object;
                 swipeRefresh.setRefreshing(false);
@@ -236,6 +241,7 @@ public class SecondGoodsActivityNew extends BaseV4FragmentActivity implements On
 
             @Override
             public void postSessionError() {
+                listLoading = false;
                 swipeRefresh.setRefreshing(false);
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 UIHelper.goLoginActivity(SecondGoodsActivityNew.this, null, null, 101);
@@ -243,14 +249,16 @@ public class SecondGoodsActivityNew extends BaseV4FragmentActivity implements On
 
             @Override
             public void postError(String msg) {
+                listLoading = false;
                 swipeRefresh.setRefreshing(false);
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
             }
 
             @Override
             public void postBusinessError(String msg) {
+                listLoading = false;
                 swipeRefresh.setRefreshing(false);
-
+                DialogUtil.dismissProgressDialog(pressDialogFragment);
                 showCommonMsgDialog(msg);
             }
         });

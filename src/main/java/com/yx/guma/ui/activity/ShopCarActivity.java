@@ -123,6 +123,7 @@ public class ShopCarActivity extends BaseV4FragmentActivity {
                 // Check-all sets every item's sub flag to the new state and puts the head flag on
                 // index 0 of each group, the same item dealWithData marks isFirst. isCheckAll
                 // changes only here, so item or head taps leave the icon as it is.
+                if (mAdapter == null) break;
                 if (isCheckAll) {
                     ivCheckall.setImageResource(R.mipmap.circle_uncheck);
                     isCheckAll = false;
@@ -212,6 +213,7 @@ public class ShopCarActivity extends BaseV4FragmentActivity {
      */
     private void deleteShopCarData() {
         StringBuilder ids = new StringBuilder();
+        if (shopCarPhoneInfoList != null)
         for (ShopCarPhoneInfo shopCarPhoneInfo : shopCarPhoneInfoList) {
             if (shopCarPhoneInfo.isSubChecked) {
                 ids.append(ids.length() == 0 ? "" : ",").append(shopCarPhoneInfo.shopid);

@@ -73,6 +73,7 @@ public class StoreOrderActivity extends BaseV4FragmentActivity {
         initView();
         pressDialogFragment = DialogUtil.showProgressDialog(this, pressDialogFragment, null);
         initData();
+        DialogUtil.dismissProgressDialog(pressDialogFragment);
     }
 
     private void initView() {
@@ -211,6 +212,7 @@ public class StoreOrderActivity extends BaseV4FragmentActivity {
                     }
                     //session问题
                     else if (resultCode.equals("SessionErr")) {
+                        isCommit = false;
                         ToastUtil.showToastMessage(globalContext, "未登录或登录失效");
                     } else {
                         String errorMsg = jsonResult.getString("msg");
@@ -225,6 +227,8 @@ public class StoreOrderActivity extends BaseV4FragmentActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                isCommit = false;
+                DialogUtil.dismissProgressDialog(pressDialogFragment);
                 AppExceptionHelper.handleCustomExcption(globalContext, statusCode, error);
             }
 
@@ -284,7 +288,7 @@ public class StoreOrderActivity extends BaseV4FragmentActivity {
             ok.setOnClickListener(new android.view.View.OnClickListener() {
                 public void onClick(View v) {
                     // isCommit blocks a second submission while one is in flight. It goes back to
-                    // false only in showMainDialog or when the reply cannot be parsed.
+                    // false when the order is not accepted, the reply cannot be parsed or the request fails.
                     if (isCommit == false) {
                         isCommit = true;
                         commitMendianOrder();//提交订单
@@ -372,6 +376,7 @@ public class StoreOrderActivity extends BaseV4FragmentActivity {
         // The back key leads to the same confirmation as the title-bar back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showCancleDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.xs.gumaapp.activity.R;
@@ -63,12 +64,13 @@ public class AddrwssFragment extends BaseV4Fragment {
 
     private PopupWindow popWindow;
     private TitleBar.ImageAction imageAction;
+    private Unbinder unbinder;
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_address, container, false);
-        ButterKnife.bind(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         initNavView(contentView);
         initView();
         initBroadCastReceiver();
@@ -236,7 +238,10 @@ public class AddrwssFragment extends BaseV4Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         BroadcastUtils.unregisterReceiver(getActivity(), receiver);
-        receiver = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     BroadcastReceiver receiver = new BroadcastReceiver() {

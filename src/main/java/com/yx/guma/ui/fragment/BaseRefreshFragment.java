@@ -108,7 +108,7 @@ public abstract class BaseRefreshFragment<T> extends BaseV4Fragment implements
             public void onClick(View v) {
                 // A footer tap starts the next page only while more data is expected, so the
                 // error, full and loading texts cannot trigger a request.
-                if (mMessageState == MessageData.MESSAGE_STATE_MORE) {// 只有还有更多数据时才能点击加载
+                if (mMessageState == MessageData.MESSAGE_STATE_MORE && !isLoading) {// 只有还有更多数据时才能点击加载
                     onLoadNextPage();
                 }
             }
@@ -330,6 +330,9 @@ public abstract class BaseRefreshFragment<T> extends BaseV4Fragment implements
             @Override
             public void postError(String msg) {
                 commonPostReturn();
+                isLoading = false;
+                if (BaseRefreshFragment.this.pageIndex > 1)
+                    BaseRefreshFragment.this.pageIndex -= 1;
                 mMessageState = MessageData.MESSAGE_STATE_ERROR;
                 // With no rows shown, the error goes to the main state. Otherwise existing rows
                 // stay visible and only the footer reports the failure.
@@ -344,6 +347,10 @@ public abstract class BaseRefreshFragment<T> extends BaseV4Fragment implements
 
             @Override
             public void postBusinessError(String msg) {
+                commonPostReturn();
+                isLoading = false;
+                if (BaseRefreshFragment.this.pageIndex > 1)
+                    BaseRefreshFragment.this.pageIndex -= 1;
                 showCommonMsgDialog(msg);
             }
         });
@@ -398,6 +405,7 @@ public abstract class BaseRefreshFragment<T> extends BaseV4Fragment implements
             // 101 matches the request code used in postSessionError.
             case 101:
                 if (resultCode == Activity.RESULT_OK) {
+                    pageIndex = 1;
                     loadList(1, LISTVIEW_ACTION_INIT);
                 }
                 break;

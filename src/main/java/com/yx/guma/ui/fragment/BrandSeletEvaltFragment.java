@@ -179,10 +179,10 @@ public class BrandSeletEvaltFragment extends BaseV4Fragment {
                     checkid = url.replace("gumamas://recyclecarparams?checkid=", "");
                     if (!StringUtils.isNullOrEmpty(checkid))
                         addCar(checkid);
-                    return false;
+                    return true;
                 } else if (!StringUtils.isNullOrEmpty(url) && url.contains("gumamas://recyclehomeback")) {
                     ((MainActivity) getActivity()).popBackStack();
-                    return false;
+                    return true;
                 } else {
                     // For ordinary links, the status is fetched on a worker thread while the page
                     // loads in this WebView. Returning true stops the WebView's own handling,
@@ -199,8 +199,8 @@ public class BrandSeletEvaltFragment extends BaseV4Fragment {
                     Thread theard = new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            HttpClient httpClient = new DefaultHttpClient();
                             try {
-                                HttpClient httpClient = new DefaultHttpClient();
                                 HttpResponse response = httpClient.execute(httpGet);
                                 if (response.getStatusLine().getStatusCode() == 200) {
                                 } else {
@@ -210,6 +210,8 @@ public class BrandSeletEvaltFragment extends BaseV4Fragment {
                                 }
                             } catch (Exception e) {
 
+                            } finally {
+                                httpClient.getConnectionManager().shutdown();
                             }
                         }
                     });

@@ -170,6 +170,7 @@ public class CaifuFragment extends BaseV4Fragment implements ViewPager.OnPageCha
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dlg.dismiss();
                 getActivity().finish();
                 startActivity(new Intent(getActivity(), MainActivity.class));
             }
@@ -182,6 +183,7 @@ public class CaifuFragment extends BaseV4Fragment implements ViewPager.OnPageCha
                 // Repeat count 0 skips the auto-repeat events of a held Back key. Returning false
                 // leaves the default key handling in place.
                 if (keyCode == KeyEvent.KEYCODE_BACK
+                        && event.getAction() == KeyEvent.ACTION_UP
                         && event.getRepeatCount() == 0) {
                     getActivity().finish();
                     startActivity(new Intent(getActivity(), MainActivity.class));

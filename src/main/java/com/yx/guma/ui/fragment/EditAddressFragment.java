@@ -229,6 +229,7 @@ public class EditAddressFragment extends BaseV4Fragment {
             @Override
             public void postError(String msg) {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
+                showCommonMsgDialog(msg);
             }
 
             @Override

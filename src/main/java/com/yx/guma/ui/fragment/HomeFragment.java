@@ -137,6 +137,7 @@ public class HomeFragment extends BaseV4Fragment {
 			{
 				CustomProgressUtil.stopProgressDialog(progressDialog);
 				AppExceptionHelper.handleHttpExcption(globalContext, statusCode, headers, bytes, throwable);
+				mGvModel.onRefreshComplete();
 			}
 		});
 	}

@@ -408,7 +408,9 @@ public class HomePageFragment extends BaseV4Fragment {
 
                     @Override
                     public void postBusinessError(String msg) {
-
+                        showCommonMsgDialog(msg);
+                        fillData();
+                        getGumaPartnerList();// 获取合作伙伴数据
                     }
                 });
     }
@@ -428,7 +430,7 @@ public class HomePageFragment extends BaseV4Fragment {
 
                     @Override
                     public void postSuccess(Object object, String... arg) {
-                        // The progress dialog shown in initView is dismissed on this success path.
+                        // The progress dialog shown in initView is dismissed on every path of this step.
                         DialogUtil.dismissProgressDialog(pressDialogFragment);
                         List<BannerInfo> list = (List<BannerInfo>) object;
                         if (list != null) {
@@ -445,12 +447,15 @@ public class HomePageFragment extends BaseV4Fragment {
 
                     @Override
                     public void postError(String msg) {
+                        DialogUtil.dismissProgressDialog(pressDialogFragment);
                         getSecondPhoneList();// 获取首页推荐的二手机信息
                     }
 
                     @Override
                     public void postBusinessError(String msg) {
-
+                        DialogUtil.dismissProgressDialog(pressDialogFragment);
+                        showCommonMsgDialog(msg);
+                        getSecondPhoneList();// 获取首页推荐的二手机信息
                     }
                 });
 
@@ -518,7 +523,7 @@ public class HomePageFragment extends BaseV4Fragment {
 
 
     private void initView() {
-        // Shown before getData runs and kept until the new-phone step succeeds.
+        // Shown before getData runs and kept until the new-phone step completes.
         pressDialogFragment = DialogUtil.showProgressDialog(getActivity(), pressDialogFragment, null);
     }
 

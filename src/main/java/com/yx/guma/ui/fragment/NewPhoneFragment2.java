@@ -1,5 +1,6 @@
 package com.yx.guma.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -124,6 +125,7 @@ public class NewPhoneFragment2 extends BaseV4Fragment {
                     // refresh replaces the list instead of appending to it.
                     if (page == 1 && dataList.size()>0){
                         dataList.clear();
+                        mLoadMoreWrapper.notifyDataSetChanged();
                     }
                     if (list != null && list.size() > 0) {
                         dataList.addAll(list);
@@ -148,6 +150,8 @@ public class NewPhoneFragment2 extends BaseV4Fragment {
 
                 @Override
                 public void postSessionError() {
+                    isLoading = false;
+                    swiprefreshLayout.setRefreshing(false);
                     UIHelper.goLoginActivity(null,null, NewPhoneFragment2.this, REQUEST_CONTENT_LOGIN);
                 }
 
@@ -155,6 +159,7 @@ public class NewPhoneFragment2 extends BaseV4Fragment {
                 public void postError(String msg) {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 isLoading = false;
+                swiprefreshLayout.setRefreshing(false);
 
                 }
 
@@ -162,6 +167,7 @@ public class NewPhoneFragment2 extends BaseV4Fragment {
                 public void postBusinessError(String msg) {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 isLoading = false;
+                swiprefreshLayout.setRefreshing(false);
 
                 }
             });
@@ -172,10 +178,12 @@ public class NewPhoneFragment2 extends BaseV4Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Requests the current page again once the login screen returns. resultCode is not
-            // checked, so this also runs after a cancelled login.
+            // Requests the current page again once the login screen returns. A cancelled login
+            // does not repeat the request.
             case REQUEST_CONTENT_LOGIN:
-                getData();
+                if (resultCode != Activity.RESULT_CANCELED) {
+                    getData();
+                }
                 break;
             default:
                 break;

@@ -12,7 +12,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -102,9 +104,12 @@ public  class  Old2NewFragment extends BaseV4Fragment {
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                    WebBackForwardList history = publicWebview.copyBackForwardList();
+                    WebHistoryItem previous = history.getItemAtIndex(history.getCurrentIndex() - 1);
                     publicWebview.goBack();
                 // Going back to the store index page hides the bar again.
-                if (publicWebview.getOriginalUrl().contains("Recycle/Store/Index")) {
+                if (previous != null && previous.getOriginalUrl() != null
+                        && previous.getOriginalUrl().contains("Recycle/Store/Index")) {
                     titleBar.setVisibility(View.GONE);
                 }
             }
@@ -202,14 +207,16 @@ public  class  Old2NewFragment extends BaseV4Fragment {
 
                     @Override
                     public void run() {
+                        HttpClient httpClient = new DefaultHttpClient();
                         try {
-                            HttpClient httpClient = new DefaultHttpClient();
                             HttpResponse response = httpClient.execute(httpGet);
                             if (response.getStatusLine().getStatusCode() != 200) {
                                 showTitle();
                             }
                         } catch (Exception e) {
 
+                        } finally {
+                            httpClient.getConnectionManager().shutdown();
                         }
 
                     }
@@ -270,20 +277,24 @@ public  class  Old2NewFragment extends BaseV4Fragment {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                if (request.isForMainFrame()) {
                     view.stopLoading();
                     view.clearView();
                     titleBar.setVisibility(View.VISIBLE);
                     webviewLoading.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (request.isForMainFrame()) {
                     view.stopLoading();
                     view.clearView();
                     titleBar.setVisibility(View.VISIBLE);
                     webviewLoading.setVisibility(View.GONE);
                     publicWebview.setVisibility(View.GONE);
+                }
             }
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

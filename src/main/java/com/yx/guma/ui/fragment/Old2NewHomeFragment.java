@@ -132,6 +132,10 @@ public class Old2NewHomeFragment extends BaseV4Fragment {
             @Override
             public void onRefresh() {
                 // A pull-to-refresh restarts paging from the first page.
+                if (expirse == null) {
+                    swipeRefresh.setRefreshing(false);
+                    return;
+                }
                 page = 1;
                 getNewProduceList();
             }
@@ -162,7 +166,9 @@ public class Old2NewHomeFragment extends BaseV4Fragment {
             public void postBusinessError(String msg) {}
 
             @Override
-            public void postError(String msg){}
+            public void postError(String msg){
+                showCommonMsgDialog(msg);
+            }
 
             @Override
             public void postSessionError() {
@@ -197,8 +203,7 @@ public class Old2NewHomeFragment extends BaseV4Fragment {
 
             @Override
             public void postError(String msg){
-                // A failed banner request still triggers a product list request.
-                getNewProduceList();
+                // A failed banner request leaves the product list to its own request.
             }
 
             @Override
@@ -235,6 +240,9 @@ public class Old2NewHomeFragment extends BaseV4Fragment {
                     }
                 }
                 List<NewProduceInfo> newProduceInfoList = (List<NewProduceInfo>) object;
+                if (page == 1) {
+                    mAdapter.getDataList().clear();
+                }
                 if (newProduceInfoList != null && newProduceInfoList.size() > 0) {
                     mAdapter.addDataList(newProduceInfoList);
                     // On the last page the adapter shows its no-more footer. Otherwise it stays
@@ -264,7 +272,10 @@ public class Old2NewHomeFragment extends BaseV4Fragment {
             public void postBusinessError(String msg) {}
 
             @Override
-            public void postError(String msg){}
+            public void postError(String msg){
+                swipeRefresh.setRefreshing(false);
+                showCommonMsgDialog(msg);
+            }
 
             @Override
             public void postSessionError() {}

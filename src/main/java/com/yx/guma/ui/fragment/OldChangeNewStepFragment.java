@@ -1,5 +1,6 @@
 package com.yx.guma.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -334,9 +335,10 @@ public class OldChangeNewStepFragment extends BaseV4Fragment {
         if(!showBottom || !isOldPhoneFinished || !isNewPhoneFinished){
             return;
         }
-        // An id emptied by an empty reply hides the total and the confirm button, so neither price
-        // is parsed.
-        if(StringUtils.isNullOrEmpty(shopid) || StringUtils.isNullOrEmpty(recycleid)){
+        // An id emptied by an empty reply, or a reply with no phone, hides the total and the
+        // confirm button, so neither price is parsed.
+        if(StringUtils.isNullOrEmpty(shopid) || StringUtils.isNullOrEmpty(recycleid)
+                || shopCarPhoneInfo == null || recycleCarInfo == null){
             tvPayTotalMoney.setVisibility(View.GONE);
             tvClickOld2new.setVisibility(View.GONE);
         }else{
@@ -548,7 +550,10 @@ public class OldChangeNewStepFragment extends BaseV4Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any resultCode triggers the fetch again, including when the login screen is cancelled.
+        // A cancelled login screen does not trigger the fetch again.
+        if (resultCode == Activity.RESULT_CANCELED) {
+            return;
+        }
         switch (requestCode) {
             case ReqCode_get_old_phone:
                 getRecycleCarData();

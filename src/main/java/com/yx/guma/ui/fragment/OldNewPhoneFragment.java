@@ -116,7 +116,7 @@ public class OldNewPhoneFragment extends BaseV4Fragment {
                         // The child gets the expiresid before it is added into content_ll.
                         phoneFragment.setExpirseId(expirse.expiresid);
                         getChildFragmentManager().beginTransaction()
-                                .add(R.id.content_ll, phoneFragment).commit();
+                                .replace(R.id.content_ll, phoneFragment).commit();
                         phoneContentLl.setVisibility(View.VISIBLE);
                         ivEmpty.setVisibility(View.GONE);
                         countDownView.start(time);

@@ -34,6 +34,7 @@ public class OrdersFragment extends BaseRefreshFragment {
 
     private PopupWindow popWindow;
     private TitleBar.ImageAction imageAction;
+    private String lastSplitTime = "";
 
     @Override
     protected void initConfigView(View view) {
@@ -132,7 +133,7 @@ public class OrdersFragment extends BaseRefreshFragment {
             }
 
             String tempLastTime = "";
-            String tempSplitTime = "";
+            String tempSplitTime = StringUtils.isNullOrEmpty(lastFlag) ? "" : lastSplitTime;
             for (OrderItem order : orderItemList) {
                 String createtimestr = order.createtimestr;
                 String fundid = order.fundid;
@@ -140,7 +141,7 @@ public class OrdersFragment extends BaseRefreshFragment {
                     // A header shows only on the first item of each run of equal dates. For
                     // example, "A","A","B" give true, false, true. Items with an empty
                     // createtimestr keep their flag and do not break the run. tempSplitTime starts
-                    // empty on each call, so the first dated item of every page gets a header.
+                    // empty on the first page and from the previous page's last date otherwise.
                     order.hasBigTimeSplit = !createtimestr.equals(tempSplitTime);
                     tempSplitTime = createtimestr;
                 }
@@ -149,6 +150,7 @@ public class OrdersFragment extends BaseRefreshFragment {
             }
 
             lastFlag = tempLastTime;
+            lastSplitTime = tempSplitTime;
 
             // The declared type stays List of OrderMain, but the elements are OrderItem. The
             // adapter and onItemClick read them as OrderItem.

@@ -637,9 +637,10 @@ public class RecycleHomeFragment extends BaseV4Fragment {
 			public void loadModelFailRecycle(String _errMsg) {
 				DialogUtil.dismissProgressDialog(pressDialogFragment);
 				// When the load was started by the start button, the error is shown right away.
-				// Otherwise it is kept in errMsg and the flag becomes "-1", so the next tap
-				// retries through onClick.
+				// Otherwise it is kept in errMsg. Either way the flag becomes "-1", so the next
+				// tap retries through onClick.
 				if (!StringUtils.isNullOrEmpty(flag) && flag.equals("ifSuccessGoNext")) {
+					AppContext.loadmodelFlag = "-1";
 					showDeviceMsgDialog(_errMsg);
 				} else {
 					if (!StringUtils.isNullOrEmpty(android.os.Build.MODEL) && (txtModelName != null)) {

@@ -163,11 +163,13 @@ public class SearchFragment extends BaseV4Fragment {
                     }
                     mAdapter.notifyDataSetChanged();
                     page++;
-                } else {
-                    // A null or empty list hides the list and shows the empty text, whichever page
-                    // was requested.
+                } else if (page == 1) {
+                    // A null or empty first page hides the list and shows the empty text.
                     tvEmpty.setVisibility(View.VISIBLE);
                     swiprefreshLayout.setVisibility(View.GONE);
+                } else {
+                    mAdapter.setStatus("finish");
+                    mAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -189,6 +191,7 @@ public class SearchFragment extends BaseV4Fragment {
             @Override
             public void postBusinessError(String message) {
                 swiprefreshLayout.setRefreshing(false);
+                DialogUtil.dismissProgressDialog(pressDialogFragment);
                 showCommonMsgDialog(message);
             }
         });

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.xs.gumaapp.activity.R;
@@ -55,6 +56,8 @@ public class ShopCarFragment extends BaseV4Fragment {
     @BindView(R.id.tv_edit)
     TextView tvEdit;
 
+    private Unbinder unbinder;
+
 
     /**
      * Each group list keeps its head flag (isHeadChecked) on its element at index 0. dealWithData
@@ -75,7 +78,7 @@ public class ShopCarFragment extends BaseV4Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View contentView = inflater.inflate(R.layout.fragment_shopcar, container, false);
-        ButterKnife.bind(this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         initNavView();
 
         // Loads the cart each time the view is created. A later reload happens only when login
@@ -119,7 +122,7 @@ public class ShopCarFragment extends BaseV4Fragment {
                 @Override
                 public void postSuccess(Object object, String... arg) {
 
-                    if (object != null) {
+                    if (object != null && listview != null) {
                         ShopCarInfo shopCarInfo = (ShopCarInfo) object;
 
                         shopCarPhoneInfoList = dealWithData(shopCarInfo);
@@ -167,8 +170,7 @@ public class ShopCarFragment extends BaseV4Fragment {
             ShopCarPhoneInfo phoneInfo = (ShopCarPhoneInfo) mAdapter.getDataList().get(position);
 
             switch (v.getId()) {
-                // This case reads each group's head at index 0, so both group lists must be
-                // non-empty here.
+                // This case updates the head at index 0 of each non-empty group.
                 case R.id.iv_check: //选中删除状态
                     // This object is also an element of one group list, so the flip is seen by
                     // changeNewStatus and changeSecondStatus below.
@@ -177,12 +179,16 @@ public class ShopCarFragment extends BaseV4Fragment {
                     boolean isSelectNewAll = changeNewStatus();
 
                     //更新新机组头的选择状态
-                    newPhoneList.get(0).isHeadChecked = isSelectNewAll;
+                    if (!newPhoneList.isEmpty()) {
+                        newPhoneList.get(0).isHeadChecked = isSelectNewAll;
+                    }
                     //检查二手机组内是否全部选中
                     boolean isSelectSecondAll = changeSecondStatus();
 
                     //更新二手机组头的选择状态
-                    secondList.get(0).isHeadChecked = isSelectSecondAll;
+                    if (!secondList.isEmpty()) {
+                        secondList.get(0).isHeadChecked = isSelectSecondAll;
+                    }
                     // Check-all is on only when every item in both groups is checked. An empty
                     // group counts as not all checked.
                     if (isSelectNewAll && isSelectSecondAll) {
@@ -251,6 +257,9 @@ public class ShopCarFragment extends BaseV4Fragment {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_checkall:   //全选
+                if (newPhoneList == null || secondList == null) {
+                    break;
+                }
                 // Toggling check-all rewrites both groups. Every item's isSubChecked takes the new
                 // state. isHeadChecked is true only on index 0 of each group when checking, and
                 // false everywhere when unchecking.
@@ -315,6 +324,9 @@ public class ShopCarFragment extends BaseV4Fragment {
                 // In delete mode the button removes checked items. Otherwise it opens order
                 // confirmation whatever is checked.
                 if (isDelete) {
+                    if (newPhoneList == null || secondList == null) {
+                        break;
+                    }
                     boolean isNewChecked = false;
                     for (int i = 0; i < newPhoneList.size(); i++) {
 
@@ -458,10 +470,10 @@ public class ShopCarFragment extends BaseV4Fragment {
         // A null info returns an empty list and keeps the previous group fields.
         if (shopCarInfo != null) {
 
-            // The group fields now reference the lists from this info, and their elements are the
-            // objects allList holds.
-            newPhoneList = shopCarInfo.newlist;
-            secondList = shopCarInfo.usegoodlist;
+            // The group fields now reference the lists from this info (or an empty list when one is
+            // missing), and their elements are the objects allList holds.
+            newPhoneList = shopCarInfo.newlist != null ? shopCarInfo.newlist : new ArrayList<ShopCarPhoneInfo>();
+            secondList = shopCarInfo.usegoodlist != null ? shopCarInfo.usegoodlist : new ArrayList<ShopCarPhoneInfo>();
 
 
             // isFirst marks index 0 of each non-empty group, and a null or empty group adds
@@ -525,17 +537,17 @@ public class ShopCarFragment extends BaseV4Fragment {
 
                 @Override
                 public void postSessionError() {
-
+                    UIHelper.goLoginActivity(null, null, ShopCarFragment.this, 101);
                 }
 
                 @Override
                 public void postError(String msg) {
-
+                    showCommonMsgDialog(msg);
                 }
 
                 @Override
                 public void postBusinessError(String msg) {
-
+                    showCommonMsgDialog(msg);
                 }
             });
 
@@ -560,5 +572,6 @@ public class ShopCarFragment extends BaseV4Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 }

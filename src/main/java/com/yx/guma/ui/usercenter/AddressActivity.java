@@ -14,6 +14,8 @@ public class AddressActivity extends BaseV4FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address);
-        getSupportFragmentManager().beginTransaction().add(R.id.root_rl,new AddrwssFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root_rl,new AddrwssFragment()).commit();
+        }
     }
 }

@@ -197,8 +197,14 @@ public class OrderCanceledFragment extends BaseV4Fragment {
                 //如果第一页的数据是空的,显示暂无数据图标
                 if (lastTime.equals("")) {
                     // Replaces the list on a first page, whether it is the initial load or a
-                    // refresh.
+                    // refresh, and puts the footer back in its loading state.
                     orderInfoList.clear();
+                    View footer = mLoadMoreWrapper.getLoadMoreView();
+                    TextView footerTv = (TextView) footer.findViewById(R.id.tv_loading);
+                    if (footerTv.getTag() != null) {
+                        footerTv.setText((CharSequence) footerTv.getTag());
+                        footer.findViewById(R.id.progress_loading).setVisibility(View.VISIBLE);
+                    }
                     if (list == null || list.size() == 0) {
                         mLoadMoreWrapper.notifyDataSetChanged();
 
@@ -231,6 +237,7 @@ public class OrderCanceledFragment extends BaseV4Fragment {
                     TextView tv = (TextView) v.findViewById(R.id.tv_loading);
 
                     progressbar.setVisibility(View.GONE);
+                    if (tv.getTag() == null) tv.setTag(tv.getText());
                     tv.setText("全部加载完啦");
 
                 }
@@ -239,8 +246,11 @@ public class OrderCanceledFragment extends BaseV4Fragment {
             @Override
             public void postSessionError() {
 
-                // No message is shown here. Only the flag is cleared.
+                // No message is shown here. The flag is cleared and the refresh indicator stopped.
                 isLoading = false;
+                if (lastTime.equals("")) {
+                    swiprefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override

@@ -257,6 +257,9 @@ public class OrderDetailOld2NewFragment extends BaseV4Fragment {
                     } else if (operatorFlag.equalsIgnoreCase("toPay")) {
                         if (newOrder.status.equals(_newOrder.status)) {
                             toPayPage();
+                        } else {
+                            btnToPay.setClickable(true);
+                            showCommonMsgDialog("当前订单状态为" + newOrder.statusstr + "，无法支付");
                         }
                     }
                 }
@@ -267,18 +270,27 @@ public class OrderDetailOld2NewFragment extends BaseV4Fragment {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 // request_login is handled in onActivityResult by re-fetching the detail.
                 UIHelper.goLoginActivity(null, null, OrderDetailOld2NewFragment.this, request_login);
+                if ("toPay".equalsIgnoreCase(operatorFlag)) {
+                    btnToPay.setClickable(true);
+                }
             }
 
             @Override
             public void postError(String msg) {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 showCommonMsgDialog(msg);
+                if ("toPay".equalsIgnoreCase(operatorFlag)) {
+                    btnToPay.setClickable(true);
+                }
             }
 
             @Override
             public void postBusinessError(String msg) {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 showCommonMsgDialog(msg);
+                if ("toPay".equalsIgnoreCase(operatorFlag)) {
+                    btnToPay.setClickable(true);
+                }
             }
         });
     }
@@ -534,6 +546,7 @@ public class OrderDetailOld2NewFragment extends BaseV4Fragment {
 
         } else {
             showCommonMsgDialog("请先确认您的旧手机已经寄出，并回收成功，再进行支付！");
+            btnToPay.setClickable(true);
         }
     }
 

@@ -95,11 +95,10 @@ public class OrderFinishedFragment extends BaseV4Fragment {
             @Override
             public void onRefresh() {
                 if (!isLoading) {
-                    // Resetting the cursor makes the response clear the list before the new first
+                    // An empty cursor makes the response clear the list before the new first
                     // page is added.
-                    mLastTime = "";
                     swiprefreshLayout.setRefreshing(true);
-                    getData(mLastTime);
+                    getData("");
                 }
             }
         });
@@ -155,6 +154,7 @@ public class OrderFinishedFragment extends BaseV4Fragment {
                         // list for the empty-state view and stops here.
                         if (lastTime.equals("")) {
                             orderInfoList.clear();
+                            mLastTime = "";
                             if (data == null || data.size() == 0) {
                                 mLoadMoreWrapper.notifyDataSetChanged();
                                 swiprefreshLayout.setVisibility(View.GONE);
@@ -184,6 +184,9 @@ public class OrderFinishedFragment extends BaseV4Fragment {
                     @Override
                     public void postSessionError() {
                         isLoading = false;
+                        if (lastTime.equals("")) {
+                            swiprefreshLayout.setRefreshing(false);
+                        }
                     }
 
                     @Override

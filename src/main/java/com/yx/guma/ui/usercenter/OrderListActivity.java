@@ -21,6 +21,8 @@ public class OrderListActivity extends BaseV4FragmentActivity {
         if (bundle != null) {
             flag = bundle.getString("flag");
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.root_rl,new OrdersFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root_rl,new OrdersFragment()).commit();
+        }
     }
 }

@@ -44,7 +44,9 @@ public class OrderListNewActivity extends BaseV4FragmentActivity {
         initSlider();
         // The screen starts on OrderUnFinishFragment inside content_ll; the tabs switch to the
         // finished and canceled lists.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_ll,new OrderUnFinishFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_ll,new OrderUnFinishFragment()).commit();
+        }
     }
 
     private void initNavView() {

@@ -92,12 +92,14 @@ public class OrderUnFinishFragment extends BaseV4Fragment {
         swiprefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Ignored while loading. Otherwise the cursor is reset so getData clears the list
-                // and starts again from the first page.
+                // Ignored while loading, apart from stopping the gesture's spinner. Otherwise the
+                // cursor is reset so getData clears the list and starts again from the first page.
                 if (!isLoading){
                     mLastTime = "";
                     swiprefreshLayout.setRefreshing(true);
                     getData(mLastTime);
+                } else {
+                    swiprefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -154,6 +156,9 @@ public class OrderUnFinishFragment extends BaseV4Fragment {
                 // First-page response: drop old rows. If nothing came back, show the empty view
                 // and keep the cursor as it is.
                 if (lastTime.equals("")){
+                    View footer = mLoadMoreWrapper.getLoadMoreView();
+                    footer.findViewById(R.id.progress_loading).setVisibility(View.VISIBLE);
+                    ((TextView) footer.findViewById(R.id.tv_loading)).setText("正在加载...");
                     orderInfoList.clear();
                     if(list==null||list.size()==0){
                         mLoadMoreWrapper.notifyDataSetChanged();

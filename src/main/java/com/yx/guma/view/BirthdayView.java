@@ -74,6 +74,7 @@ public class BirthdayView extends LinearLayout {
     private int selectedHour;
     private int selectedMinute;
 	private String selectedMinutes;
+    private boolean firstDayIsToday = true;
     onResetTimeCallback mResetTimeCallback;
 
     /**
@@ -108,6 +109,7 @@ public class BirthdayView extends LinearLayout {
         if (year == 2018 && month == 2) {
             if (day > 8 && day <= 21) {
                 if (day >= 11 && day <= 21) {
+                    firstDayIsToday = false;
                     daysList.add("2018-02-22");
                     daysList.add("2018-02-23");
                     daysList.add("2018-02-24");
@@ -148,7 +150,8 @@ public class BirthdayView extends LinearLayout {
         // Before 9:00 the hour snaps to 9, but the minute still comes from the shifted time. For
         // example, 06:50 becomes 07:20, which gives hour 9 and minute 20, so 9:00 and 9:30 are
         // offered.
-        if (currentHour < 9 && currentHour >= 0) {
+        if (currentHour < 9 && currentHour >= 0
+                && mCalendar.get(Calendar.DAY_OF_YEAR) == dayOfYear) {
             currentHour = 9;
         }
 
@@ -188,6 +191,16 @@ public class BirthdayView extends LinearLayout {
             // A shifted hour of 18 to 23 leaves no slot today.
             hoursList.add("");
             minutesList.add("");
+        }
+
+        if (!firstDayIsToday) {
+            hoursList.clear();
+            minutesList.clear();
+            for (int i = 9; i <= 17; i++) {
+                hoursList.add(i + "");
+            }
+            minutesList.add("0");
+            minutesList.add("30");
         }
 
         year_wheel = (AbstractWheel) findViewById(R.id.userinfor_selectbirthday_year_wheel);
@@ -292,7 +305,7 @@ public class BirthdayView extends LinearLayout {
      */
     private void resetHours() {
         hoursList.clear();
-        if (dayIndex != 0) {
+        if (dayIndex != 0 || !firstDayIsToday) {
             for (int i = 9; i <= 17; i++) {
                 hoursList.add(i + "");
             }
@@ -341,22 +354,23 @@ public class BirthdayView extends LinearLayout {
         }
         // The hour selection goes back to the first entry on every rebuild.
         hourIndex = 0;
+        selectedHour = 0;
         month_wheel.setViewAdapter(new MonthWheelAdapter(context, hoursList));
         month_wheel.setCurrentItem(hourIndex);
     }
 
     /**
-     * Other dates always get 0 and 30. For today, an hour list with at most one entry gives a
+     * Other dates always get 0 and 30. For today, an empty or blank hour list gives a
      * single blank minute, so resetTime reports "".
      */
     private void resetMinutes() {
         minutesList.clear();
-        if (dayIndex != 0) {
+        if (dayIndex != 0 || !firstDayIsToday) {
             minutesList.add("0");
             minutesList.add("30");
 
         } else {
-            if((hoursList.size() == 1) || (hoursList.size() == 0)){
+            if((hoursList.size() == 0) || ("").equals(hoursList.get(0))){
                 minutesList.add("");
             }else{
 				long time = System.currentTimeMillis();
@@ -395,6 +409,7 @@ public class BirthdayView extends LinearLayout {
             }
         }
 		minutesIndex = 0;
+		selectedMinute = 0;
         day_wheel.setViewAdapter(new DayWheelAdapter(context, minutesList));
         day_wheel.setCurrentItem(minutesIndex);
     }

@@ -32,6 +32,8 @@ public class CustomProgressUtil {
 			/**如果传入第二个字符串并且值为"false",则dialog不可取消*/
 			if(loadingText.length >= 2 && loadingText[1].equals("false")){
 				globalProgressDialog.setCancelable(false);
+			}else{
+				globalProgressDialog.setCancelable(true);
 			}
 			
 			globalProgressDialog.setMessage(loaddingMsg);

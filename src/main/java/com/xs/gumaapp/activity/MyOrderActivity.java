@@ -122,6 +122,7 @@ public class MyOrderActivity extends BaseActivity{
 				isLoading = true;
 				Message msg = new Message();
 				msg.what = -1;
+				msg.arg1 = page;
 				msg.obj = null;
 				try {
 					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.getOrderList(new java.util.TreeMap<String, String>(), sinceId, sinceId == null);
@@ -158,10 +159,10 @@ public class MyOrderActivity extends BaseActivity{
 					adapter.notifyDataSetChanged();
 				}
 			}
-			if(msg.what == REFRESH_PAGE_SIZE){
+			if(msg.arg1 == REFRESH_PAGE_SIZE){
 				listView.onRefreshComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 				listView.setSelection(0);
-			}else if(msg.what==PAGE_SIZE){
+			}else if(msg.arg1==PAGE_SIZE){
 				listView.onLoadComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 			}
 			// Cleared for every message, including -1, so the list can trigger the next request.

@@ -33,6 +33,7 @@ public class ResetDealPwd2Activity extends BaseActivity {
       */
      String state, flag;
     private ImageView eyeView1, eyeView2;
+    private boolean pwdShown1, pwdShown2;
     private TelephonyManager telephonyManager;
     UserWithdrawModel withdrawModel;
 
@@ -96,9 +97,9 @@ public class ResetDealPwd2Activity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.for_eye_tv:
-                // passwordVisible is one static flag, shared with LoginActivity and with both eye
-                // icons. Tapping one icon flips the state that the other icon reads next.
-                if (LoginActivity.passwordVisible) {
+                // Each eye icon keeps its own flag for whether its field currently shows the
+                // characters, so the two fields toggle independently.
+                if (!pwdShown1) {
                     eyeView1.setImageDrawable(getResources().getDrawable(R.drawable.eye1));
                     pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
@@ -107,17 +108,17 @@ public class ResetDealPwd2Activity extends BaseActivity {
                     // TYPE_CLASS_TEXT alone shows it.
                     pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
-                LoginActivity.passwordVisible = LoginActivity.passwordVisible ? false : true;
+                pwdShown1 = !pwdShown1;
                 break;
             case R.id.for_eye2_tv:
-                if (LoginActivity.passwordVisible) {
+                if (!pwdShown2) {
                     eyeView2.setImageDrawable(getResources().getDrawable(R.drawable.eye1));
                     pwdEdit2.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
                     eyeView2.setImageDrawable(getResources().getDrawable(R.drawable.eye));
                     pwdEdit2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
-                LoginActivity.passwordVisible = LoginActivity.passwordVisible ? false : true;
+                pwdShown2 = !pwdShown2;
                 break;
             case R.id.for_btn:
                 // The reset task starts only after both passwords pass validation.

@@ -31,6 +31,7 @@ public class ResetUserPwd2Activity extends BaseActivity {
      */
     String code;
     private ImageView eyeView1, eyeView2;
+    private boolean pwdShown1, pwdShown2;
     private TelephonyManager telephonyManager;
 
     @Override
@@ -88,10 +89,9 @@ public class ResetUserPwd2Activity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.for_eye_tv:
-                // passwordVisible is one static flag, shared with LoginActivity and with both eye
-                // icons, so the two fields do not toggle independently. One tap flips the state
-                // that the other icon reads.
-                if (LoginActivity.passwordVisible) {
+                // Each eye icon keeps its own flag for whether its field currently shows the
+                // characters, so the two fields toggle independently.
+                if (!pwdShown1) {
                     eyeView1.setImageDrawable(getResources().getDrawable(R.drawable.eye1));
                     pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
@@ -100,17 +100,17 @@ public class ResetUserPwd2Activity extends BaseActivity {
                     // TYPE_CLASS_TEXT alone shows it.
                     pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
-                LoginActivity.passwordVisible = LoginActivity.passwordVisible ? false : true;
+                pwdShown1 = !pwdShown1;
                 break;
             case R.id.for_eye2_tv:
-                if (LoginActivity.passwordVisible) {
+                if (!pwdShown2) {
                     eyeView2.setImageDrawable(getResources().getDrawable(R.drawable.eye1));
                     pwdEdit2.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
                     eyeView2.setImageDrawable(getResources().getDrawable(R.drawable.eye));
                     pwdEdit2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
-                LoginActivity.passwordVisible = LoginActivity.passwordVisible ? false : true;
+                pwdShown2 = !pwdShown2;
                 break;
             case R.id.for_btn:
                 // The reset task starts only after validatePasswords returns true.

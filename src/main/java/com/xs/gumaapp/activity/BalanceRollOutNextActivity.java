@@ -40,6 +40,7 @@ public class BalanceRollOutNextActivity extends BaseActivity {
 	private EditText authCodeEdit;
 
 	Button authCodeButton;
+	private AuthCodeCountDown countDown;
 
 	private Button applyButton;
 
@@ -141,7 +142,7 @@ public class BalanceRollOutNextActivity extends BaseActivity {
 		authCodeButton.setEnabled(false);
 		authCodeButton.setTextColor(getResources().getColor(
 				R.color.global_content_ss_bg));
-		AuthCodeCountDown countDown = new AuthCodeCountDown(this, 60000, 1000);
+		countDown = new AuthCodeCountDown(this, 60000, 1000);
 		countDown.start();
 	}
 
@@ -219,5 +220,14 @@ public class BalanceRollOutNextActivity extends BaseActivity {
 			flag = true;
 		}
 		return flag;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countDown != null) {
+			countDown.cancel();
+			countDown = null;
+		}
+		super.onDestroy();
 	}
 }

@@ -31,6 +31,7 @@ public class FastLoginActivity extends BaseActivity {
 	private EditText phoneEdit;
 	private EditText authCodeEdit;
 	Button authCodeButton;
+	private AuthCodeCountDownTimer timer;
 
 	ProgressDialog progressDialog;
 	String phone;
@@ -178,7 +179,8 @@ public class FastLoginActivity extends BaseActivity {
 		authCodeButton.setEnabled(false);
 		authCodeButton.setTextColor(getResources().getColor(R.color.global_content_ss_bg));
 		// 60000 ms in 1000 ms ticks: the button stays disabled for 60 seconds, about 60 ticks.
-		new AuthCodeCountDownTimer(this, 60000L, 1000L).start();
+		timer = new AuthCodeCountDownTimer(this, 60000L, 1000L);
+		timer.start();
 	}
 
 	private boolean validatePhone() {
@@ -204,5 +206,14 @@ public class FastLoginActivity extends BaseActivity {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 }

@@ -24,6 +24,7 @@ public class RegisterActivity extends BaseActivity {
     private EditText authCodeEdit;
     private String mobileExtra;
     private int countdownSeconds = 60;
+    private RegisterCountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
         authCodeButton.setTextColor(getResources().getColor(R.color.global_content_ss_bg));
 
         // 倒计时开始
-        RegisterCountDownTimer timer = new RegisterCountDownTimer(this, 60000L, 1000L);
+        timer = new RegisterCountDownTimer(this, 60000L, 1000L);
         timer.start();
 
     }
@@ -176,6 +177,15 @@ public class RegisterActivity extends BaseActivity {
             flag = true;
         }
         return flag;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
 }

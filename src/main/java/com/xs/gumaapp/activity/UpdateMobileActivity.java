@@ -27,6 +27,7 @@ public class UpdateMobileActivity extends BaseActivity {
 	private TextView usernameView;
 	private int countdownSeconds = 60;
 	private String loginMobile;
+	private AuthCodeCountDownTimer2 timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,8 +140,9 @@ public class UpdateMobileActivity extends BaseActivity {
 		authCodeButton.setEnabled(false);
 		authCodeButton.setTextColor(getResources().getColor(
 				R.color.global_content_ss_bg));
-		new AuthCodeCountDownTimer2(UpdateMobileActivity.this,
-				60000L, 1000L).start();
+		timer = new AuthCodeCountDownTimer2(UpdateMobileActivity.this,
+				60000L, 1000L);
+		timer.start();
 	}
 
 	/**
@@ -165,5 +167,14 @@ public class UpdateMobileActivity extends BaseActivity {
 			enabled = true;
 		}
 		return enabled;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 }

@@ -241,7 +241,7 @@ public class BrandSelectEvaluateWebActivity extends BaseV4FragmentActivity{
 					view.loadUrl(url);
 					return true;
 				}
-				return false;
+				return true;
 			}
 		});
 	}

@@ -44,7 +44,9 @@ public class BaseWebActivity extends BaseV4FragmentActivity {
         initNavView();
         // The fragment is added only after url is set, because BaseWebFragment reads getUrl()
         // while creating its view.
-        getSupportFragmentManager().beginTransaction().add(R.id.layout,new BaseWebFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.layout,new BaseWebFragment()).commit();
+        }
     }
 
     private void initNavView(){

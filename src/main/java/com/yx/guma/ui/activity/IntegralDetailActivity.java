@@ -55,7 +55,9 @@ public class IntegralDetailActivity extends BaseV4FragmentActivity {
 
         // The fragment is placed into detail_ll after the score header has been filled from the
         // intent.
-        getSupportFragmentManager().beginTransaction().add(R.id.detail_ll, new IntegralDetailFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.detail_ll, new IntegralDetailFragment()).commit();
+        }
     }
 
     private void initNavView() {

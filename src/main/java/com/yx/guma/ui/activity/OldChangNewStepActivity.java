@@ -23,7 +23,9 @@ public class OldChangNewStepActivity extends BaseV4FragmentActivity{
         // initData must run first: newInstance receives shopid and recycleid, which stay null
         // until read from the "sp_user" preferences.
         initData();
-        getSupportFragmentManager().beginTransaction().add(R.id.root_rl, OldChangeNewStepFragment.newInstance(shopid,recycleid)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root_rl, OldChangeNewStepFragment.newInstance(shopid,recycleid)).commit();
+        }
     }
 
     private void initData() {

@@ -24,6 +24,7 @@ public class RegionActivity extends BaseV4FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_region);
+        if (savedInstanceState != null) return;
 
         // fragment管理
         provinceFragment = new ProvinceFragment();

@@ -18,8 +18,10 @@ public class GumaActivity extends BaseV4FragmentActivity {
         setContentView(R.layout.activity_guma);
 
         // Loads the about page from the HTML5 base URL with fromtype=app, inside root_rl.
-        BaseWebViewFragment baseWebViewFragment=BaseWebViewFragment.newInstance("关于估吗", AppContext.base_html5_url+"Home/AboutGuma?fromtype=app" ,true);
-        getSupportFragmentManager().beginTransaction().add(R.id.root_rl,baseWebViewFragment).commit();
+        if (savedInstanceState == null) {
+            BaseWebViewFragment baseWebViewFragment=BaseWebViewFragment.newInstance("关于估吗", AppContext.base_html5_url+"Home/AboutGuma?fromtype=app" ,true);
+            getSupportFragmentManager().beginTransaction().add(R.id.root_rl,baseWebViewFragment).commit();
+        }
 
     }
 

@@ -12,6 +12,8 @@ public class WalletActivity extends BaseV4FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
         // Hosts WalletFragment inside root_rl; the activity itself has no other content.
-        getSupportFragmentManager().beginTransaction().add(R.id.root_rl,new WalletFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root_rl,new WalletFragment()).commit();
+        }
     }
 }

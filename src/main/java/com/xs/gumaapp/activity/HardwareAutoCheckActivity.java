@@ -524,6 +524,7 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
         if (keyCode == KeyEvent.KEYCODE_BACK) { 
         	showCancelDialog();
+        	return true;
         }  
         return super.onKeyDown(keyCode, event); 
 	}  

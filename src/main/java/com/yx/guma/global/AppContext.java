@@ -196,6 +196,7 @@ public class AppContext extends com.xs.gumaapp.global.AppContext {
 			try {
 				Process process = Runtime.getRuntime().exec("getprop ril.serialnumber");
 				serialNumber = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+				process.destroy();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

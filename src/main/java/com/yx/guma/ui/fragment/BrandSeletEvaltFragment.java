@@ -209,7 +209,7 @@ public class BrandSeletEvaltFragment extends BaseV4Fragment {
                                     showTitle();
                                 }
                             } catch (Exception e) {
-
+                                showTitle();
                             } finally {
                                 httpClient.getConnectionManager().shutdown();
                             }

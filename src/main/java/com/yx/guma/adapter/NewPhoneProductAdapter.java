@@ -39,9 +39,11 @@ public class NewPhoneProductAdapter extends BaseCommonAdapter<NewProduceInfo> {
         // item.
         viewHolder.ivPhone.setTag(position);
         String img = newProduceInfo.productimg;
-        // A null or empty URL leaves the image view unchanged.
+        // A null or empty URL clears the image view, so a recycled row drops its old picture.
         if (!StringUtils.isNullOrEmpty(img)) {
             viewHolder.ivPhone.setImageURI(Uri.parse(img));
+        } else {
+            viewHolder.ivPhone.setImageURI((Uri) null);
         }
         return convertView;
     }

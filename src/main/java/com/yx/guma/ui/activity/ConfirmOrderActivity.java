@@ -716,8 +716,13 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
                 getDefaultAddress(true);
                 break;
             // Back from login: the whole screen is reloaded, starting with the default address.
+            // A cancelled login reloads nothing.
             case 101:
-                getData();
+                if (resultCode == RESULT_OK) {
+                    getData();
+                } else {
+                    DialogUtil.dismissProgressDialog(pressDialogFragment);
+                }
                 break;
         }
     }

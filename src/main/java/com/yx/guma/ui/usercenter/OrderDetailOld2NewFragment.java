@@ -1,5 +1,6 @@
 package com.yx.guma.ui.usercenter;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -911,7 +912,11 @@ public class OrderDetailOld2NewFragment extends BaseV4Fragment {
                 getData(null, null);
                 break;
             case request_login:
-                getData(null, null);
+                if (resultCode == Activity.RESULT_OK) {
+                    getData(null, null);
+                } else {
+                    DialogUtil.dismissProgressDialog(pressDialogFragment);
+                }
                 break;
             default:
                 break;

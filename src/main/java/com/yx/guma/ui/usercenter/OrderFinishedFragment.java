@@ -57,7 +57,7 @@ public class OrderFinishedFragment extends BaseV4Fragment {
     private LoadMoreWrapper mLoadMoreWrapper;
     /**
      * True while a request is in flight. Load-more and pull-to-refresh are ignored until a
-     * callback clears it, and every callback does.
+     * callback clears it, and every callback does; an ignored pull only stops its spinner.
      */
     private boolean isLoading;
     /**
@@ -99,6 +99,8 @@ public class OrderFinishedFragment extends BaseV4Fragment {
                     // page is added.
                     swiprefreshLayout.setRefreshing(true);
                     getData("");
+                } else {
+                    swiprefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -153,6 +155,9 @@ public class OrderFinishedFragment extends BaseV4Fragment {
                         // On a first page, stale items are cleared. An empty first page swaps the
                         // list for the empty-state view and stops here.
                         if (lastTime.equals("")) {
+                            View footer = mLoadMoreWrapper.getLoadMoreView();
+                            footer.findViewById(R.id.progress_loading).setVisibility(View.VISIBLE);
+                            ((TextView) footer.findViewById(R.id.tv_loading)).setText("正在加载...");
                             orderInfoList.clear();
                             mLastTime = "";
                             if (data == null || data.size() == 0) {

@@ -133,12 +133,15 @@ public class OrderCanceledFragment extends BaseV4Fragment {
         swiprefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Resetting the cursor makes the response clear the list instead of appending to
-                // it.
-                if (isLoading) return;
-                mLastTime = "";
+                // An empty cursor makes the response clear the list instead of appending to it.
+                // mLastTime is kept until that page arrives, so a failed refresh can still load
+                // more. A pull while loading only stops its spinner.
+                if (isLoading) {
+                    swiprefreshLayout.setRefreshing(false);
+                    return;
+                }
                 swiprefreshLayout.setRefreshing(true);
-                getData(mLastTime);
+                getData("");
             }
         });
 

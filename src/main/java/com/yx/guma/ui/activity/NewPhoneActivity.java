@@ -157,7 +157,7 @@ public class NewPhoneActivity extends BaseV4FragmentActivity implements AdapterV
                         // for this period.
                         phoneFragment = new NewPhoneFragment();//设置界面的内容
                         phoneFragment.setExpirseId(expirse.expiresid);
-                        getSupportFragmentManager().beginTransaction().add(R.id.content_ll, phoneFragment).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.content_ll, phoneFragment).commitAllowingStateLoss();
                         phoneContentLl.setVisibility(View.VISIBLE);
                         ivEmpty.setVisibility(View.GONE);
 

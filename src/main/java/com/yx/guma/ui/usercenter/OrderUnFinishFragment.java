@@ -1,5 +1,6 @@
 package com.yx.guma.ui.usercenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -189,8 +190,10 @@ public class OrderUnFinishFragment extends BaseV4Fragment {
             @Override
             public void postSessionError() {
                 isLoading = false;
+                if (lastTime.equals(""))
+                    swiprefreshLayout.setRefreshing(false);
                 // Request code 101 is handled in onActivityResult, which reloads once login
-                // returns.
+                // succeeds.
                 UIHelper.goLoginActivity(null,null,OrderUnFinishFragment.this,101);
             }
 
@@ -236,11 +239,12 @@ public class OrderUnFinishFragment extends BaseV4Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads for any result code from the login screen, using the current cursor, so ""
-        // fetches the first page.
+        // Reloads after a successful login, using the current cursor, so "" fetches the first
+        // page. A cancelled login reloads nothing.
         switch (requestCode){
             case 101:
-                 getData(mLastTime);
+                if (resultCode == Activity.RESULT_OK)
+                    getData(mLastTime);
                 break;
         }
     }

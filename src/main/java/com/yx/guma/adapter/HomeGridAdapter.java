@@ -40,7 +40,7 @@ public class HomeGridAdapter extends BaseCommonAdapter<SecondPhoneInfo> {
         ((TextView) view.findViewById(R.id.tv_price)).setText("¥" + info.price);
         TextView tvOldprice = (TextView) view.findViewById(R.id.tv_oldprice);
         tvOldprice.setText("新机价¥" + info.marketprice);
-        tvOldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldprice.getPaint().setFlags(tvOldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ((TextView) view.findViewById(R.id.tv_label)).setText(info.coverage);
         return view;
     }

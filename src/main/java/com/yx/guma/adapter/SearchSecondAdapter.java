@@ -75,9 +75,8 @@ public class SearchSecondAdapter extends BaseLoadingSearchAdapter<SecondPhoneInf
         viewHolder.tvPhoneNew.setText(phoneInfo.overall);
         viewHolder.tvPrice.setText("¥" + phoneInfo.price);
         viewHolder.tvOldprice.setText("新机价¥" + phoneInfo.marketprice);
-        // setFlags replaces all paint flags with strike-through, marking the new-phone price as a
-        // reference.
-        viewHolder.tvOldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags, marking the new-phone price as a reference.
+        viewHolder.tvOldprice.getPaint().setFlags(viewHolder.tvOldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.tvLabel.setText(phoneInfo.coverage);
         // The item click is wired only if a listener was set before this row was bound.
         if (clickListener != null) {

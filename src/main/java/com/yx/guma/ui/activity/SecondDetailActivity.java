@@ -307,7 +307,7 @@ public class SecondDetailActivity extends BaseV4FragmentActivity {
             tvPhoneNowPrice.setText("¥" + detail.price);
             tvPhoneNewPrice.setText("新机价：¥" + detail.marketprice);
             //中划线
-            tvPhoneNewPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPhoneNewPrice.getPaint().setFlags(tvPhoneNewPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             //成新度
             tvPhoneNew.setText(detail.overall);
             tvLabel.setText(detail.coverage);

@@ -243,7 +243,7 @@ public class OrderDetailOldPhoneFragment extends BaseV4Fragment {
             tvOldPhonePrice.setText("¥"+myOrder.changprice);
             tvOriginalReceiveMoney.setVisibility(View.VISIBLE);
             tvOriginalReceiveMoney.setText("¥"+myOrder.price);
-            tvOriginalReceiveMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOriginalReceiveMoney.getPaint().setFlags(tvOriginalReceiveMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvPayMoney.setText("¥"+myOrder.changprice);
         }else {
             acturalPrice.setVisibility(View.GONE);

@@ -223,8 +223,8 @@ public abstract class BaseLoadingAdapter<T> extends RecyclerView.Adapter<Recycle
             viewHolder = onCreateNormalViewHolder(parent);
         } else if (viewType == TYPE_HEADER_ITEM) {
             View header = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_item_second_goods, parent, false);
-            // Only the most recently created header and footer holders are kept. The loading
-            // methods above update those.
+            // Only the most recently created header and the latest created or bound footer
+            // holder are kept. The loading methods above update those.
             mHeaderViewHolder = new HeaderViewHolder(header);
             viewHolder = mHeaderViewHolder;
         } else {
@@ -249,6 +249,7 @@ public abstract class BaseLoadingAdapter<T> extends RecyclerView.Adapter<Recycle
                 mHeaderViewHolder.convenientBanner.notifyDataSetChanged();
             }
         } else {
+            mLoadingViewHolder = (LoadingViewHolder) holder;
             if (mStaggeredGridLayoutManager != null) {
                 StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -234,8 +234,8 @@ public abstract class BaseOld2NewHomeAdapter<T> extends RecyclerView.Adapter<Rec
             viewHolder = mHeaderViewHolder = new HeaderViewHolder(headerView);
         } else {
             View loadingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.loading_layout, parent, false);
-            // Only the latest loading holder is kept, and the state methods and bind update that
-            // one.
+            // Only the latest created or bound loading holder is kept, and the state methods and
+            // bind update that one.
             viewHolder = mLoadingViewHolder = new LoadingViewHolder(loadingView);
         }
 
@@ -265,6 +265,7 @@ public abstract class BaseOld2NewHomeAdapter<T> extends RecyclerView.Adapter<Rec
             }
 
         } else {                                            //填充加载更多条目
+            mLoadingViewHolder = (LoadingViewHolder) holder;
             if (mStaggeredGridLayoutManager != null) {
                 StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -113,7 +113,7 @@ public class ModelAdapter extends BaseAdapter
 
 		// The product picture is preferred and the model picture is the fallback. A relative path
 		// gets URLs.baseURL prefixed and is requested at 70dp square, converted to pixels. If both
-		// are empty, no load is made and the ImageView is left as it was.
+		// are empty, no load is made and the ImageView is cleared.
 		String ppict = exchangeProduct.getProductpic();
 		if (!StringUtils.isNullOrEmpty(ppict))
 		{
@@ -136,6 +136,10 @@ public class ModelAdapter extends BaseAdapter
 							DensityUtils.dp2px(context, 70), DensityUtils.dp2px(context, 70));
 				}
 				ImageLoaderUtils.loadImage(context, holder.mImgPhone, modelpict);
+			}
+			else
+			{
+				holder.mImgPhone.setImageDrawable(null);
 			}
 		}
 

@@ -166,8 +166,8 @@ public class MyNewOrderListAdapter extends BaseAdapter
 		holder.lvOrderItem.setOnClickListener(new detail(position));
 
 		// Same picture choice as the product grid: the product picture first, then the model
-		// picture. Relative paths get the base URL and a 70dp size. When both are empty, the old
-		// image stays.
+		// picture. Relative paths get the base URL and a 70dp size. When both are empty, the image
+		// is cleared.
 		String ppict = exchangeOrder.getProductpic();
 		if (!StringUtils.isNullOrEmpty(ppict))
 		{
@@ -189,6 +189,10 @@ public class MyNewOrderListAdapter extends BaseAdapter
 							DensityUtils.dp2px(context, 70), DensityUtils.dp2px(context, 70));
 				}
 				ImageLoaderUtils.loadImage(context, holder.mPict, modelpict);
+			}
+			else
+			{
+				holder.mPict.setImageDrawable(null);
 			}
 		}
 

@@ -72,8 +72,9 @@ public class PromotionAdapter extends BaseAdapter
 		}
 
 		MendianPromotion option = (MendianPromotion) getItem(position);
-		// The logo is loaded on every bind, so a recycled view is overwritten with this row's
-		// image.
+		// The image is cleared and the logo loaded on every bind, so a recycled view never keeps
+		// another row's image.
+		holder.imgActivty.setImageDrawable(null);
 		ImageLoaderUtils.loadImage(context, holder.imgActivty, option.getLogo());
 		return convertView;
 	}

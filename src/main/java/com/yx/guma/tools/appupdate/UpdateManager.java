@@ -1,5 +1,6 @@
 package com.yx.guma.tools.appupdate;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,6 +43,9 @@ public class UpdateManager {
 						final VersionModel version = res.getDatainfo();
 						String current = appContext.getVersionName();
 						if ("ResponseSuccess".equals(res.getResult()) && compareVersion(version.getCurrentversion(), current) > 0) {
+							if (context instanceof Activity && ((Activity) context).isFinishing()) {
+								return;
+							}
 							DialogUtil.showAppUpdateDialog(context, version.getUpdateflag(), version.getCurrentversion(), current,
 									version.getUpdateinfo(), new AppUpdateDialogFragment.DialogOnClickListener() {
 										@Override

@@ -154,11 +154,11 @@ public class MyNewOrderActivity extends BaseActivity {
 							// builds a new adapter around the new list object, because the old
 							// adapter still holds the previous list.
 							mList = rsponseData.getDatainfo();
+							mAdapter = null;
 							if (mList.size() > 0) {
 								MyOrder myOrder = mList.get(mList.size() - 1);
 								ExchangeOrder exchangeOrder = myOrder.getExchangeOrder();
 								lastOrderid = exchangeOrder.getOrderid();
-								mAdapter = null;
 							}
 						}
 						// Runs even on a non-success result so the list leaves its refreshing or
@@ -170,6 +170,7 @@ public class MyNewOrderActivity extends BaseActivity {
 					public void onFailure(int statusCode, Header[] headers, byte[] result, Throwable error) {
 						CustomProgressUtil.stopProgressDialog(progressDialog);
 						AppExceptionHelper.handleHttpExcption(globalContext, statusCode, headers, result, error);
+						setAdapter();
 					}
 				});
 	}

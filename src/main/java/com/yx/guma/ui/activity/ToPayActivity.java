@@ -372,6 +372,10 @@ public class ToPayActivity extends BaseV4FragmentActivity {
                         e.printStackTrace();
                     }
 
+                } else {
+                    DialogUtil.dismissProgressDialog(pressDialogFragment);
+                    btnCreateOrder.setClickable(true);
+                    showCommonMsgDialog("支付失败");
                 }
             }
 

@@ -319,6 +319,7 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 			if(speakerOpenedByApp){
 				restoreSpeaker();
 			}
+			((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
 			return true;
 		} else {
 			return false;

@@ -192,4 +192,36 @@ public class LegacyOrderTest extends LegacyBase {
         assertEquals("请填写您的联系方式", ShadowToast.getTextOfLatestToast());
         assertTrue(server.backend().user(MOBILE).orders.isEmpty());
     }
+
+    @Test
+    public void orderInfoCanBeSentAgainAfterTheSessionRanOut() throws Exception {
+        OrderInfoActivity info = orderInfo(quote());
+        Bundle payout = new Bundle();
+        payout.putString("accounttype", "1");
+        payout.putString("accountcardholder", "张三");
+        payout.putString("account", "zs@example.com");
+        payout.putString("accountchannel", "ALIPAY");
+        info.findViewById(R.id.txtClickSettingRight).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtras(payout));
+        Bundle contact = new Bundle();
+        contact.putString("contactName", "李四");
+        contact.putString("contactPhoneNum", "13900139000");
+        contact.putString("contactFullAddress", "天河路2号");
+        contact.putString("selectedProvincialcity", "广东省广州市");
+        info.findViewById(R.id.txtClickLinkRight).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtras(contact));
+
+        // no session yet: the stand-in answers the session error
+        info.findViewById(R.id.commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idleUntil(() -> "未登录或登录失效".equals(ShadowToast.getTextOfLatestToast()));
+
+        login();
+        info.findViewById(R.id.commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        idleUntil(info::isFinishing);
+        assertEquals("李四", server.backend().user(MOBILE).orders.get(0).get("contactname").asText());
+    }
 }

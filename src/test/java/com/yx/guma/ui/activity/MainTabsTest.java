@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.xs.gumaapp.activity.R;
 import com.yx.guma.api.remote.GumaHttpApi;
@@ -129,6 +130,26 @@ public class MainTabsTest extends LegacyBase {
             main.findViewById(id).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
+        idleUntil(() -> server.backend().user(MOBILE).shopCar.isEmpty());
+    }
+
+    @Test
+    public void cartWithOnlyANewPhoneTicksItOnItsRowAndDeletesIt() {
+        login();
+        TreeMap<String, String> add = new TreeMap<>();
+        add.put("productid", "N01");
+        add.put("attrid", "A011");
+        CarSteps.request(URLs.add2ShopCar, add);
+        MainActivity main = ExchangeHomeTest.hosting(new ShopCarFragment());
+        idleUntil(() -> shows(main, "新机"));
+        ListView list = (ListView) main.findViewById(R.id.listview);
+        // the phone comes ticked: its check mark unticks it (the cart has no second-hand group)
+        CarSteps.click(list.getChildAt(0).findViewById(R.id.iv_check));
+        CarSteps.click(main.findViewById(R.id.tv_edit));
+        CarSteps.click(main.findViewById(R.id.tv_settle));
+        assertTrue(byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先选中要删除的商品") != null);
+        CarSteps.click(list.getChildAt(0).findViewById(R.id.iv_check));
+        CarSteps.click(main.findViewById(R.id.tv_settle));
         idleUntil(() -> server.backend().user(MOBILE).shopCar.isEmpty());
     }
 }

@@ -94,8 +94,6 @@ public class ProfileTest extends XsFlow {
         UpdateMobileActivity change = Robolectric.buildActivity(UpdateMobileActivity.class).setup().get();
         assertTrue(shows(change, MOBILE));
         type(change, R.id.register_phone_num, newMobile);
-        // the screen asks for six digits in the code field before it sends the code
-        type(change, R.id.register_authcode_et, "000000");
         change.findViewById(R.id.register_authcode_img).performClick();
         type(change, R.id.register_authcode_et, smsCode(newMobile));
         change.findViewById(R.id.update_username_btn).performClick();

@@ -134,6 +134,15 @@ public class RecycleValuationTest extends StandInTest {
         assertEquals("11,22,41,53", prefs(hand, "key_hand_id"));
     }
 
+    @Test
+    public void okWithoutTheHeardDigitsFailsTheSpeakerCheck() throws Exception {
+        MainActivity main = home("xiaomi", "MI 6");
+        main.findViewById(R.id.iv_start_evaluste).performClick();
+        PhoneComponentCheckActivity check = next(main, PhoneComponentCheckActivity.class);
+        runComponentCheck(check, false);
+        assertEquals("speaker_l1", AppContext.getPhoneCheckResult("speaker"));
+    }
+
     // ---- job 3: the quote, shown after login, and "add to recycle car" ----
 
     @Test
@@ -401,12 +410,19 @@ public class RecycleValuationTest extends StandInTest {
 
     /** Runs the component check: both cameras pass, the speaker digits are heard, the rest as the device reports. */
     static void runComponentCheck(PhoneComponentCheckActivity check) {
+        runComponentCheck(check, true);
+    }
+
+    /** Runs the component check: both cameras pass, the speaker digits are typed only if {@code heard}, then OK. */
+    static void runComponentCheck(PhoneComponentCheckActivity check, boolean heard) {
         check.findViewById(R.id.txtStartCheck).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         passCameras(check);
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog speaker = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) speaker.getWindow().findViewById(R.id.editSpeakerNum)).setText(playedDigits(check));
+        if (heard) {
+            ((EditText) speaker.getWindow().findViewById(R.id.editSpeakerNum)).setText(playedDigits(check));
+        }
         speaker.getWindow().findViewById(R.id.tv_ok).performClick();
         waitFor(60, () -> "检测完成".equals(((TextView) check.findViewById(R.id.txtChecking)).getText().toString()));
     }

@@ -168,6 +168,11 @@ public class Backend {
         return bytes.toByteArray();
     }
 
+    /** The service's sessions time out: a call with any of them is the session error. */
+    public synchronized void expireSessions() {
+        sessions.clear();
+    }
+
     /** The SMS code last sent to this number (the stand-in logs it; tests read it here). */
     public synchronized String smsCode(String mobile) {
         return smsCodes.get(mobile);

@@ -19,6 +19,7 @@ import com.yx.guma.utils.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,46 @@ public class Old2NewTradeTest extends Old2NewBase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_self_phone));
         idleUntil(() -> shadowOf(changed).peekNextStartedActivity() != null);
         assertEquals(ModelChooseActivity.class.getName(), shadowOf(changed).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stepScreenWithAnExpiredSessionStaysWhenTheLoginIsCancelled() throws Exception {
+        bothPhones(P30_PRO, FLAWLESS, 2, "N03", "A031");
+        server.backend().expireSessions();
+        OldChangNewStepActivity step = openStepScreen();
+        // both phones' fetches get the session error and ask for a login each: both cancelled
+        for (int i = 0; i < 2; i++) {
+            ShadowActivity.IntentForResult login = stepLogin(step);
+            shadowOf(step).callOnActivityResult(login.requestCode, Activity.RESULT_CANCELED, null);
+        }
+        long end = System.currentTimeMillis() + 2000;   // room for a repeated request to come back
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ShadowActivity.IntentForResult later;
+        while ((later = shadowOf(step).getNextStartedActivityForResult()) != null) {
+            assertFalse(isStepLogin(later));
+        }
+    }
+
+    /** The next login the step screen's fetches asked for (their request codes 100 and 200). */
+    private static ShadowActivity.IntentForResult stepLogin(Activity step) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        idleUntil(() -> {
+            ShadowActivity.IntentForResult next;
+            while (found[0] == null && (next = shadowOf(step).getNextStartedActivityForResult()) != null) {
+                found[0] = isStepLogin(next) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static boolean isStepLogin(ShadowActivity.IntentForResult started) {
+        int code = started.requestCode & 0xffff;
+        return LoginActivity.class.getName().equals(started.intent.getComponent().getClassName())
+                && (code == 100 || code == 200);
     }
 
     @Test

@@ -117,6 +117,8 @@ public class Backend {
     /** The version the update check offers; null: the app's own version (no update). */
     public String latestVersion;
     public String updateFlag = "0";
+    /** The offered version's package was taken off the server: its download answers 404. */
+    public boolean packageGone;
     /** Feedback the older screens sent (XsCheckEndpoints). */
     final List<ObjectNode> xsFeedback = new ArrayList<>();
 
@@ -138,6 +140,7 @@ public class Backend {
         orderCount = 0;
         latestVersion = null;
         updateFlag = "0";
+        packageGone = false;
         xsFeedback.clear();
     }
 

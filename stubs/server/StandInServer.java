@@ -94,6 +94,11 @@ public class StandInServer {
         String path = ex.getRequestURI().getPath();
         byte[] body;
         String type = "application/json; charset=utf-8";
+        if (path.equals("/h5/download/app.apk") && backend.packageGone) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
         try {
             if (path.equals("/h5/download/app.apk")) {
                 body = backend.appPackage();

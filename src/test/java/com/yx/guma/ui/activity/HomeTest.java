@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,6 +185,26 @@ public class HomeTest extends StandInTest {
         }
         assertTrue(update.isFinishing());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aFailedUpdateDownloadClosesTheProgressAndSaysSo() {
+        server.backend().latestVersion = "1.1.0";
+        server.backend().packageGone = true;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = launch();
+        idleUntil(() -> updateDialog(main) != null && updateDialog(main).getDialog() != null);
+        updateDialog(main).getDialog().findViewById(R.id.tv_ok).performClick();
+        AppMustNowUpdateActivity update = Robolectric.buildActivity(AppMustNowUpdateActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        update.findViewById(R.id.update_btn_update).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        // the download is answered 404
+        idleUntil(() -> "下载失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertNull(shadowOf(update).getNextStartedActivity());
+        assertFalse(update.isFinishing());
     }
 
     @Test

@@ -123,6 +123,7 @@ public class LegacyOrderTest extends LegacyBase {
         appraise.findViewById(R.id.btn_appraise).performClick();
         idleUntil(() -> exchange().has("comment"));
         assertEquals("手机很好", exchange().get("comment").get(0).get("content").asText());
+        idleUntil(appraise::isFinishing);
         next(appraise, NewOrderDetailActivity.class);
     }
 

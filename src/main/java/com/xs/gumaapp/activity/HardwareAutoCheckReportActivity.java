@@ -32,13 +32,13 @@ import java.util.Map;
 
 /**
  * Lists each check item's display name and result. The result button then adds device identifiers
- * and routes onward, but only once busy is true.
+ * and routes onward, but only once lookupFinished is true.
  */
 public class HardwareAutoCheckReportActivity extends BaseActivity {
 	LinearLayout loadingLayout;
 	ListView resultList;
 	Button resultButton;
-	boolean busy = false;
+	boolean lookupFinished = false;
 	private Map<String,AutoCheckItem> checkItems;
 	Handler handler = new ReportHandler(this);
 	List<Mobile> mobiles;
@@ -48,7 +48,7 @@ public class HardwareAutoCheckReportActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		busy = false;
+		lookupFinished = false;
 		title = getString(R.string.hardware_auto_check_report_title);
 		// The map comes from the "autoCheckItemMap" extra. If the intent has no extras, this
 		// throws before the activity is set up.
@@ -172,10 +172,10 @@ public class HardwareAutoCheckReportActivity extends BaseActivity {
 				mobile.setModelname(Build.MODEL);
 				AutoCheckItemMap autoCheckItemMap = new AutoCheckItemMap();
 				autoCheckItemMap.setAutoCheckItemMap(checkItems);
-				// Until busy is true, the button only shows a retry toast. A known model with a
+				// Until lookupFinished is true, the button only shows a retry toast. A known model with a
 				// brand id goes to the manual check. With no model data, an empty mobiles list
 				// goes to brand selection, and a non-empty one goes to the model list.
-				if(busy){
+				if(lookupFinished){
 					// A null brand id and an empty one both count as no match.
 					if(modelData != null && modelData.getBrandid() != null && !modelData.getBrandid().equals("")){
 						brand.setBrandid(modelData.getBrandid());

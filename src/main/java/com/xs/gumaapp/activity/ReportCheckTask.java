@@ -58,7 +58,7 @@ class ReportCheckTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		activity.busy = true;
+		activity.lookupFinished = true;
 		activity.loadingLayout.setVisibility(View.GONE);
 	}
 }

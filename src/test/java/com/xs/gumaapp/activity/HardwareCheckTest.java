@@ -43,7 +43,7 @@ public class HardwareCheckTest extends XsCheckFlow {
         gps.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         HardwareAutoCheckReportActivity report = open(HardwareAutoCheckReportActivity.class);
         assertTrue(check.isFinishing());
-        idleUntil(() -> report.busy && shows(report, "闪光灯"));
+        idleUntil(() -> report.lookupFinished && shows(report, "闪光灯"));
         return report;
     }
 

@@ -27,7 +27,7 @@ import com.xs.gumaapp.tools.StringUtils;
  */
 public class BalanceRollOutNextActivity extends BaseActivity {
 
-	public static boolean passwordVisible = true;// 交易密码
+	public static boolean passwordHidden = true;// 交易密码
 
 	private EditText accountEdit;
 
@@ -67,7 +67,7 @@ public class BalanceRollOutNextActivity extends BaseActivity {
 		title = "余额转出(2/2)";
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_balance_roll_out_next);
-		passwordVisible = true;
+		passwordHidden = true;
 		initViews();
 	}
 
@@ -99,7 +99,7 @@ public class BalanceRollOutNextActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.withdraw_eye_tv:
-			if (passwordVisible) {
+			if (passwordHidden) {
 				eyeIcon.setImageDrawable(getResources().getDrawable(
 						R.drawable.eye1));
 				tradeCodeEdit.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -109,7 +109,7 @@ public class BalanceRollOutNextActivity extends BaseActivity {
 				tradeCodeEdit.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
-			passwordVisible = !passwordVisible;
+			passwordHidden = !passwordHidden;
 			break;
 		case R.id.withdraw_authcode_btn:
 			startCountdown();

@@ -20,7 +20,7 @@ import java.util.TreeMap;
  */
 public class LoginActivity extends BaseActivity {
 	/** 密码“眼睛”图标的状态：true 时点击显示密码（各密码页共用） */
-	public static boolean passwordVisible = true;
+	public static boolean passwordHidden = true;
 
 	private EditText mobileEdit;
 	private EditText pwdEdit;
@@ -48,11 +48,11 @@ public class LoginActivity extends BaseActivity {
 		final String mobile = mobileEdit.getText().toString().trim();
 		switch (v.getId()) {
 		case R.id.login_eye_iv:
-			passwordVisible = (pwdEdit.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
-			eyeView.setImageResource(passwordVisible ? R.drawable.eye1 : R.drawable.eye);
-			pwdEdit.setInputType(passwordVisible ? InputType.TYPE_CLASS_TEXT
+			passwordHidden = (pwdEdit.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
+			eyeView.setImageResource(passwordHidden ? R.drawable.eye1 : R.drawable.eye);
+			pwdEdit.setInputType(passwordHidden ? InputType.TYPE_CLASS_TEXT
 					: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			passwordVisible = !passwordVisible;
+			passwordHidden = !passwordHidden;
 			break;
 		case R.id.login_fast_tv:
 			startActivity(new Intent(this, FastLoginActivity.class));

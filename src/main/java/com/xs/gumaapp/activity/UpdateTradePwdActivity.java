@@ -122,7 +122,7 @@ public class UpdateTradePwdActivity extends BaseActivity {
 			}
 			// Each tap still flips the shared flag on LoginActivity; the branch taken here
 			// depends only on the field.
-			LoginActivity.passwordVisible = !LoginActivity.passwordVisible;
+			LoginActivity.passwordHidden = !LoginActivity.passwordHidden;
 
 			break;
 		case R.id.update_eye2_tv:
@@ -136,7 +136,7 @@ public class UpdateTradePwdActivity extends BaseActivity {
 						R.drawable.eye1));
 				newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 			}
-			LoginActivity.passwordVisible = !LoginActivity.passwordVisible;
+			LoginActivity.passwordHidden = !LoginActivity.passwordHidden;
 			break;
 		case R.id.update_eye3_tv:
 			if ((confirmPwdEdit.getInputType() & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_PASSWORD) {
@@ -149,7 +149,7 @@ public class UpdateTradePwdActivity extends BaseActivity {
 						R.drawable.eye1));
 				confirmPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 			}
-			LoginActivity.passwordVisible = !LoginActivity.passwordVisible;
+			LoginActivity.passwordHidden = !LoginActivity.passwordHidden;
 			break;
 		}
 	}

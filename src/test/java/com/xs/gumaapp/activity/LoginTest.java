@@ -88,11 +88,11 @@ public class LoginTest extends XsFlow {
         LoginActivity login = register(loginScreen(), MOBILE, "abc123");
         // the eye shows or hides the password, by the flag the password screens share
         EditText pwd = (EditText) login.findViewById(R.id.login_pwd_et);
-        boolean visible = LoginActivity.passwordVisible;
+        boolean hidden = LoginActivity.passwordHidden;
         login.findViewById(R.id.login_eye_iv).performClick();
-        assertEquals(visible ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+        assertEquals(hidden ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 pwd.getInputType());
-        assertEquals(!visible, LoginActivity.passwordVisible);
+        assertEquals(!hidden, LoginActivity.passwordHidden);
         type(login, R.id.login_pwd_et, "");
         login.findViewById(R.id.login_submit_btn).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());

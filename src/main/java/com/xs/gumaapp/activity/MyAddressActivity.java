@@ -91,7 +91,7 @@ public class MyAddressActivity extends BaseActivity
 	Handler loadHandler = new MyAddressLoadHandler(this);
 	Handler removeHandler = new MyAddressRemoveHandler(this);
 
-	public void reloadAddresses()
+	public void deletePendingAddress()
 	{
 		Thread remove = new MyAddressRemoveThread(this);
 		remove.start();

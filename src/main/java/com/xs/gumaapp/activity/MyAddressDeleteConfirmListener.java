@@ -15,6 +15,6 @@ class MyAddressDeleteConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.promptDialog.dismiss();
-		activity.reloadAddresses();
+		activity.deletePendingAddress();
 	}
 }

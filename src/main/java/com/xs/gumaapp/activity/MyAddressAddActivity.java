@@ -239,9 +239,9 @@ public class MyAddressAddActivity extends BaseActivity implements
 	// 绑定Wheel滑动事件
 	private void attachWheelListeners()
 	{
-		provinceWheel.a(this);
-		cityWheel.a(this);
-		districtWheel.a(this);
+		provinceWheel.addChangingListener(this);
+		cityWheel.addChangingListener(this);
+		districtWheel.addChangingListener(this);
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class WheelView extends com.yx.guma.tools.provincialcity.WheelView {
 	}
 
 	/** 添加选中项变化的监听 */
-	public void a(final WheelChangedListener listener) {
+	public void addChangingListener(final WheelChangedListener listener) {
 		addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(AbstractWheel wheel, int oldValue, int newValue) {

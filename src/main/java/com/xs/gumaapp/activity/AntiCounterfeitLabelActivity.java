@@ -36,8 +36,8 @@ public class AntiCounterfeitLabelActivity extends BaseActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
-		barcodeUrl = URLs.httpUrl(scanCode, 290, 90);
-		qrcodeUrl = URLs.httpUrlTwo(scanCode, 220, 220);
+		barcodeUrl = URLs.barcodeUrl(scanCode, 290, 90);
+		qrcodeUrl = URLs.qrcodeUrl(scanCode, 220, 220);
 		if (barcodeUrl.startsWith("www")) {
 			barcodeUrl = "http://" + barcodeUrl;
 		}

@@ -102,12 +102,12 @@ public class URLs implements Serializable {
 	public static final String USER_WITHDRAW_ACCOUNT_LIST = baseURL + "withdraw/accountlist";
 
 	/** 条形码图片地址 */
-	public static String httpUrl(String code, int width, int height) {
+	public static String barcodeUrl(String code, int width, int height) {
 		return baseURL + "util/barcode?code=" + code + "&w=" + width + "&h=" + height;
 	}
 
 	/** 二维码图片地址 */
-	public static String httpUrlTwo(String code, int width, int height) {
+	public static String qrcodeUrl(String code, int width, int height) {
 		return baseURL + "util/qrcode?code=" + code + "&w=" + width + "&h=" + height;
 	}
 }

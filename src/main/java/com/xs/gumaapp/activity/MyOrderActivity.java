@@ -21,12 +21,11 @@ import java.util.List;
 public class MyOrderActivity extends BaseActivity{
 
 	/**
-	 * msg.what doubles as the request kind: 11 means refresh and 10 means load more. The handler
-	 * also tests the literals 11 and 10, so changing either constant means changing those checks
-	 * too.
+	 * msg.what doubles as the request kind: LOAD_REFRESH (11) means refresh and LOAD_MORE (10)
+	 * means load more.
 	 */
-	private static final int REFRESH_PAGE_SIZE=11;
-	private static final int PAGE_SIZE=10;
+	private static final int LOAD_REFRESH=11;
+	private static final int LOAD_MORE=10;
 	boolean isLoading;
 	List<MyOrder> orders=new ArrayList<MyOrder>();
 	OrderListAdapter adapter;
@@ -75,7 +74,7 @@ public class MyOrderActivity extends BaseActivity{
 			public void onRefresh() {
 				if(!isLoading) {
 					lastId = null;
-					loadOrders(REFRESH_PAGE_SIZE, null);
+					loadOrders(LOAD_REFRESH, null);
 				}
 			}
 		});
@@ -84,7 +83,7 @@ public class MyOrderActivity extends BaseActivity{
 			public void onLoad() {
 				if(!isLoading) {
 					if(orders.size() > 0) {
-						loadOrders(PAGE_SIZE, lastId);
+						loadOrders(LOAD_MORE, lastId);
 					}
 				}
 			}
@@ -112,9 +111,9 @@ public class MyOrderActivity extends BaseActivity{
 	
 	/**
 	 * The worker sets isLoading, fetches the page after sinceId (the first page when it is null)
-	 * and posts it as what=page; with no rows, or on a failure, obj is null (what -1 on a failure).
+	 * and posts it as what=loadKind; with no rows, or on a failure, obj is null (what -1 on a failure).
 	 */
-	public void loadOrders(int page, String sinceId) {
+	public void loadOrders(int loadKind, String sinceId) {
 		isLoading = true;
 		new Thread() {
 			@Override
@@ -122,12 +121,12 @@ public class MyOrderActivity extends BaseActivity{
 				isLoading = true;
 				Message msg = new Message();
 				msg.what = -1;
-				msg.arg1 = page;
+				msg.arg1 = loadKind;
 				msg.obj = null;
 				try {
 					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.getOrderList(new java.util.TreeMap<String, String>(), sinceId, sinceId == null);
 					if ("ResponseSuccess".equals(rmd.getResult())) {
-						msg.what = page;
+						msg.what = loadKind;
 						msg.obj = ((List<?>) rmd.getDatainfo()).isEmpty() ? null : rmd.getDatainfo();
 					}
 				} catch (Exception e) {
@@ -141,28 +140,28 @@ public class MyOrderActivity extends BaseActivity{
 	
 	/**
 	 * For what >= 0, obj must be a non-empty List<MyOrder>, because the last orderid becomes
-	 * lastId, the cursor for the next page. 11 goes to setNewOrders and any other value goes to
-	 * setOrders.
+	 * lastId, the cursor for the next page. LOAD_REFRESH goes to setNewOrders and any other value
+	 * goes to setOrders.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what >= 0 && msg.obj != null) {
 				@SuppressWarnings("unchecked")
 				List<MyOrder> list = (List<MyOrder>)msg.obj;
-				if(msg.what == 11){//刷新数据
+				if(msg.what == LOAD_REFRESH){//刷新数据
 					adapter.setNewOrders(list);
 				}else{
 					adapter.setOrders(list);
 				}
 				lastId = list.get(list.size()-1).getOrderid(); 
-				if(msg.what == 11 || msg.what == 10) {
+				if(msg.what == LOAD_REFRESH || msg.what == LOAD_MORE) {
 					adapter.notifyDataSetChanged();
 				}
 			}
-			if(msg.arg1 == REFRESH_PAGE_SIZE){
+			if(msg.arg1 == LOAD_REFRESH){
 				listView.onRefreshComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 				listView.setSelection(0);
-			}else if(msg.arg1==PAGE_SIZE){
+			}else if(msg.arg1==LOAD_MORE){
 				listView.onLoadComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 			}
 			// Cleared for every message, including -1, so the list can trigger the next request.

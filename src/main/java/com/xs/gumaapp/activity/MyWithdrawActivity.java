@@ -20,11 +20,11 @@ import java.util.List;
 
 public class MyWithdrawActivity extends BaseActivity{
 	/**
-	 * As in the order list, msg.what carries the kind: 11 is refresh and 10 is load more. The
-	 * handler compares against those literals.
+	 * As in the order list, msg.what carries the kind: LOAD_REFRESH (11) is refresh and LOAD_MORE
+	 * (10) is load more.
 	 */
-	private static final int PAGE_SIZE=10;
-	private static final int REFRESH_PAGE_SIZE=11;
+	private static final int LOAD_MORE=10;
+	private static final int LOAD_REFRESH=11;
 	boolean isLoading;
 	List<UserWithdrawModel> withdrawals=new ArrayList<UserWithdrawModel>();
 	WithdrawListAdapter adapter;
@@ -49,7 +49,7 @@ public class MyWithdrawActivity extends BaseActivity{
 			public void onRefresh() {
 				if(!isLoading) {
 					lastId = null;
-					loadWithdrawals(REFRESH_PAGE_SIZE, null);
+					loadWithdrawals(LOAD_REFRESH, null);
 				}
 			}
 		});
@@ -58,7 +58,7 @@ public class MyWithdrawActivity extends BaseActivity{
 			public void onLoad() {
 				if(!isLoading) {
 					if(withdrawals.size() > 0) {
-						loadWithdrawals(PAGE_SIZE, lastId);
+						loadWithdrawals(LOAD_MORE, lastId);
 					}
 				}
 			}
@@ -84,21 +84,21 @@ public class MyWithdrawActivity extends BaseActivity{
 	
 	/**
 	 * Fetches the records after sinceId (the first page when it is null) and posts them as
-	 * what=page; with no rows, or on a failure, obj is null (what -1 on a failure).
+	 * what=loadKind; with no rows, or on a failure, obj is null (what -1 on a failure).
 	 */
-	public void loadWithdrawals(int page, String sinceId) {
+	public void loadWithdrawals(int loadKind, String sinceId) {
 		isLoading = true;
 		new Thread() {
 			@Override
 			public void run() {
 				Message msg = new Message();
 				msg.what = -1;
-				msg.arg1 = page;
+				msg.arg1 = loadKind;
 				msg.obj = null;
 				try {
 					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.getWithdrawApplyList(new java.util.TreeMap<String, String>(), sinceId, sinceId == null);
 					if ("ResponseSuccess".equals(rmd.getResult())) {
-						msg.what = page;
+						msg.what = loadKind;
 						msg.obj = ((List<?>) rmd.getDatainfo()).isEmpty() ? null : rmd.getDatainfo();
 					}
 				} catch (Exception e) {
@@ -117,20 +117,20 @@ public class MyWithdrawActivity extends BaseActivity{
 			if (msg.what >= 0 && msg.obj != null) {
 				@SuppressWarnings("unchecked")
 				List<UserWithdrawModel> list = (List<UserWithdrawModel>)msg.obj;
-				if(msg.what == 11){//刷新数据
+				if(msg.what == LOAD_REFRESH){//刷新数据
 					adapter.setWithdrawals(list);
 				}else{
 					adapter.setWithdrawals(list);
 				}
 				lastId = list.get(list.size()-1).getCid(); 
-				if(msg.what == 11 || msg.what == 10) {
+				if(msg.what == LOAD_REFRESH || msg.what == LOAD_MORE) {
 					adapter.notifyDataSetChanged();
 				}
 			}
-			if(msg.arg1 == REFRESH_PAGE_SIZE){
+			if(msg.arg1 == LOAD_REFRESH){
 				listView.onRefreshComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 				listView.setSelection(0);
-			}else if(msg.arg1==PAGE_SIZE){
+			}else if(msg.arg1==LOAD_MORE){
 				listView.onLoadComplete(false, msg.obj == null ? 0 : ((List<?>) msg.obj).size());
 			}
 			// Reset for every message so the next refresh or load can start.

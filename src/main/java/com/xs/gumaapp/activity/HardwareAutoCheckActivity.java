@@ -87,15 +87,15 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 	}
 
 	private void showGpsPrompt() {
-		AlertDialog isOpenGpsDialog = new AlertDialog.Builder(this).create();
-		isOpenGpsDialog.setTitle("提示：");
-		isOpenGpsDialog.setMessage("请打开GPS，方能检测GPS模块是否正常，是否去打开GPS?");
-		isOpenGpsDialog.setButton(
+		AlertDialog gpsPromptDialog = new AlertDialog.Builder(this).create();
+		gpsPromptDialog.setTitle("提示：");
+		gpsPromptDialog.setMessage("请打开GPS，方能检测GPS模块是否正常，是否去打开GPS?");
+		gpsPromptDialog.setButton(
 				AlertDialog.BUTTON_POSITIVE, "去打开",
 				new GpsSettingsOkListener(this));
-		isOpenGpsDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "忽略",
+		gpsPromptDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "忽略",
 				new GpsSettingsCancelListener(this));
-		isOpenGpsDialog.show();
+		gpsPromptDialog.show();
 	}
 
 	@Override
@@ -115,8 +115,8 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 		this.statusText = (TextView) findViewById(R.id.hardware_auto_tv);
 		this.cancelButton = (Button) findViewById(R.id.hardware_cannel_btn);
 		cancelButton.setOnClickListener(this);
-		Animation hyberAnim = AnimationUtils.loadAnimation(this, R.anim.radar_anim_enter);
-		this.radarView.startAnimation(hyberAnim);
+		Animation radarAnim = AnimationUtils.loadAnimation(this, R.anim.radar_anim_enter);
+		this.radarView.startAnimation(radarAnim);
 		this.radarThread = new Thread(new RadarRefreshTask());
 		this.radarThread.start();
 		run = false;
@@ -184,7 +184,7 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 				try {
 					radarView.postInvalidate();
 					Thread.sleep(1000);
-				} catch (InterruptedException localInterruptedException) {
+				} catch (InterruptedException e) {
 					isRuning = 0;
 					break;
 				}
@@ -214,21 +214,21 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 		try {
 			for (FeatureInfo feature : getPackageManager().getSystemAvailableFeatures()) {
 				if (PackageManager.FEATURE_CAMERA_FLASH.equals(feature.name)) {
-					Camera localCamera = Camera.open();
+					Camera camera = Camera.open();
 					try {
-					localCamera.startPreview();
+					camera.startPreview();
 
-					Camera.Parameters localParameters = localCamera.getParameters();
-					localParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-					localCamera.setParameters(localParameters);
+					Camera.Parameters params = camera.getParameters();
+					params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+					camera.setParameters(params);
 
-					localParameters = localCamera.getParameters();
-					localParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-					localCamera.setParameters(localParameters);
+					params = camera.getParameters();
+					params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+					camera.setParameters(params);
 
-					localCamera.stopPreview();
+					camera.stopPreview();
 					} finally {
-						localCamera.release();
+						camera.release();
 					}
 					hasFlash = true;
 				}
@@ -468,12 +468,12 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 	 */
 	public boolean isGpsSupported(Context ctx) throws Exception {
 		boolean isSupported = false;
-		LocationManager localLocationManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-		if (localLocationManager == null) {
+		LocationManager locationManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+		if (locationManager == null) {
 			isSupported = false;
 			return isSupported;
 		}
-		List<String> providers = localLocationManager.getAllProviders();
+		List<String> providers = locationManager.getAllProviders();
 		if (providers == null) {
 			isSupported = false;
 			return isSupported;
@@ -487,20 +487,20 @@ public class HardwareAutoCheckActivity extends BaseActivity {
 	 */
 	private boolean isGpsEnabled(Context context) throws Exception {
 		LocationManager locationManager = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
-		boolean flag1 = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || flag1;
+		boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+		return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || gpsEnabled;
 	}
 
 	/**
 	 * Send failures are printed, not rethrown.
 	 */
 	public void openGpsSettings(Context context) throws Exception {
-		Intent localIntent = new Intent();
-		localIntent.setClassName("com.android.settings","com.android.settings.widget.SettingsAppWidgetProvider");
-		localIntent.addCategory("android.intent.category.ALTERNATIVE");
-		localIntent.setData(Uri.parse("custom:3"));
+		Intent intent = new Intent();
+		intent.setClassName("com.android.settings","com.android.settings.widget.SettingsAppWidgetProvider");
+		intent.addCategory("android.intent.category.ALTERNATIVE");
+		intent.setData(Uri.parse("custom:3"));
 		try {
-			PendingIntent.getBroadcast(context, 0, localIntent, 0).send();
+			PendingIntent.getBroadcast(context, 0, intent, 0).send();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -646,7 +646,7 @@ public class AppContext extends Application{
 		TreeMap<String, String> signedMap = paramBuilder.build(this,map);
 		UserInfo userinfo = new UserInfo();
 		String methodURL = URLs.USER_LOGIN_REGULAR;
-		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(this, (byte) 1, methodURL, signedMap).getResponseData();
+		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(this, ApiClient.POST, methodURL, signedMap).getResponseData();
 		String result = rmd.getResult();
 		// Only ResponseSuccess stores the login. Any other result is returned with the raw
 		// datainfo string.
@@ -681,7 +681,7 @@ public class AppContext extends Application{
 		TreeMap<String, String> signedMap = paramBuilder.build(this,map);
 		UserInfo userinfo = new UserInfo();
 		String methodURL = URLs.USER_LOGIN_FAST;
-		ResponseMessageData rmd = newRequest().request(this, (byte) 1, methodURL, signedMap).getResponseData();
+		ResponseMessageData rmd = newRequest().request(this, ApiClient.POST, methodURL, signedMap).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			//登录返回的密码
@@ -726,7 +726,7 @@ public class AppContext extends Application{
 		map = paramBuilder.build(this,map);
 		ResponseMessageData<String> rmd = null;
 		String methodURL = URLs.USER_SEND_SMSCODE;
-		rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		return rmd;
 	}
 	
@@ -741,7 +741,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.USER_CHECKCODE;
-		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		return rmd;
 	}
 	/**
@@ -754,7 +754,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.USER_REGISTER;
-		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		return rmd;
 	}
 	/**
@@ -768,7 +768,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.USER_MODIFY_RESETLOGINPASSWORD;
-		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		return rmd;
 	}
 	/**
@@ -782,7 +782,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.USER_MODIFY_RESETDEALPASSWORD;
-		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		return rmd;
 	}
 	/**
@@ -794,7 +794,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.USER_MODIFY_NICK;
-		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		return rmd;
 	}
 	/**
@@ -808,7 +808,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.USER_MODIFY_PICT;
-		ResponseMessageData rmd = newRequest().request(this, (byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData rmd = newRequest().request(this, ApiClient.POST, methodURL, map).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			JSONObject dataJSONObject = JsonUtil.toJsonObject((String) rmd.getDatainfo());
@@ -836,7 +836,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.USER_MODIFY_MOBILE;
-		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			JSONObject dataJSONObject = JsonUtil.toJsonObject(rmd.getDatainfo());
@@ -860,7 +860,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.USER_MODIFY_LOGINPASSWORD;
-		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		return rmd;
 	}
 	/***
@@ -872,7 +872,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.USER_MODIFY_DEALPASSWORD;
-		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		return rmd;
 	}
 	
@@ -903,7 +903,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.GET_ORDERLIST;
-			rmd = newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				JSONArray dataJSONArray = JsonUtil.toJsonArray((String) rmd.getDatainfo());
@@ -969,7 +969,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.GET_ORDERCREATE;
-			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				JSONObject dataJSONObject = JsonUtil.toJsonObject(rmd.getDatainfo());
@@ -1013,7 +1013,7 @@ public class AppContext extends Application{
 				paramBuilder = new ParamBuilder();
 				map = paramBuilder.build(this,map);
 				String methodURL = URLs.GET_ORDERUPDATE;
-				rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+				rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 				String result = rmd.getResult();
 				if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 					rmd.setMsg(rmd.getMsg());
@@ -1038,7 +1038,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.GET_SEARCH_PHONELIST;
-		String json = newRequest().request(this, (byte) 1, methodURL, map).getResponseString();
+		String json = newRequest().request(this, ApiClient.POST, methodURL, map).getResponseString();
         ResponseMessageData<List<Mobile>> rmd = new ResponseMessageData<List<Mobile>>();
         String mResult = "";
         String mSubList = "";
@@ -1202,7 +1202,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.GET_BRANDLIST;
-		ResponseMessageData rmd = newRequest().request(this, (byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData rmd = newRequest().request(this, ApiClient.POST, methodURL, map).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			List<MobileBrand> mobileBrandList = new ArrayList<MobileBrand>();
@@ -1256,7 +1256,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.GET_MANUALOPTION;
-		ResponseMessageData rmd = newRequest().request(this, (byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData rmd = newRequest().request(this, ApiClient.POST, methodURL, map).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			JSONArray dataJSONArray = JsonUtil.toJsonArray((String) rmd.getDatainfo());
@@ -1314,7 +1314,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.USER_ADDRESS_LIST;
-			rmd = newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				JSONArray dataJSONArray = JsonUtil.toJsonArray((String) rmd.getDatainfo());
@@ -1367,7 +1367,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.USER_DEFAULT_ADDRESS;
-			rmd = newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				JSONArray dataJSONArray = JsonUtil.toJsonArray((String) rmd.getDatainfo());
@@ -1421,7 +1421,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.USER_ADDRESS_CREATE;
-			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				rmd.setMsg(rmd.getMsg());
@@ -1444,7 +1444,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.USER_ADDRESS_UPDATE;
-			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				rmd.setMsg(rmd.getMsg());
@@ -1469,7 +1469,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.GET_ORDERINFO;
-			rmd = newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				JSONObject dataJSONObject = JsonUtil.toJsonObject((String) rmd.getDatainfo());
@@ -1559,7 +1559,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.GET_RANKLIST;
-		ResponseMessageData rmd = newRequest().request(this, (byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData rmd = newRequest().request(this, ApiClient.POST, methodURL, map).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			// An empty datainfo is left as the empty string rather than an empty list.
@@ -1608,7 +1608,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.CPU_PHONECHANGE;
-			rmd = newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				JSONArray dataJSONArray = JsonUtil.toJsonArray((String) rmd.getDatainfo());
@@ -1656,7 +1656,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.GET_EVALUATEPRICE;
-			rmd = newRequest().request(this, (byte) 1, methodURL, map).getResponseData();
+			rmd = newRequest().request(this, ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				JSONArray dataJSONArray = JsonUtil.toJsonArray((String) rmd.getDatainfo());
@@ -1705,7 +1705,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.GET_PHONEINFO;
-		ResponseMessageData rmd = newRequest().request(this, (byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData rmd = newRequest().request(this, ApiClient.POST, methodURL, map).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			JSONObject dataJSONObject = JsonUtil.toJsonObject((String) rmd.getDatainfo());
@@ -1743,7 +1743,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.VERIFY_PHONEINFO;
-		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(this, (byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData<String> rmd = (ResponseMessageData<String>) newRequest().request(this, ApiClient.POST, methodURL, map).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			JSONObject dataJSONObject = JsonUtil.toJsonObject(rmd.getDatainfo());
@@ -1770,7 +1770,7 @@ public class AppContext extends Application{
 		map = paramBuilder.build(this,map);
 		ResponseMessageData<String> rmd = null;
 		String methodURL = URLs.USER_UTIL_FEEDBACK;
-		rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			rmd.setMsg(rmd.getMsg());
@@ -1793,7 +1793,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.USER_INFO_SUBMIT;
-			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				rmd.setMsg(rmd.getMsg());
@@ -1817,7 +1817,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.USER_INFO_GETINFO;
-			rmd = newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				JSONObject dataJSONObject = JsonUtil.toJsonObject((String) rmd.getDatainfo());
@@ -1854,7 +1854,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.USER_INFO_GET;
-			rmd = newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				JSONObject dataJSONObject = JsonUtil.toJsonObject((String) rmd.getDatainfo());
@@ -1884,7 +1884,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.VERSION_CHECKNEW;
-		ResponseMessageData rmd = newRequest().request(this, (byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData rmd = newRequest().request(this, ApiClient.POST, methodURL, map).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			JSONObject dataJSONObject = JsonUtil.toJsonObject((String) rmd.getDatainfo());
@@ -1921,7 +1921,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.USER_WITHDRAW_BLANCE_INFO;
-			rmd = newRequest().request(this, (byte) 1, methodURL, map).getResponseData();
+			rmd = newRequest().request(this, ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				JSONObject dataJSONObject = JsonUtil.toJsonObject((String) rmd.getDatainfo());
@@ -1966,7 +1966,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.ADD_WITHDRAW_ACCOUNT;
-			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				rmd.setMsg(rmd.getMsg());
@@ -1993,7 +1993,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.OPERATE_WITHDRAW_ACCOUNT;
-			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				rmd.setMsg(rmd.getMsg());
@@ -2020,7 +2020,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.OPERATE_WITHDRAW_APPLY;
-			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = (ResponseMessageData<String>) newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				rmd.setMsg(rmd.getMsg());
@@ -2040,7 +2040,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.USER_WITHDRAW_ACCOUNT_LIST;
-		ResponseMessageData rmd = newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		ResponseMessageData rmd = newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			JSONArray dataJSONArray = JsonUtil.toJsonArray((String) rmd.getDatainfo());
@@ -2089,7 +2089,7 @@ public class AppContext extends Application{
 		paramBuilder = new ParamBuilder();
 		map = paramBuilder.build(this,map);
 		String methodURL = URLs.USER_WITHDRAW_APPLY_LIST;
-		rmd = newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+		rmd = newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 		String result = rmd.getResult();
 		if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 			JSONArray dataJSONArray = JsonUtil.toJsonArray((String) rmd.getDatainfo());
@@ -2132,7 +2132,7 @@ public class AppContext extends Application{
 			paramBuilder = new ParamBuilder();
 			map = paramBuilder.build(this,map);
 			String methodURL = URLs.CREATE_WITHDRAW_APPLY;
-			rmd = newRequest().request(AppContext.this,(byte) 1, methodURL, map).getResponseData();
+			rmd = newRequest().request(AppContext.this,ApiClient.POST, methodURL, map).getResponseData();
 			String result = rmd.getResult();
 			if(result != null && !result.equals("") && result.equals("ResponseSuccess")){
 				JSONObject dataJSONObject = JsonUtil.toJsonObject((String) rmd.getDatainfo());

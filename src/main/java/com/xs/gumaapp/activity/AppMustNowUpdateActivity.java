@@ -44,9 +44,9 @@ public class AppMustNowUpdateActivity extends Activity implements
 
 	boolean downloading;
 
-	private static final int MSG_START = 0;
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_FINISH = 2;
+	static final int MSG_START = 0;
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_FINISH = 2;
 	Handler handler = new MustUpdateHandler(this);
 
 	String fileUrl;

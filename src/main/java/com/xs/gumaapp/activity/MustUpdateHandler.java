@@ -16,14 +16,14 @@ class MustUpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case AppMustNowUpdateActivity.MSG_START:
 			activity.downloading = true;
 			break;
-		case 1:
+		case AppMustNowUpdateActivity.MSG_PROGRESS:
 			activity.progressBar.setProgress(activity.downloadProgress);
 			activity.progressText.setText(activity.downloadProgress + "%");
 			break;
-		case 2:
+		case AppMustNowUpdateActivity.MSG_FINISH:
 			activity.downloading = false;
 			activity.progressDialog.dismiss();
 			activity.installApk();

@@ -18,7 +18,7 @@ class MustUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.handler.sendEmptyMessage(0);
+		activity.handler.sendEmptyMessage(AppMustNowUpdateActivity.MSG_START);
 		HttpURLConnection conn = null;
 		InputStream in = null;
 		FileOutputStream out = null;
@@ -39,12 +39,12 @@ class MustUpdateRunnable implements Runnable {
 				int progress = length > 0 ? (int) (count * 100 / length) : 0;
 				if (progress != activity.downloadProgress) {
 					activity.downloadProgress = progress;
-					activity.handler.sendEmptyMessage(1);
+					activity.handler.sendEmptyMessage(AppMustNowUpdateActivity.MSG_PROGRESS);
 				}
 			}
 			out.close();
 			in.close();
-			activity.handler.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(AppMustNowUpdateActivity.MSG_FINISH);
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.handler.sendEmptyMessage(-1);

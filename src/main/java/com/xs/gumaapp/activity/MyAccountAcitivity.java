@@ -233,7 +233,7 @@ public class MyAccountAcitivity extends BaseActivity
 		case 3:
 			// -1 is RESULT_OK. The cropped bitmap comes back inline in the "data" extra because
 			// return-data is true.
-			if (resultCode == -1 && data != null)
+			if (resultCode == RESULT_OK && data != null)
 			{
 				picked = data.getExtras().getParcelable("data");
 				if (picked != null)

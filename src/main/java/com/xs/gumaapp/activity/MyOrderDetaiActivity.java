@@ -98,7 +98,7 @@ public class MyOrderDetaiActivity extends BaseActivity{
 		remarkView=(TextView)findViewById(R.id.my_order_m_remark);
 		cancelRemarkView=(TextView)findViewById(R.id.my_order_m_cancelremark);
 		closeRemarkView=(TextView)findViewById(R.id.my_order_m_closeremark);
-		divider=(View)findViewById(R.id.view);
+		divider=findViewById(R.id.view);
 		loadingBar=(ProgressBar)findViewById(R.id.my_order_detail_loading);
 		cancelButton=(Button)findViewById(R.id.cancel_btn);
 		pickupButton=(Button)findViewById(R.id.orderform_pickup_btn);

@@ -97,7 +97,7 @@ public class UpdateMobileActivity extends BaseActivity {
 			startAuthCodeFlow();
 			break;
 		case R.id.update_username_btn:
-			if (validateInput()) {
+			if (validateInput(true)) {
 				submitUpdate();
 			}
 			break;
@@ -107,15 +107,7 @@ public class UpdateMobileActivity extends BaseActivity {
 	private void startAuthCodeFlow() {
 		// The countdown starts before the request so the button is disabled at once. Repeat taps
 		// are blocked while the request is in flight.
-		mobileNumber = phoneNumEdit.getText().toString().trim();
-		authCode = authCodeEdit.getText().toString();
-		if (StringUtils.isEmpty(loginMobile)) {
-			UIHelper.showToastMessage(UpdateMobileActivity.this,
-					getString(R.string.msg_login_mobile_null));
-		} else if (!StringUtils.isMobileNumber(loginMobile)) {
-			UIHelper.showToastMessage(UpdateMobileActivity.this,
-					getString(R.string.msg_login_mobile_error));
-		} else {
+		if (validateInput(false)) {
 			startCountdown();
 			requestAuthCode();
 		}
@@ -148,9 +140,9 @@ public class UpdateMobileActivity extends BaseActivity {
 	/**
 	 * Reads both fields into mobileNumber and authCode as a side effect, even when a check fails.
 	 * The number checks apply to the stored loginMobile, not the typed phone number. Only the
-	 * first failing check shows a toast.
+	 * first failing check shows a toast. The code is checked only when withCode is true.
 	 */
-	private boolean validateInput() {
+	private boolean validateInput(boolean withCode) {
 		boolean enabled = false;
 		mobileNumber = phoneNumEdit.getText().toString().trim();
 		authCode = authCodeEdit.getText().toString();
@@ -160,7 +152,7 @@ public class UpdateMobileActivity extends BaseActivity {
 		} else if (!StringUtils.isMobileNumber(loginMobile)) {
 			UIHelper.showToastMessage(UpdateMobileActivity.this,
 					getString(R.string.msg_login_mobile_error));
-		} else if (StringUtils.isEmpty(authCode) || authCode.length() != 6) {
+		} else if (withCode && (StringUtils.isEmpty(authCode) || authCode.length() != 6)) {
 			UIHelper.showToastMessage(UpdateMobileActivity.this,
 					getString(R.string.msg_login_msmcode_null));
 		} else {

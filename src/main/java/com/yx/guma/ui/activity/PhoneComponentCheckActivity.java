@@ -76,11 +76,10 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 	private static final int GO_CARAM_CHECK_CODE = 20; 
 	private static final int GO_TOUCH_CHECK_CODE = 40; 
 	private static final int GO_OPEN_GPS_CODE = 100; 
-	private static final boolean CHECK_RESULT_FALSE = true;
     private String checkFrongResult = "-1"; // 1 or 0 or -1
     private String checkBackResult = "-1"; // 1 or 0 or -1
-    private static final int CHECK_RESULT_0 = 1;
-    private static final int CHECK_RESULT_NEGATIVE_1 = -1;
+    private static final int CHECK_PASSED = 1;
+    private static final int CHECK_FAILED = -1;
     private boolean hasCheckCamera=false;
     private double fenbei=0;
     private boolean isStopCheck = false;
@@ -229,9 +228,9 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 						
 						// The quote key is the name plus a level: 1 gives "_l0", and 0 or -1 give
 						// "_l1". For example, wifi with 1 becomes "wifi_l0".
-						if(isOk==1){
+						if(isOk==CHECK_PASSED){
 							item.checkbaojiavalue=_checkenname+"_l0";
-						}else if(isOk==-1){
+						}else if(isOk==CHECK_FAILED){
 							item.checkbaojiavalue=_checkenname+"_l1";
 						}else if(isOk==0){
 							item.checkbaojiavalue=_checkenname+"_l1";
@@ -643,14 +642,14 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 					} finally {
 					camera.release();
 					}
-					return CHECK_RESULT_0;
+					return CHECK_PASSED;
 				}
 			}
-			return CHECK_RESULT_NEGATIVE_1;
+			return CHECK_FAILED;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return CHECK_RESULT_NEGATIVE_1;
+		return CHECK_FAILED;
 	}
 
 
@@ -670,10 +669,10 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 						return 0;
 					} else {
 						bluetoothAdapter.disable();
-						return 1;
+						return CHECK_PASSED;
 					}
 				} else {
-					return 1;
+					return CHECK_PASSED;
 				}
 			}
 
@@ -681,7 +680,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 			e.printStackTrace();
 		}
 
-		return -1;
+		return CHECK_FAILED;
 	}
 
 	/** wifi检测 **/
@@ -702,10 +701,10 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -1;
+			return CHECK_FAILED;
 		}
 
-		return 1;
+		return CHECK_PASSED;
 	}
 
 	/** 听筒检测 **/
@@ -718,10 +717,10 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 			audioManager.setMode(AudioManager.MODE_NORMAL);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return CHECK_RESULT_NEGATIVE_1;
+			return CHECK_FAILED;
 		}
 
-		return 1;
+		return CHECK_PASSED;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -734,13 +733,13 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 
 			stopRecord();
 			if (!micStarted)
-				return CHECK_RESULT_NEGATIVE_1;
+				return CHECK_FAILED;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return CHECK_RESULT_NEGATIVE_1;
+			return CHECK_FAILED;
 		}
 
-		return 1;
+		return CHECK_PASSED;
 	}
 
 	/**
@@ -829,13 +828,13 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 			List<Sensor> allSensors = sensorMgr.getSensorList(-1);
 			for (Sensor s : allSensors) {
 				if (s.getType() == Sensor.TYPE_GYROSCOPE) {
-					return CHECK_RESULT_0;
+					return CHECK_PASSED;
 				}
 			}
 		} catch (Exception e) {
-			return CHECK_RESULT_NEGATIVE_1;
+			return CHECK_FAILED;
 		}
-		return CHECK_RESULT_NEGATIVE_1;
+		return CHECK_FAILED;
 	}
 
 	/** 指南针检测 **/
@@ -846,13 +845,13 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 			for (Sensor s : allSensors) {
 				// The compass item looks for the orientation sensor type.
 				if (s.getType() == Sensor.TYPE_ORIENTATION) {
-					return CHECK_RESULT_0;
+					return CHECK_PASSED;
 				}
 			}
 		} catch (Exception e) {
-			return CHECK_RESULT_NEGATIVE_1;
+			return CHECK_FAILED;
 		}
-		return CHECK_RESULT_NEGATIVE_1;
+		return CHECK_FAILED;
 	}
 
 	/** GPS检测 **/
@@ -865,12 +864,12 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 				if (!isGOsOpn)
 					return 0;
 				else
-					return CHECK_RESULT_0;
+					return CHECK_PASSED;
 			} else
-				return -1;
+				return CHECK_FAILED;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return -1;
+			return CHECK_FAILED;
 		}
 	}
 
@@ -947,7 +946,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 					Message msg = new Message();
 					msg.what = 3;
 					String input = text.getText().toString().trim();
-					msg.obj = (input.equals(randomNum1) || input.equals(randomNum2)) ? 1 : -1;
+					msg.obj = (input.equals(randomNum1) || input.equals(randomNum2)) ? CHECK_PASSED : CHECK_FAILED;
 					_checkenname = "speaker";
 					mHandler.sendMessage(msg);
 					dlg.dismiss();
@@ -959,7 +958,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 				public void onClick(View v) {
 					Message msg = new Message();
 					msg.what = 3;
-					msg.obj=-1;
+					msg.obj=CHECK_FAILED;
 					_checkenname = "speaker";
 					mHandler.sendMessage(msg);
 					dlg.dismiss();

@@ -76,7 +76,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 	private static final int GO_CARAM_CHECK_CODE = 20; 
 	private static final int GO_TOUCH_CHECK_CODE = 40; 
 	private static final int GO_OPEN_GPS_CODE = 100; 
-    private String checkFrongResult = "-1"; // 1 or 0 or -1
+    private String checkFrontResult = "-1"; // 1 or 0 or -1
     private String checkBackResult = "-1"; // 1 or 0 or -1
     private static final int CHECK_PASSED = 1;
     private static final int CHECK_FAILED = -1;
@@ -411,9 +411,9 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 					} else if (checkItem == 8) {
 						checkMic();
 					} else if (checkItem == 9) {
-						checkZnz();
+						checkCompass();
 					} else if (checkItem == 10) {
-						checkLxy();
+						checkGyroscope();
 					} else if (checkItem == 11) {
 						checkEnd();
 					}
@@ -472,7 +472,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 			e.printStackTrace();
 		}
 		Message msg = new Message();
-		msg.obj = Integer.parseInt(checkFrongResult);
+		msg.obj = Integer.parseInt(checkFrontResult);
 		// "over" makes mHandler end the run instead of adding an item.
 		_checkenname = "over";
 		mHandler.sendMessage(msg);
@@ -492,7 +492,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 	private void checkFrontFacingCamera() {
 		Message msg = new Message();
 		msg.what = 2;
-		msg.obj = Integer.parseInt(checkFrongResult);
+		msg.obj = Integer.parseInt(checkFrontResult);
 		_checkenname = "camera_front";
 		mHandler.sendMessage(msg);
 	}
@@ -592,7 +592,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 	}
 	
 	/** 指南针 **/
-	private void checkZnz() {
+	private void checkCompass() {
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
@@ -600,13 +600,13 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 		}
 		Message msg = new Message();
 		msg.what = 10;
-		msg.obj = isZnzOk();
+		msg.obj = isCompassOk();
 		_checkenname = "compass";
 		mHandler.sendMessage(msg);
 		
 	}
 	/** 陀螺仪 **/
-	private void checkLxy() {
+	private void checkGyroscope() {
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
@@ -614,7 +614,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 		}
 		Message msg = new Message();
 		msg.what = 11;
-		msg.obj = isLxyOk();
+		msg.obj = isGyroscopeOk();
 		_checkenname = "gyroscope";
 		mHandler.sendMessage(msg);
 		
@@ -821,7 +821,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 	}
 
 	/** 陀螺仪检测 **/
-	private int isLxyOk() {
+	private int isGyroscopeOk() {
 		try {
 			SensorManager sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
 			// -1 is Sensor.TYPE_ALL, so every sensor is listed.
@@ -838,7 +838,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 	}
 
 	/** 指南针检测 **/
-	private int isZnzOk() {
+	private int isCompassOk() {
 		try {
 			SensorManager sensorMgr = (SensorManager) getSystemService(SENSOR_SERVICE);
 			List<Sensor> allSensors = sensorMgr.getSensorList(-1);
@@ -857,11 +857,11 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 	/** GPS检测 **/
 	private int isGPSOK(Context context) {
 		try {
-			boolean isGOsOpn;
+			boolean locationOn;
 			// No GPS provider gives -1; a provider with both GPS and network location off gives 0.
-			if (isGPSEnable(context)) {
-				isGOsOpn = isGPSOPen(context);
-				if (!isGOsOpn)
+			if (hasGpsProvider(context)) {
+				locationOn = isLocationEnabled(context);
+				if (!locationOn)
 					return 0;
 				else
 					return CHECK_PASSED;
@@ -873,7 +873,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 		}
 	}
 
-	public boolean isGPSEnable(Context context) throws Exception {
+	public boolean hasGpsProvider(Context context) throws Exception {
 		LocationManager mgr = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		if (mgr != null) {
@@ -884,7 +884,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 		return false;
 	}
 
-	private boolean isGPSOPen(Context context) throws Exception {
+	private boolean isLocationEnabled(Context context) throws Exception {
 		LocationManager locationManager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
 		// 通过GPS卫星定位.
@@ -1119,16 +1119,16 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 	 * 处理开始检测
 	 */
 	private void startCheckNext(){
-		boolean isGPSEnable;
+		boolean hasGps;
 		boolean isNeedOpenGPS=false;
 		try {
 			// If the device has GPS but location is off, the chain waits for the GPS dialog;
 			// otherwise it starts at step 0 at once. An exception leaves isNeedOpenGPS false, so
 			// the checks start.
-			isGPSEnable = isGPSEnable(this);
-			if (isGPSEnable) {
-				boolean isGOsOpn = isGPSOPen(this);
-				if (!isGOsOpn) {
+			hasGps = hasGpsProvider(this);
+			if (hasGps) {
+				boolean locationOn = isLocationEnabled(this);
+				if (!locationOn) {
 					isNeedOpenGPS = true;
 					goOpenGPS();
 				}
@@ -1190,7 +1190,7 @@ public class PhoneComponentCheckActivity extends BaseV4FragmentActivity{
 					   // The camera activity returns "front|back", each an integer string that the
 					   // camera steps parse. Without a "|" the second index throws. If the result
 					   // is not OK or is empty, the previous values are kept, "-1" at first.
-					   checkFrongResult=checkResults[0];
+					   checkFrontResult=checkResults[0];
 					   checkBackResult=checkResults[1];
 				   }
 			   }

@@ -157,14 +157,14 @@ public class DeviceInfoActivity extends BaseV4FragmentActivity {
 					String camera_front_10000 = globalContext.deviceDBMap.get("camera_front_10000");
 					String camera_front_fbl = globalContext.deviceDBMap.get("camera_front_fbl");
 					if(!StringUtils.isNullOrEmpty(camera_front_10000) && !StringUtils.isNullOrEmpty(camera_front_fbl)){
-						int frontXs = Integer.parseInt(camera_front_10000);
+						int frontPixels = Integer.parseInt(camera_front_10000);
 						// The stored value counts units of 10,000 pixels. Below 100 it is shown as
 						// is. From 100 it is divided by 100 into millions of pixels, so 1300 shows
 						// as 13.0.
-						if(frontXs < 100){
-							txtCameraFront.setText(frontXs + " 万像素" + "\n" + camera_front_fbl);
+						if(frontPixels < 100){
+							txtCameraFront.setText(frontPixels + " 万像素" + "\n" + camera_front_fbl);
 						}else{
-							txtCameraFront.setText(ArithUtil.div(frontXs, 100, 1) + " 百万像素" + "\n" + camera_front_fbl);
+							txtCameraFront.setText(ArithUtil.div(frontPixels, 100, 1) + " 百万像素" + "\n" + camera_front_fbl);
 						}
 					}else{
 						// Only the front camera shows "无" when a key is missing. The back camera
@@ -175,13 +175,13 @@ public class DeviceInfoActivity extends BaseV4FragmentActivity {
 					String camera_back_10000 = globalContext.deviceDBMap.get("camera_back_10000");
 					String camera_back_fbl = globalContext.deviceDBMap.get("camera_back_fbl");
 					if(!StringUtils.isNullOrEmpty(camera_back_10000) && !StringUtils.isNullOrEmpty(camera_back_fbl)){
-						int frontXs = Integer.parseInt(camera_back_10000);
-						if(frontXs < 100){
-							txtCameraBack.setText(frontXs + " 万像素" + "\n" + camera_back_fbl);
-							txtCameraBack_2.setText(frontXs + " 万像素" + "\n" + camera_back_fbl);
+						int backPixels = Integer.parseInt(camera_back_10000);
+						if(backPixels < 100){
+							txtCameraBack.setText(backPixels + " 万像素" + "\n" + camera_back_fbl);
+							txtCameraBack_2.setText(backPixels + " 万像素" + "\n" + camera_back_fbl);
 						}else{
-							txtCameraBack.setText(ArithUtil.div(frontXs, 100, 1) + " 百万像素" + "\n" + camera_back_fbl);
-							txtCameraBack_2.setText(ArithUtil.div(frontXs, 100, 1) + " 百万像素" + "\n" + camera_back_fbl);
+							txtCameraBack.setText(ArithUtil.div(backPixels, 100, 1) + " 百万像素" + "\n" + camera_back_fbl);
+							txtCameraBack_2.setText(ArithUtil.div(backPixels, 100, 1) + " 百万像素" + "\n" + camera_back_fbl);
 						}
 					}
 					

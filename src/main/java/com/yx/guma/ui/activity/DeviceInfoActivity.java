@@ -553,7 +553,7 @@ public class DeviceInfoActivity extends BaseV4FragmentActivity {
                 DecimalFormat df = new DecimalFormat("#.0");
                 // The extra is in tenths of a degree: 315 shows as 31.5. A missing value (-1)
                 // shows as -.1.
-                cellWendu = df.format((double)temperature * 0.1);
+                cellWendu = df.format(temperature * 0.1);
                 
             } else if (action.equalsIgnoreCase(Intent.ACTION_BATTERY_LOW)) {
             	cellInfo = "当前电池电量低";

@@ -2,7 +2,6 @@ package com.yx.guma.ui.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -315,7 +314,7 @@ public class AppMustNowUpdateActivity extends BaseV4FragmentActivity implements
         i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
                 "application/vnd.android.package-archive");
         startActivity(i);
-        AppManager.getInstance().exit((Context) this);
+        AppManager.getInstance().exit(this);
     }
 
     @Override

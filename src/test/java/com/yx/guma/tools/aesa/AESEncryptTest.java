@@ -24,7 +24,7 @@ public class AESEncryptTest {
 
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(seek.getBytes(), "AES"),
-                new IvParameterSpec(AESEncrypt.HEX.getBytes()));
+                new IvParameterSpec(AESEncrypt.IV.getBytes()));
         byte[] plain = cipher.doFinal(Base64.getMimeDecoder().decode(sent));
         assertEquals("{\"mobile\":\"13800000000\",\"name\":\"张三\"}", new String(plain, "utf-8"));
         assertEquals("{\"mobile\":\"13800000000\",\"name\":\"张三\"}", AESEncrypt.decrypt(seek, sent));

@@ -9,13 +9,13 @@ public abstract interface SlidingActivityBase
 {
   public abstract SlidingMenu getSlidingMenu();
 
-  public abstract void setBehindContentView(int paramInt);
+  public abstract void setBehindContentView(int layoutResID);
 
-  public abstract void setBehindContentView(View paramView);
+  public abstract void setBehindContentView(View view);
 
-  public abstract void setBehindContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams);
+  public abstract void setBehindContentView(View view, ViewGroup.LayoutParams params);
 
-  public abstract void setSlidingActionBarEnabled(boolean paramBoolean);
+  public abstract void setSlidingActionBarEnabled(boolean enabled);
 
   public abstract void showContent();
 

@@ -35,15 +35,15 @@ public class SelectOptionAdapter extends BaseAdapter {
 		return datas.size();
 	}
 
-	public Object getItem(int arg0) {
-		return datas.get(arg0);
+	public Object getItem(int position) {
+		return datas.get(position);
 	}
 
 	/**
 	 * The item id is simply the position.
 	 */
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

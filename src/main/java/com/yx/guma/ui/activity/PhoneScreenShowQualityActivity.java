@@ -122,10 +122,10 @@ public class PhoneScreenShowQualityActivity extends BaseV4FragmentActivity imple
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // 4 is the index of the last of the five pages; adding or removing a page means changing
         // this number.
-        if(arg0==4)
+        if(position==4)
         {
             showCheckDialog();
         }
@@ -163,8 +163,8 @@ public class PhoneScreenShowQualityActivity extends BaseV4FragmentActivity imple
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -822,7 +822,7 @@ public class HardwareAutoCheckActivity extends BaseV4FragmentActivity {
             List<String> providers = locationManager.getAllProviders();
             if (providers == null) {
                 bool = false;
-            } else if (!providers.contains("gps")) {
+            } else if (!providers.contains(LocationManager.GPS_PROVIDER)) {
                 bool = false;
             }
         }

@@ -814,20 +814,19 @@ public class HardwareAutoCheckActivity extends BaseV4FragmentActivity {
     public boolean hasGpsProvider(Context context) {
         // True only when a LocationManager exists and its provider list contains "gps", the value
         // of LocationManager.GPS_PROVIDER.
-        boolean bool = true;
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) {
-            bool = false;
+            return false;
         } else {
             List<String> providers = locationManager.getAllProviders();
             if (providers == null) {
-                bool = false;
+                return false;
             } else if (!providers.contains(LocationManager.GPS_PROVIDER)) {
-                bool = false;
+                return false;
             }
         }
 
-        return bool;
+        return true;
     }
 
     //false，代表定位是关闭的；

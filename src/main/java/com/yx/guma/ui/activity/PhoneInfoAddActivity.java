@@ -222,23 +222,23 @@ public class PhoneInfoAddActivity extends BaseV4FragmentActivity {
 
 	private void showDialog() {
 
-		AlertDialog isExit = new AlertDialog.Builder(this).create();
-		isExit.setTitle("提示");
-		isExit.setMessage("未完成估价！点击'确定'按钮将返回首页，是否继续？");
-		isExit.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
+		AlertDialog exitDialog = new AlertDialog.Builder(this).create();
+		exitDialog.setTitle("提示");
+		exitDialog.setMessage("未完成估价！点击'确定'按钮将返回首页，是否继续？");
+		exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				UIHelper.goMainActivity(PhoneInfoAddActivity.this);
 				finish();
 			}
 		});
 		// The cancel button only closes the dialog and leaves the user on this screen.
-		isExit.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
+		exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 		// Keeps the dialog from being shown on an activity that is already finishing.
 		if (!this.isFinishing()) {
-			isExit.show();
+			exitDialog.show();
 		}
 	}
 

@@ -307,8 +307,8 @@ public class LoginActivity extends BaseV4FragmentActivity {
 				public void onTick(long millisUntilFinished) {
 					// Integer division truncates: 59999 ms left shows "59s", and 999 ms shows
 					// "0s".
-					long temp = millisUntilFinished / 1000;
-					txtSendSms2.setText(temp + "s");
+					long secondsLeft = millisUntilFinished / 1000;
+					txtSendSms2.setText(secondsLeft + "s");
 				}
 
 				@Override

@@ -70,9 +70,8 @@ public class CouponListFragment extends BaseRefreshFragment {
     public TypeReference getTypeReference() {
         // The anonymous subclass keeps the full generic type, ResponseData2 of List of
         // CardCouponInfo, for Jackson at runtime.
-        TypeReference<ResponseData2<List<CardCouponInfo>>> typeReference = new TypeReference<ResponseData2<List<CardCouponInfo>>>() {
+        return new TypeReference<ResponseData2<List<CardCouponInfo>>>() {
         };
-        return typeReference;
     }
 
     @Override

@@ -43,14 +43,12 @@ public class IntegralDetailFragment extends BaseRefreshFragment{
     @Override
     public TreeMap<String, String> getParamMap() {
         // The request carries no parameters of its own.
-        TreeMap<String,String> paramMap = new TreeMap<>();
-        return paramMap;
+        return new TreeMap<>();
     }
 
     @Override
     public TypeReference getTypeReference() {
-        TypeReference<ResponseData2<List<IntegralDetailInfo>>> typeReference = new TypeReference<ResponseData2<List<IntegralDetailInfo>>>() {};
-        return typeReference;
+        return new TypeReference<ResponseData2<List<IntegralDetailInfo>>>() {};
     }
 
     @Override
@@ -61,8 +59,7 @@ public class IntegralDetailFragment extends BaseRefreshFragment{
     @Override
     public List<?> dealData(List listT) {
         // Records are passed through unchanged.
-        List <IntegralDetailInfo> integralDetailInfoList = listT;
-        return integralDetailInfoList;
+        return listT;
     }
 
     @Override

@@ -99,8 +99,7 @@ public class NewPhoneFragment extends BaseRefreshFragment implements OnItemClick
 
     @Override
     public TypeReference getTypeReference() {
-        TypeReference<ResponseData2<List<NewProduceInfo>>> typeReference = new TypeReference<ResponseData2<List<NewProduceInfo>>>() {};
-        return typeReference;
+        return new TypeReference<ResponseData2<List<NewProduceInfo>>>() {};
     }
 
     @Override
@@ -110,8 +109,7 @@ public class NewPhoneFragment extends BaseRefreshFragment implements OnItemClick
 
     @Override
     public List<?> dealData(List listT) {
-        List<NewProduceInfo> newProduceInfoList = listT;
-        return newProduceInfoList;
+        return listT;
     }
 
     @Override

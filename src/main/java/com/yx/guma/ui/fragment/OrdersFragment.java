@@ -104,9 +104,8 @@ public class OrdersFragment extends BaseRefreshFragment {
 
     @Override
     public TypeReference getTypeReference() {
-        TypeReference type = new TypeReference<ResponseData2<List<OrderMain>>>() {
+        return new TypeReference<ResponseData2<List<OrderMain>>>() {
         };
-        return type;
     }
 
     @Override

@@ -127,6 +127,30 @@ public class LegacyOrderTest extends LegacyBase {
         next(appraise, NewOrderDetailActivity.class);
     }
 
+    /** The payout the setting screen hands back: Alipay, 张三. */
+    private static void payout(OrderInfoActivity info) {
+        Bundle payout = new Bundle();
+        payout.putString("accounttype", "1");
+        payout.putString("accountcardholder", "张三");
+        payout.putString("account", "zs@example.com");
+        payout.putString("accountchannel", "ALIPAY");
+        info.findViewById(R.id.txtClickSettingRight).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtras(payout));
+    }
+
+    /** The contact the contact screen hands back: 李四 in Guangzhou. */
+    private static void contact(OrderInfoActivity info) {
+        Bundle contact = new Bundle();
+        contact.putString("contactName", "李四");
+        contact.putString("contactPhoneNum", "13900139000");
+        contact.putString("contactFullAddress", "天河路2号");
+        contact.putString("selectedProvincialcity", "广东省广州市");
+        info.findViewById(R.id.txtClickLinkRight).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtras(contact));
+    }
+
     private static OrderInfoActivity orderInfo(String checkid) {
         Mobile mobile = new Mobile();
         mobile.setModelname("小米6 64G");
@@ -157,14 +181,7 @@ public class LegacyOrderTest extends LegacyBase {
         shadowOf(info).receiveResult(settingIntent, Activity.RESULT_OK, shadowOf(setting).getResultIntent());
         assertTrue(shows(info, "支付宝：张三 zs@example.com"));
 
-        Bundle contact = new Bundle();
-        contact.putString("contactName", "李四");
-        contact.putString("contactPhoneNum", "13900139000");
-        contact.putString("contactFullAddress", "天河路2号");
-        contact.putString("selectedProvincialcity", "广东省广州市");
-        info.findViewById(R.id.txtClickLinkRight).performClick();
-        Intent contactIntent = shadowOf(info).getNextStartedActivityForResult().intent;
-        shadowOf(info).receiveResult(contactIntent, Activity.RESULT_OK, new Intent().putExtras(contact));
+        contact(info);
 
         info.findViewById(R.id.commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
@@ -181,14 +198,7 @@ public class LegacyOrderTest extends LegacyBase {
         OrderInfoActivity info = orderInfo(quote());
         info.findViewById(R.id.commit).performClick();
         assertEquals("请填写您的旧机收款方式", ShadowToast.getTextOfLatestToast());
-        Bundle payout = new Bundle();
-        payout.putString("accounttype", "1");
-        payout.putString("accountcardholder", "张三");
-        payout.putString("account", "zs@example.com");
-        payout.putString("accountchannel", "ALIPAY");
-        info.findViewById(R.id.txtClickSettingRight).performClick();
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtras(payout));
+        payout(info);
         info.findViewById(R.id.commit).performClick();
         assertEquals("请填写您的联系方式", ShadowToast.getTextOfLatestToast());
         assertTrue(server.backend().user(MOBILE).orders.isEmpty());
@@ -197,22 +207,8 @@ public class LegacyOrderTest extends LegacyBase {
     @Test
     public void orderInfoCanBeSentAgainAfterTheSessionRanOut() throws Exception {
         OrderInfoActivity info = orderInfo(quote());
-        Bundle payout = new Bundle();
-        payout.putString("accounttype", "1");
-        payout.putString("accountcardholder", "张三");
-        payout.putString("account", "zs@example.com");
-        payout.putString("accountchannel", "ALIPAY");
-        info.findViewById(R.id.txtClickSettingRight).performClick();
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtras(payout));
-        Bundle contact = new Bundle();
-        contact.putString("contactName", "李四");
-        contact.putString("contactPhoneNum", "13900139000");
-        contact.putString("contactFullAddress", "天河路2号");
-        contact.putString("selectedProvincialcity", "广东省广州市");
-        info.findViewById(R.id.txtClickLinkRight).performClick();
-        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtras(contact));
+        payout(info);
+        contact(info);
 
         // no session yet: the stand-in answers the session error
         info.findViewById(R.id.commit).performClick();

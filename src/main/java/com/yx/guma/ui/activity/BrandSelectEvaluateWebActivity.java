@@ -26,6 +26,7 @@ import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.RecycleCarInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.global.AppContext;
@@ -301,7 +302,7 @@ public class BrandSelectEvaluateWebActivity extends BaseV4FragmentActivity{
 
 			@Override
 			public void postSessionError() {
-				UIHelper.goLoginActivity(BrandSelectEvaluateWebActivity.this,null,null,101);
+				UIHelper.goLoginActivity(BrandSelectEvaluateWebActivity.this,null,null,Constants.GO_LOGIN_CODE);
 			}
 
 			@Override
@@ -433,7 +434,7 @@ public class BrandSelectEvaluateWebActivity extends BaseV4FragmentActivity{
 					clearRecycleCar(checkid);
 				}
 				break;
-			case 101:
+			case Constants.GO_LOGIN_CODE:
 				if (resultCode==RESULT_OK){
 					if (!StringUtils.isNullOrEmpty(checkid)){
 						addCar(checkid);

@@ -22,6 +22,7 @@ import com.yx.guma.api.remote.GumaHttpApi;
 import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.utils.StringUtils;
 import com.yx.guma.utils.ToastUtil;
@@ -252,7 +253,7 @@ public class CancelNewOrderActivity extends BaseV4FragmentActivity {
                 public void postSessionError() {
                     // Request code 101 is matched in onActivityResult, which repeats the cancel
                     // after a successful login.
-                    UIHelper.goLoginActivity(CancelNewOrderActivity.this, null, null, 101);
+                    UIHelper.goLoginActivity(CancelNewOrderActivity.this, null, null, Constants.GO_LOGIN_CODE);
                 }
 
                 @Override
@@ -274,7 +275,7 @@ public class CancelNewOrderActivity extends BaseV4FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 101 is the only case handled; a failed or aborted login leaves the order untouched.
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resultCode == RESULT_OK) {
                     //重新登录成功后，再次请求
                     commit();

@@ -23,6 +23,7 @@ import com.yx.guma.api.remote.GumaHttpApi;
 import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.utils.StringUtils;
 import com.yx.guma.utils.ToastUtil;
@@ -296,7 +297,7 @@ public class CancelOldOrderActivity extends BaseV4FragmentActivity {
             public void postSessionError() {
                 // Request code 101 must match the case in onActivityResult, which resubmits after
                 // login.
-                UIHelper.goLoginActivity(CancelOldOrderActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(CancelOldOrderActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -315,7 +316,7 @@ public class CancelOldOrderActivity extends BaseV4FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 // Resubmits with the requestMap built when the user confirmed, without showing the
                 // dialog again.
                 if (resultCode == Activity.RESULT_OK) {//登录成功后重新提交

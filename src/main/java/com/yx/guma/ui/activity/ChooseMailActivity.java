@@ -27,6 +27,7 @@ import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.AddressInfo;
 import com.yx.guma.bean.ServerTime;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.tools.dialogs.DialogUtil;
@@ -166,7 +167,7 @@ public class ChooseMailActivity extends BaseV4FragmentActivity {
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 // 弹出登录提示
-                UIHelper.goLoginActivity(ChooseMailActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(ChooseMailActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -437,7 +438,7 @@ public class ChooseMailActivity extends BaseV4FragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     getData();
                 }

@@ -31,6 +31,7 @@ import com.yx.guma.bean.CouponInfo;
 import com.yx.guma.bean.OrderResult;
 import com.yx.guma.bean.ShopCarPhoneInfo;
 import com.yx.guma.bean.UserIntegral;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.tools.dialogs.DialogUtil;
@@ -260,7 +261,7 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(ConfirmOrderActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(ConfirmOrderActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -319,7 +320,7 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(ConfirmOrderActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(ConfirmOrderActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -601,7 +602,7 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
                 @Override
                 public void postSessionError() {
                     DialogUtil.dismissProgressDialog(pressDialogFragment);
-                    UIHelper.goLoginActivity(ConfirmOrderActivity.this, null, null, 101);
+                    UIHelper.goLoginActivity(ConfirmOrderActivity.this, null, null, Constants.GO_LOGIN_CODE);
                 }
 
                 @Override
@@ -652,7 +653,7 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(ConfirmOrderActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(ConfirmOrderActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -684,7 +685,7 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(ConfirmOrderActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(ConfirmOrderActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -717,7 +718,7 @@ public class  ConfirmOrderActivity extends BaseV4FragmentActivity
                 break;
             // Back from login: the whole screen is reloaded, starting with the default address.
             // A cancelled login reloads nothing.
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resultCode == RESULT_OK) {
                     getData();
                 } else {

@@ -19,6 +19,7 @@ import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.UserIntegral;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.ui.fragment.IntegralDetailFragment;
@@ -139,7 +140,7 @@ public class IntegralDetailActivity extends BaseV4FragmentActivity {
             @Override
             public void postSessionError() {
                 // A session error opens login with request code 101.
-                UIHelper.goLoginActivity(IntegralDetailActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(IntegralDetailActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override

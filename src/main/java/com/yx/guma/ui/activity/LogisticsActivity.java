@@ -27,6 +27,7 @@ import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.Logistics;
 import com.yx.guma.bean.LogisticsItem;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.utils.DensityUtils;
@@ -213,7 +214,7 @@ public class LogisticsActivity extends BaseV4FragmentActivity {
           }
           @Override public void postSessionError() {
             // 101 must match the case in onActivityResult that reloads the list.
-            UIHelper.goLoginActivity(LogisticsActivity.this,null,null,101);
+            UIHelper.goLoginActivity(LogisticsActivity.this,null,null,Constants.GO_LOGIN_CODE);
           }
           @Override public void postError(String msg) {
             ToastUtil.showToastMessage(LogisticsActivity.this, msg);
@@ -296,7 +297,7 @@ public class LogisticsActivity extends BaseV4FragmentActivity {
           commit();
         }
         break;
-      case 101:
+      case Constants.GO_LOGIN_CODE:
         if (resultCode == RESULT_OK) {
           getLogisticsList();
         }

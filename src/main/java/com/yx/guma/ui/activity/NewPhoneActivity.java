@@ -25,6 +25,7 @@ import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.NewProduceInfo;
 import com.yx.guma.bean.PhoneExpirse;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.ui.fragment.NewPhoneFragment;
@@ -185,7 +186,7 @@ public class NewPhoneActivity extends BaseV4FragmentActivity implements AdapterV
             public void postSessionError() {
                 // Request code 101 must match the case in onActivityResult, or the reload after
                 // login never happens.
-                UIHelper.goLoginActivity(NewPhoneActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(NewPhoneActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
         });
     }
@@ -207,7 +208,7 @@ public class NewPhoneActivity extends BaseV4FragmentActivity implements AdapterV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 // Data is refetched only when login reports RESULT_OK. A cancelled login leaves
                 // the screen as it is.
                 if (resultCode == Activity.RESULT_OK) {

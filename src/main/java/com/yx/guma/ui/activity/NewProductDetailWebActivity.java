@@ -19,6 +19,7 @@ import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.ShopCarPhoneInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.global.AppContext;
@@ -218,7 +219,7 @@ public class NewProductDetailWebActivity extends BaseV4FragmentActivity {
 				DialogUtil.dismissProgressDialog(pressDialogFragment);
 				// Request code 101 must match onActivityResult, which repeats the cart request
 				// after login.
-				UIHelper.goLoginActivity(NewProductDetailWebActivity.this ,null,null ,101);
+				UIHelper.goLoginActivity(NewProductDetailWebActivity.this ,null,null ,Constants.GO_LOGIN_CODE);
 			}
 
 			@Override
@@ -246,7 +247,7 @@ public class NewProductDetailWebActivity extends BaseV4FragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			// return from login: retry adding to the cart
-			case 101:
+			case Constants.GO_LOGIN_CODE:
 				if(resultCode == Activity.RESULT_OK){
 					// Retry only when both ids were parsed from a cart link.
 					if(!StringUtils.isNullOrEmpty(pid) && !StringUtils.isNullOrEmpty(aid)){

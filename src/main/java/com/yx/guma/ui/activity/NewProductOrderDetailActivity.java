@@ -236,7 +236,7 @@ public class NewProductOrderDetailActivity extends BaseV4FragmentActivity {
                 // On a session error, login opens with request code 101, and onActivityResult
                 // reloads the order when login returns RESULT_OK.
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(NewProductOrderDetailActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(NewProductOrderDetailActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -649,7 +649,7 @@ public class NewProductOrderDetailActivity extends BaseV4FragmentActivity {
 
             @Override
             public void postSessionError() {
-                UIHelper.goLoginActivity(NewProductOrderDetailActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(NewProductOrderDetailActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -740,7 +740,7 @@ public class NewProductOrderDetailActivity extends BaseV4FragmentActivity {
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(NewProductOrderDetailActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(NewProductOrderDetailActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -781,7 +781,7 @@ public class NewProductOrderDetailActivity extends BaseV4FragmentActivity {
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(NewProductOrderDetailActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(NewProductOrderDetailActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -864,7 +864,7 @@ public class NewProductOrderDetailActivity extends BaseV4FragmentActivity {
                 }
                 break;
             // 101 is the login request started from the session-error callbacks.
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resultCode == RESULT_OK){
                     getData(null,null);
                 }

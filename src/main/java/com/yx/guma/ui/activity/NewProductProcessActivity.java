@@ -20,6 +20,7 @@ import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.NewOrderProcsItem;
 import com.yx.guma.bean.OrderStatusProcessItem;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.utils.ToastUtil;
@@ -138,7 +139,7 @@ public class NewProductProcessActivity extends BaseV4FragmentActivity {
             public void postSessionError() {
                 // Request code 101 must match the check in onActivityResult, or the list will not
                 // reload after login.
-                UIHelper.goLoginActivity(NewProductProcessActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(NewProductProcessActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -192,7 +193,7 @@ public class NewProductProcessActivity extends BaseV4FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a login that returns RESULT_OK resends the request. A cancelled login leaves the
         // list as it was.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.GO_LOGIN_CODE && resultCode == RESULT_OK) {
             getData();
         }
     }

@@ -32,6 +32,7 @@ import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.Old2NewReceiveOrder;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.global.AppContext;
@@ -430,7 +431,7 @@ public class Old2NewReceivPayActivity extends BaseV4FragmentActivity {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 // Code 101 is not handled in onActivityResult, so the order is not resent after
                 // logging in. The user has to tap again.
-                UIHelper.goLoginActivity(Old2NewReceivPayActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(Old2NewReceivPayActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -555,7 +556,7 @@ public class Old2NewReceivPayActivity extends BaseV4FragmentActivity {
 
             @Override
             public void postSessionError() {
-                UIHelper.goLoginActivity(Old2NewReceivPayActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(Old2NewReceivPayActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override

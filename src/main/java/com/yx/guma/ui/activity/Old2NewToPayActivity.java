@@ -31,6 +31,7 @@ import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.Fundinfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.tools.dialogs.DialogUtil;
@@ -276,7 +277,7 @@ public class Old2NewToPayActivity extends BaseV4FragmentActivity {
 				btnCreateOrder.setClickable(true);
 				// Request code 101 links this login to onActivityResult, which retries the payment
 				// only on RESULT_OK.
-				UIHelper.goLoginActivity(Old2NewToPayActivity.this, null, null, 101);
+				UIHelper.goLoginActivity(Old2NewToPayActivity.this, null, null, Constants.GO_LOGIN_CODE);
 			}
 
 			@Override
@@ -343,7 +344,7 @@ public class Old2NewToPayActivity extends BaseV4FragmentActivity {
 				if(resultCode == RESULT_OK)
 					getContent();
 				break;
-			case 101:
+			case Constants.GO_LOGIN_CODE:
 				if(resultCode == RESULT_OK)
 					toPay();
 				break;

@@ -21,6 +21,7 @@ import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.OldOrderStateProcess;
 import com.yx.guma.bean.OrderStatusProcessItem;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.utils.ToastUtil;
@@ -255,7 +256,7 @@ public class OldProductProcessActivity extends BaseV4FragmentActivity {
             public void postSessionError() {
                 // Request code 101 must match onActivityResult, which reloads only when login
                 // returns RESULT_OK.
-                UIHelper.goLoginActivity(OldProductProcessActivity.this,null,null,101);
+                UIHelper.goLoginActivity(OldProductProcessActivity.this,null,null,Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -365,7 +366,7 @@ public class OldProductProcessActivity extends BaseV4FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.GO_LOGIN_CODE && resultCode == RESULT_OK) {
             getData();
         }
     }

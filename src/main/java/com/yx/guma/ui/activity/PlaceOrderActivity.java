@@ -29,6 +29,7 @@ import com.yx.guma.api.remote.GumaHttpApi;
 import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.global.AppContext;
 import com.yx.guma.global.AppManager;
@@ -485,7 +486,7 @@ public class PlaceOrderActivity extends BaseV4FragmentActivity {
                 public void postSessionError() {
                     DialogUtil.dismissProgressDialog(pressDialogFragment);
                     // An expired session sends the user to login with request code 101.
-                    UIHelper.goLoginActivity(PlaceOrderActivity.this, null, null, 101);
+                    UIHelper.goLoginActivity(PlaceOrderActivity.this, null, null, Constants.GO_LOGIN_CODE);
                 }
 
                 @Override
@@ -531,7 +532,7 @@ public class PlaceOrderActivity extends BaseV4FragmentActivity {
 
             @Override
             public void postSessionError() {
-                UIHelper.goLoginActivity(PlaceOrderActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(PlaceOrderActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -689,7 +690,7 @@ public class PlaceOrderActivity extends BaseV4FragmentActivity {
                 @Override
                 public void postSessionError() {
                     DialogUtil.dismissProgressDialog(pressDialogFragment);
-                    UIHelper.goLoginActivity(PlaceOrderActivity.this, null, null, 101);
+                    UIHelper.goLoginActivity(PlaceOrderActivity.this, null, null, Constants.GO_LOGIN_CODE);
                 }
 
                 @Override

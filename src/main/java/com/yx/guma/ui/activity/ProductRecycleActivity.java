@@ -44,6 +44,7 @@ import com.yx.guma.bean.PriceQuestion;
 import com.yx.guma.bean.RecycleCarInfo;
 import com.yx.guma.bean.ReportPrice;
 import com.yx.guma.bean.TempDateInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.global.AppContext;
@@ -449,7 +450,7 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
             public void postSessionError() {
                 // A session error sends the user to login with 101, and a successful return
                 // reveals the price.
-                UIHelper.goLoginActivity(ProductRecycleActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(ProductRecycleActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -769,7 +770,7 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
         int id = view.getId();
         switch (id) {
             case R.id.tv_login:
-                UIHelper.goLoginActivity(this, null, null, 101);
+                UIHelper.goLoginActivity(this, null, null, Constants.GO_LOGIN_CODE);
                 break;
             case R.id.tv_err:
                 loadModelPrice();
@@ -869,7 +870,7 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
                         DialogUtil.dismissProgressDialog(pressDialogFragment);
                         txtRecive.setClickable(true);
                         UIHelper.goLoginActivity(ProductRecycleActivity.this, null, null,
-                                101);
+                                Constants.GO_LOGIN_CODE);
                     }
 
                     @Override
@@ -1001,7 +1002,7 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
 
             @Override
             public void postSessionError() {
-                UIHelper.goLoginActivity(ProductRecycleActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(ProductRecycleActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -1110,7 +1111,7 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
                 break;
             // 101 is the request code used for every login launched from this screen. A successful
             // login reveals the price directly.
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resultCode == RESULT_OK) {
                     showPriceView();
                 }

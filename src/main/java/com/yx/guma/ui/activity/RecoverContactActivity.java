@@ -219,7 +219,7 @@ public class RecoverContactActivity extends BaseV4FragmentActivity {
                             fillFields();
                         } else if (responseData.getResult().equals("SessionErr")) {
                             // 101 is the request code handed to the login screen.
-                            UIHelper.goLoginActivity(RecoverContactActivity.this, null, null, 101);
+                            UIHelper.goLoginActivity(RecoverContactActivity.this, null, null, Constants.GO_LOGIN_CODE);
                         } else {
                             showMessage(responseData.getMsg());
                         }
@@ -278,7 +278,7 @@ public class RecoverContactActivity extends BaseV4FragmentActivity {
                             } else {
                                 submitting = false;
                                 if (result.equals("SessionErr")) {
-                                    UIHelper.goLoginActivity(RecoverContactActivity.this, null, null, 101);
+                                    UIHelper.goLoginActivity(RecoverContactActivity.this, null, null, Constants.GO_LOGIN_CODE);
                                 } else {
                                     String errMsg = res.getString("msg");
                                     showMessage(errMsg);

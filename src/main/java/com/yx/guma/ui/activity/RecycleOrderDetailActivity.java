@@ -211,7 +211,7 @@ public class RecycleOrderDetailActivity extends BaseV4FragmentActivity{
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(RecycleOrderDetailActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(RecycleOrderDetailActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -449,7 +449,7 @@ public class RecycleOrderDetailActivity extends BaseV4FragmentActivity{
                     @Override
                     public void postSessionError() {
                         DialogUtil.dismissProgressDialog(pressDialogFragment);
-                        UIHelper.goLoginActivity(RecycleOrderDetailActivity.this, null, null, 101);
+                        UIHelper.goLoginActivity(RecycleOrderDetailActivity.this, null, null, Constants.GO_LOGIN_CODE);
                     }
 
                     @Override
@@ -525,7 +525,7 @@ public class RecycleOrderDetailActivity extends BaseV4FragmentActivity{
                 break;
             // Request code 101 is the login screen opened from either postSessionError handler.
             // The order is fetched again only when login returns RESULT_OK.
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resCode == Activity.RESULT_OK) {
                     getData();
                 }

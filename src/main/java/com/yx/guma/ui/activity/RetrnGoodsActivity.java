@@ -22,6 +22,7 @@ import com.yx.guma.api.remote.GumaHttpApi;
 import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.utils.StringUtils;
 import com.yx.guma.utils.ToastUtil;
@@ -309,7 +310,7 @@ public class RetrnGoodsActivity extends BaseV4FragmentActivity {
                     public void postSessionError() {
                         // When the session has expired, login opens with request code 101;
                         // onActivityResult resubmits after a successful login.
-                        UIHelper.goLoginActivity(RetrnGoodsActivity.this, null, null, 101);
+                        UIHelper.goLoginActivity(RetrnGoodsActivity.this, null, null, Constants.GO_LOGIN_CODE);
                     }
 
                     @Override
@@ -343,7 +344,7 @@ public class RetrnGoodsActivity extends BaseV4FragmentActivity {
 
                     @Override
                     public void postSessionError() {
-                        UIHelper.goLoginActivity(RetrnGoodsActivity.this, null, null, 101);
+                        UIHelper.goLoginActivity(RetrnGoodsActivity.this, null, null, Constants.GO_LOGIN_CODE);
                     }
 
                     @Override
@@ -392,7 +393,7 @@ public class RetrnGoodsActivity extends BaseV4FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // returning from the login screen
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resultCode == RESULT_OK) {
                     commit();
                 }

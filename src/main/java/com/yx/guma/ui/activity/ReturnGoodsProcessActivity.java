@@ -19,6 +19,7 @@ import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.NewOrderProcsItem;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.utils.ToastUtil;
@@ -146,7 +147,7 @@ public class ReturnGoodsProcessActivity extends BaseV4FragmentActivity {
 
             @Override
             public void postSessionError() {
-                UIHelper.goLoginActivity(ReturnGoodsProcessActivity.this, null, null, 101);    //会话过期，重新登录
+                UIHelper.goLoginActivity(ReturnGoodsProcessActivity.this, null, null, Constants.GO_LOGIN_CODE);    //会话过期，重新登录
             }
 
             @Override

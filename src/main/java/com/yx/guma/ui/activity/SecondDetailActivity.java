@@ -29,6 +29,7 @@ import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.SecondPhoneDetail;
 import com.yx.guma.bean.ShopCarPhoneInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.utils.ScreenUtils;
@@ -185,7 +186,7 @@ public class SecondDetailActivity extends BaseV4FragmentActivity {
 
             @Override
             public void postSessionError() {
-                UIHelper.goLoginActivity(SecondDetailActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(SecondDetailActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -350,7 +351,7 @@ public class SecondDetailActivity extends BaseV4FragmentActivity {
             @Override
             public void postSessionError() {
                 tvToBuy.setClickable(true);
-                UIHelper.goLoginActivity(SecondDetailActivity.this, null, null, 101);
+                UIHelper.goLoginActivity(SecondDetailActivity.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -374,7 +375,7 @@ public class SecondDetailActivity extends BaseV4FragmentActivity {
         // 101 is the request code passed to the login screen. After login, the buy button is
         // usable again.
         switch (requestCode) {
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 tvToBuy.setClickable(true);
                 break;
             default:

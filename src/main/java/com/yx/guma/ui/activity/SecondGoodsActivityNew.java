@@ -26,6 +26,7 @@ import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.base.BaseWebActivity;
 import com.yx.guma.bean.BannerInfo;
 import com.yx.guma.bean.SecondPhoneInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.tools.dialogs.DialogUtil;
@@ -179,7 +180,7 @@ public class SecondGoodsActivityNew extends BaseV4FragmentActivity implements On
             public void postSessionError() {
                 // Request code 101 is handled in onActivityResult, which reloads the list after
                 // login.
-                UIHelper.goLoginActivity(SecondGoodsActivityNew.this, null, null, 101);
+                UIHelper.goLoginActivity(SecondGoodsActivityNew.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -244,7 +245,7 @@ public class SecondGoodsActivityNew extends BaseV4FragmentActivity implements On
                 listLoading = false;
                 swipeRefresh.setRefreshing(false);
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(SecondGoodsActivityNew.this, null, null, 101);
+                UIHelper.goLoginActivity(SecondGoodsActivityNew.this, null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -306,7 +307,7 @@ public class SecondGoodsActivityNew extends BaseV4FragmentActivity implements On
         switch (requestCode) {
             // 101 matches the login screen opened on a session error. The list reloads at the
             // current page only when login returns RESULT_OK.
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resultCode == RESULT_OK) {
                     getSecondPhoneList();
                 }

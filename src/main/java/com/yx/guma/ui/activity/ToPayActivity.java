@@ -32,6 +32,7 @@ import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4FragmentActivity;
 import com.yx.guma.bean.NewOrder;
 import com.yx.guma.bean.OrderResult;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.tools.dialogs.DialogUtil;
@@ -384,7 +385,7 @@ public class ToPayActivity extends BaseV4FragmentActivity {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 btnCreateOrder.setClickable(true);
                 // Code 101 makes onActivityResult retry toPay, but only on RESULT_OK.
-                UIHelper.goLoginActivity(ToPayActivity.this,null,null,101 );
+                UIHelper.goLoginActivity(ToPayActivity.this,null,null,Constants.GO_LOGIN_CODE );
             }
 
             @Override
@@ -451,7 +452,7 @@ public class ToPayActivity extends BaseV4FragmentActivity {
         // 101 retries payment only on RESULT_OK. The cancel and status codes retry whatever
         // resultCode is.
         switch (requestCode){
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if(resultCode == RESULT_OK){
                     toPay();
                 }

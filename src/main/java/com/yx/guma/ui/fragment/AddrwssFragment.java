@@ -27,6 +27,7 @@ import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.bean.AddressInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.global.AppContext;
@@ -158,7 +159,7 @@ public class AddrwssFragment extends BaseV4Fragment {
             public void postSessionError() {
                 // Request code 101 brings the user back to onActivityResult, which reloads the
                 // address only if login returned RESULT_OK.
-                UIHelper.goLoginActivity(null, null, AddrwssFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, AddrwssFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -225,7 +226,7 @@ public class AddrwssFragment extends BaseV4Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 Activity activity = getActivity();
                 if (resultCode == Activity.RESULT_OK) {
                     getData();

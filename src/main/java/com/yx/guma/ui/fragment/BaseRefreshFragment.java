@@ -22,6 +22,7 @@ import com.yx.guma.api.remote.GumaHttpApi;
 import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.base.BaseCommonAdapter;
 import com.yx.guma.base.BaseV4Fragment;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.UIHelper;
 
 import java.util.List;
@@ -324,7 +325,7 @@ public abstract class BaseRefreshFragment<T> extends BaseV4Fragment implements
             public void postSessionError() {
                 // Request code 101 sends the user to login; onActivityResult reloads page 1 when
                 // login returns RESULT_OK.
-                UIHelper.goLoginActivity(null, null, BaseRefreshFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, BaseRefreshFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -403,7 +404,7 @@ public abstract class BaseRefreshFragment<T> extends BaseV4Fragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // 101 matches the request code used in postSessionError.
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     pageIndex = 1;
                     loadList(1, LISTVIEW_ACTION_INIT);

@@ -29,6 +29,7 @@ import com.yx.guma.api.remote.GumaHttpApi;
 import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4Fragment;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.ui.activity.MainActivity;
 import com.yx.guma.ui.activity.RecycleCarActivity;
@@ -273,7 +274,7 @@ public class BrandSeletEvaltFragment extends BaseV4Fragment {
             public void postSessionError() {
                 // Request code 101 is matched in onActivityResult, which retries addCar with the
                 // stored checkid.
-                UIHelper.goLoginActivity(null, null, BrandSeletEvaltFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, BrandSeletEvaltFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -326,7 +327,7 @@ public class BrandSeletEvaltFragment extends BaseV4Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 // The add-to-cart request is retried only if login succeeded and a check id was
                 // captured earlier.
                 if (resultCode == Activity.RESULT_OK) {

@@ -33,6 +33,7 @@ import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.base.BaseWebActivity;
 import com.yx.guma.bean.BannerInfo;
 import com.yx.guma.bean.SecondPhoneInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.tools.dialogs.DialogUtil;
@@ -348,7 +349,7 @@ public class HomePageFragment extends BaseV4Fragment {
                     public void postSessionError() {
                         // Request code 101 brings the user back to onActivityResult, which
                         // restarts the chain after a successful login.
-                        UIHelper.goLoginActivity(null, null, HomePageFragment.this, 101);
+                        UIHelper.goLoginActivity(null, null, HomePageFragment.this, Constants.GO_LOGIN_CODE);
                     }
 
                     @Override
@@ -396,7 +397,7 @@ public class HomePageFragment extends BaseV4Fragment {
 
                     @Override
                     public void postSessionError() {
-                        UIHelper.goLoginActivity(null, null, HomePageFragment.this, 101);
+                        UIHelper.goLoginActivity(null, null, HomePageFragment.this, Constants.GO_LOGIN_CODE);
                     }
 
                     @Override
@@ -442,7 +443,7 @@ public class HomePageFragment extends BaseV4Fragment {
 
                     @Override
                     public void postSessionError() {
-                        UIHelper.goLoginActivity(null, null, HomePageFragment.this, 101);
+                        UIHelper.goLoginActivity(null, null, HomePageFragment.this, Constants.GO_LOGIN_CODE);
                     }
 
                     @Override
@@ -506,7 +507,7 @@ public class HomePageFragment extends BaseV4Fragment {
 
                     @Override
                     public void postSessionError() {
-                        UIHelper.goLoginActivity(null, null, HomePageFragment.this, 101);
+                        UIHelper.goLoginActivity(null, null, HomePageFragment.this, Constants.GO_LOGIN_CODE);
                     }
 
                     @Override
@@ -549,7 +550,7 @@ public class HomePageFragment extends BaseV4Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 101 is the request code passed to goLoginActivity by every session-error handler.
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     getData();
                 }

@@ -28,6 +28,7 @@ import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.bean.BannerInfo;
 import com.yx.guma.bean.NewProduceInfo;
 import com.yx.guma.bean.PhoneExpirse;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.ui.activity.OldChangNewStepActivity;
@@ -173,7 +174,7 @@ public class Old2NewHomeFragment extends BaseV4Fragment {
             @Override
             public void postSessionError() {
                 // Request code 101 identifies the result coming back from the login screen.
-                UIHelper.goLoginActivity(null,null, Old2NewHomeFragment.this,101);
+                UIHelper.goLoginActivity(null,null, Old2NewHomeFragment.this,Constants.GO_LOGIN_CODE);
             }
         });
     }
@@ -208,7 +209,7 @@ public class Old2NewHomeFragment extends BaseV4Fragment {
 
             @Override
             public void postSessionError() {
-                UIHelper.goLoginActivity(null,null, Old2NewHomeFragment.this,101);
+                UIHelper.goLoginActivity(null,null, Old2NewHomeFragment.this,Constants.GO_LOGIN_CODE);
             }
         });
     }

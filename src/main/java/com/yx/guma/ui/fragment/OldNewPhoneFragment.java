@@ -23,6 +23,7 @@ import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.bean.PhoneExpirse;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.utils.StringUtils;
@@ -131,7 +132,7 @@ public class OldNewPhoneFragment extends BaseV4Fragment {
             public void postSessionError() {
                 // A session error opens login with request code 101. Other errors leave the screen
                 // as it is.
-                UIHelper.goLoginActivity(null, null, OldNewPhoneFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, OldNewPhoneFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.bean.AddressInfo;
 import com.yx.guma.bean.ProvinceCityCountry;
 import com.yx.guma.bean.ProvinceInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.ui.activity.RegionActivity;
 import com.yx.guma.view.TitleBar;
@@ -150,7 +151,7 @@ public class ProvinceFragment extends BaseV4Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 101 is the login request. Only a successful login triggers a reload.
         switch (requestCode) {
-            case 101: // 登录
+            case Constants.GO_LOGIN_CODE: // 登录
                 if (resultCode == getActivity().RESULT_OK) {
                     // 加载数据
                     getData();

@@ -34,6 +34,7 @@ import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.bean.CouponInfo;
 import com.yx.guma.bean.RecycleCarInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.global.AppContext;
@@ -222,7 +223,7 @@ public class RecycleCarFragment extends BaseV4Fragment {
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(null, null, RecycleCarFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, RecycleCarFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -281,7 +282,7 @@ public class RecycleCarFragment extends BaseV4Fragment {
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(null, null, RecycleCarFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, RecycleCarFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -399,7 +400,7 @@ public class RecycleCarFragment extends BaseV4Fragment {
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(null, null, RecycleCarFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, RecycleCarFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -820,7 +821,7 @@ public class RecycleCarFragment extends BaseV4Fragment {
                 break;
             // 101 is the request code every postSessionError passes to goLoginActivity. Data is
             // reloaded only after a successful login.
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resultCode == Activity.RESULT_OK) // 登录成功后，获取回收车数据
                     getData();
                 break;

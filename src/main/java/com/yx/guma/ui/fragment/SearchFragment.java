@@ -24,6 +24,7 @@ import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.bean.SecondPhoneInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.tools.dialogs.DialogUtil;
@@ -179,7 +180,7 @@ public class SearchFragment extends BaseV4Fragment {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 // Request code 101 is matched in onActivityResult, which repeats the request after
                 // a successful login.
-                UIHelper.goLoginActivity(null, null, SearchFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, SearchFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -206,7 +207,7 @@ public class SearchFragment extends BaseV4Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 // Only a successful login re-requests the current page with the same key.
                 if (resultCode == Activity.RESULT_OK) {
                     getSecondPhoneList();

@@ -26,6 +26,7 @@ import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.bean.ShopCarInfo;
 import com.yx.guma.bean.ShopCarPhoneInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.ui.activity.ConfirmOrderActivity;
@@ -140,7 +141,7 @@ public class ShopCarFragment extends BaseV4Fragment {
                 public void postSessionError() {
                     // Request code 101 must match the case in onActivityResult, which reloads the
                     // cart after a successful login.
-                    UIHelper.goLoginActivity(null, null, ShopCarFragment.this, 101);
+                    UIHelper.goLoginActivity(null, null, ShopCarFragment.this, Constants.GO_LOGIN_CODE);
                 }
 
                 @Override
@@ -537,7 +538,7 @@ public class ShopCarFragment extends BaseV4Fragment {
 
                 @Override
                 public void postSessionError() {
-                    UIHelper.goLoginActivity(null, null, ShopCarFragment.this, 101);
+                    UIHelper.goLoginActivity(null, null, ShopCarFragment.this, Constants.GO_LOGIN_CODE);
                 }
 
                 @Override
@@ -560,7 +561,7 @@ public class ShopCarFragment extends BaseV4Fragment {
         switch (requestCode) {
             // 101 is the request code passed to goLoginActivity in postSessionError. Only
             // RESULT_OK triggers a reload.
-            case 101:   //登录结果
+            case Constants.GO_LOGIN_CODE:   //登录结果
                 if (resultCode == Activity.RESULT_OK) {
                     getData();
                 }

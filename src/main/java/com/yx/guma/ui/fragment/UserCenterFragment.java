@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.xs.gumaapp.activity.R;
 import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.base.BaseWebActivity;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.global.AppContext;
 import com.yx.guma.tools.appupdate.UpdateManager;
@@ -195,7 +196,7 @@ public class UserCenterFragment extends BaseV4Fragment {
                 // Tapping the header opens login only when no session exists. The header refreshes
                 // through onResume on return.
                 if (StringUtils.isNullOrEmpty(globalContext.getSessionIdInfo())) {
-                    UIHelper.goLoginActivity(null, null, UserCenterFragment.this, 101);
+                    UIHelper.goLoginActivity(null, null, UserCenterFragment.this, Constants.GO_LOGIN_CODE);
                 }
                 break;
 

@@ -25,6 +25,7 @@ import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.bean.CardCouponInfo;
 import com.yx.guma.bean.UserIntegral;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.tools.dialogs.DialogUtil;
@@ -167,7 +168,7 @@ public class WalletFragment extends BaseV4Fragment {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 // Stops the chain and opens login with request code 101. onActivityResult reloads
                 // both requests when login returns RESULT_OK.
-                UIHelper.goLoginActivity(null, null, WalletFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, WalletFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -218,7 +219,7 @@ public class WalletFragment extends BaseV4Fragment {
             public void postSessionError() {
 
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(null, null, WalletFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, WalletFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -257,7 +258,7 @@ public class WalletFragment extends BaseV4Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 101 is the request code used for the login screen in both session-error handlers.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.GO_LOGIN_CODE && resultCode == Activity.RESULT_OK) {
 
             getData();
 

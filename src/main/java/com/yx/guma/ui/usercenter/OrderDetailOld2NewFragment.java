@@ -744,7 +744,7 @@ public class OrderDetailOld2NewFragment extends BaseV4Fragment {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
                 // This login request uses code 101, which onActivityResult does not handle, so no
                 // automatic reload follows.
-                UIHelper.goLoginActivity(getActivity(), null, null, 101);
+                UIHelper.goLoginActivity(getActivity(), null, null, Constants.GO_LOGIN_CODE);
                 btnToPay.setClickable(true);
             }
 
@@ -835,7 +835,7 @@ public class OrderDetailOld2NewFragment extends BaseV4Fragment {
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(getActivity(), null, null, 101);
+                UIHelper.goLoginActivity(getActivity(), null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override

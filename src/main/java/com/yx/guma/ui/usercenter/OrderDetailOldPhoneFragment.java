@@ -185,7 +185,7 @@ public class OrderDetailOldPhoneFragment extends BaseV4Fragment {
             @Override
             public void postSessionError() {
                 DialogUtil.dismissProgressDialog(pressDialogFragment);
-                UIHelper.goLoginActivity(getActivity(), null, null, 101);
+                UIHelper.goLoginActivity(getActivity(), null, null, Constants.GO_LOGIN_CODE);
             }
 
             @Override

@@ -20,6 +20,7 @@ import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
 import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.bean.NewOrderProcsItem;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.utils.ToastUtil;
@@ -102,7 +103,7 @@ public class OrderDetailStatusOld2NewFragment extends BaseV4Fragment {
             @Override
             public void postSessionError() {
                 // Request code 101 must match the check in onActivityResult.
-                UIHelper.goLoginActivity(null, null, OrderDetailStatusOld2NewFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, OrderDetailStatusOld2NewFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -123,7 +124,7 @@ public class OrderDetailStatusOld2NewFragment extends BaseV4Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a login that returns RESULT_OK reloads the data. Any other result leaves the list
         // as it is.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.GO_LOGIN_CODE && resultCode == Activity.RESULT_OK) {
             getData();
         }
     }

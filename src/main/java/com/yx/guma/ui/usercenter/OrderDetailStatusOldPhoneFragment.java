@@ -26,6 +26,7 @@ import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.bean.OldNewOrderProcsItem;
 import com.yx.guma.bean.OldOrderStateProcess;
 import com.yx.guma.bean.OrderStatusProcessItem;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.utils.ToastUtil;
@@ -288,7 +289,7 @@ public class OrderDetailStatusOldPhoneFragment extends BaseV4Fragment {
             public void postSessionError() {
                 // A session error opens login with request code 101. onActivityResult reloads when
                 // that login returns RESULT_OK.
-                UIHelper.goLoginActivity(null,null,OrderDetailStatusOldPhoneFragment.this,101);
+                UIHelper.goLoginActivity(null,null,OrderDetailStatusOldPhoneFragment.this,Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -324,7 +325,7 @@ public class OrderDetailStatusOldPhoneFragment extends BaseV4Fragment {
             public void postSessionError() {
                 // Same request code as the new flow, so the same onActivityResult check covers
                 // both branches.
-                UIHelper.goLoginActivity(null,null,OrderDetailStatusOldPhoneFragment.this,101);
+                UIHelper.goLoginActivity(null,null,OrderDetailStatusOldPhoneFragment.this,Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -489,7 +490,7 @@ public class OrderDetailStatusOldPhoneFragment extends BaseV4Fragment {
         // Request code 101 is the one passed to the login screen on a session error. Only a
         // successful return reloads the flow, through getData, so the same new or old branch runs
         // again.
-        if(requestCode==101&&resultCode==Activity.RESULT_OK){
+        if(requestCode==Constants.GO_LOGIN_CODE&&resultCode==Activity.RESULT_OK){
             getData();
         }
     }

@@ -27,6 +27,7 @@ import com.yx.guma.base.BaseV4Fragment;
 import com.yx.guma.bean.NewOrder;
 import com.yx.guma.bean.Old2NewEnity;
 import com.yx.guma.bean.Old2NewOrderInfo;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.ResponseData2;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.tools.recyclerview.MultiItemTypeAdapter;
@@ -194,7 +195,7 @@ public class OrderUnFinishFragment extends BaseV4Fragment {
                     swiprefreshLayout.setRefreshing(false);
                 // Request code 101 is handled in onActivityResult, which reloads once login
                 // succeeds.
-                UIHelper.goLoginActivity(null,null,OrderUnFinishFragment.this,101);
+                UIHelper.goLoginActivity(null,null,OrderUnFinishFragment.this,Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -242,7 +243,7 @@ public class OrderUnFinishFragment extends BaseV4Fragment {
         // Reloads after a successful login, using the current cursor, so "" fetches the first
         // page. A cancelled login reloads nothing.
         switch (requestCode){
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 if (resultCode == Activity.RESULT_OK)
                     getData(mLastTime);
                 break;

@@ -163,7 +163,7 @@ public class UserCenterActivity extends BaseV4FragmentActivity {
             case R.id.login_rl:
                 // No result is handled here; onResume refreshes the header when the user comes
                 // back.
-                UIHelper.goLoginActivity(this,null,null,101);
+                UIHelper.goLoginActivity(this,null,null,Constants.GO_LOGIN_CODE);
                 break;
             case R.id.view_order:
                 UIHelper.go2Activity(this,null,OrderListActivity.class);

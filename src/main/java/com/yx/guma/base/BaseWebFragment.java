@@ -20,6 +20,7 @@ import com.xs.gumaapp.activity.R;
 import com.yx.guma.api.remote.GumaHttpApi;
 import com.yx.guma.api.remote.PostResult;
 import com.yx.guma.api.remote.URLs;
+import com.yx.guma.common.Constants;
 import com.yx.guma.common.UIHelper;
 import com.yx.guma.ui.activity.CardCouponActivity;
 import com.yx.guma.utils.SpUtils;
@@ -141,7 +142,7 @@ public class BaseWebFragment extends BaseV4Fragment {
                     requestUrl = url;
                     String sessionid = new SpUtils(getActivity(),"sp_user",0).getMessString("sessionid");
                     if(StringUtils.isNullOrEmpty(sessionid)){
-                        UIHelper.goLoginActivity(null, null, BaseWebFragment.this, 101);
+                        UIHelper.goLoginActivity(null, null, BaseWebFragment.this, Constants.GO_LOGIN_CODE);
                     }else{
                         checkUserLogin();
                     }
@@ -167,7 +168,7 @@ public class BaseWebFragment extends BaseV4Fragment {
 
             @Override
             public void postSessionError() {
-                UIHelper.goLoginActivity(null, null, BaseWebFragment.this, 101);
+                UIHelper.goLoginActivity(null, null, BaseWebFragment.this, Constants.GO_LOGIN_CODE);
             }
 
             @Override
@@ -186,7 +187,7 @@ public class BaseWebFragment extends BaseV4Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 101:
+            case Constants.GO_LOGIN_CODE:
                 // Only a successful login reloads the page. Any other result leaves the current
                 // page as it is.
                 if(resultCode == Activity.RESULT_OK){

@@ -281,14 +281,14 @@ public class UIHelper {
 			intent.setClass(activity, LoginActivity.class);
 			// A requestCode of 0 is replaced by 101, so callers passing 0 must check for 101 in
 			// onActivityResult.
-			activity.startActivityForResult(intent, requestCode == 0 ? 101 : requestCode);
+			activity.startActivityForResult(intent, requestCode == 0 ? Constants.GO_LOGIN_CODE : requestCode);
 			
 		}else if (fragment != null) {
 			intent.setClass(fragment.getActivity(), LoginActivity.class);
-			fragment.startActivityForResult(intent, requestCode == 0 ? 101 : requestCode);
+			fragment.startActivityForResult(intent, requestCode == 0 ? Constants.GO_LOGIN_CODE : requestCode);
 		}else if (v4fragment != null) {
 			intent.setClass(v4fragment.getActivity(), LoginActivity.class);
-			v4fragment.startActivityForResult(intent, requestCode == 0 ? 101 : requestCode);
+			v4fragment.startActivityForResult(intent, requestCode == 0 ? Constants.GO_LOGIN_CODE : requestCode);
 		}
 	}
 	

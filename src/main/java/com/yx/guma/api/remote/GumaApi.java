@@ -213,7 +213,7 @@ public class GumaApi {
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, obj);
 
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			String datainfo = obj.getString("datainfo");
 
 			// The result is not checked, so datainfo is parsed even after a failure toast. Only a
@@ -306,7 +306,7 @@ public class GumaApi {
 			// empty list rather than no datainfo. Later items are added to this same list.
 			responseData.setDatainfo(listData);
 			if (responseData.getResult().equals("ResponseSuccess")) {
-				// json数据处理 josnodject解析datainfo信息
+				// json数据处理 JSONObject解析datainfo信息
 				String datainfo = responseObj.getString("datainfo");
 				if (datainfo != null && !datainfo.equals("")) {
 					// The array is read only after the result check and the empty-text check, so a
@@ -382,13 +382,13 @@ public class GumaApi {
 			// datainfo is read as text only to test for an empty string. The array itself is then
 			// fetched with getJSONArray.
 			String datainfo = responseObj.getString("datainfo");// json数据处理
-																// josnodject解析datainfo信息
+																// JSONObject解析datainfo信息
 			if (datainfo != null && !datainfo.equals("")) {
 			} else {
 				return responseData;
 			}
 
-			JSONArray jsonArray = responseObj.getJSONArray("datainfo");// 将josnodject返回的信息强转成JSONArray
+			JSONArray jsonArray = responseObj.getJSONArray("datainfo");// 将JSONObject返回的信息强转成JSONArray
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject dataInfoObject = (JSONObject) jsonArray.get(i);
 				String disname = dataInfoObject.getString("disname");
@@ -436,13 +436,13 @@ public class GumaApi {
 		List<MyOrder> listData = new ArrayList<MyOrder>();
 
 		try {
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			JSONObject responseObj = JSONUtils.getJsonObject(bytes);
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, responseObj);
 			responseData.setDatainfo(listData);
 			if (responseData.getResult().equals("ResponseSuccess")) {
-				// json数据处理 josnodject解析datainfo信息
+				// json数据处理 JSONObject解析datainfo信息
 				String datainfo = responseObj.getString("datainfo");
 				if (datainfo != null && !datainfo.equals("")) {
 					JSONArray jsonArray = responseObj.getJSONArray("datainfo");
@@ -494,13 +494,13 @@ public class GumaApi {
 		List<MyOrder> listData = new ArrayList<MyOrder>();
 
 		try {
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			JSONObject responseObj = JSONUtils.getJsonObject(bytes);
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, responseObj);
 			responseData.setDatainfo(listData);
 			if (responseData.getResult().equals("ResponseSuccess")) {
-				// json数据处理 josnodject解析datainfo信息
+				// json数据处理 JSONObject解析datainfo信息
 				String datainfo = responseObj.getString("datainfo");
 				if (datainfo != null && !datainfo.equals("")) {
 					JSONArray jsonArray = responseObj.getJSONArray("datainfo");
@@ -602,13 +602,13 @@ public class GumaApi {
 		ResponseData<MyOrder> responseData = new ResponseData<MyOrder>();
 		MyOrder myOrder = new MyOrder();
 		try {
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			JSONObject responseObj = JSONUtils.getJsonObject(bytes);
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, responseObj);
 			responseData.setDatainfo(myOrder);
 			if (responseData.getResult().equals("ResponseSuccess")) {
-				// json数据处理 josnodject解析datainfo信息
+				// json数据处理 JSONObject解析datainfo信息
 				String datainfo = responseObj.getString("datainfo");
 				if (datainfo != null && !datainfo.equals("")) {
 
@@ -696,7 +696,7 @@ public class GumaApi {
 		MyOrder myOrder = new MyOrder();
 
 		try {
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			JSONObject responseObj = JSONUtils.getJsonObject(bytes);
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, responseObj);
@@ -705,7 +705,7 @@ public class GumaApi {
 				return responseData;
 			}
 
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			String datainfo = responseObj.getString("datainfo");
 			if (datainfo != null && !datainfo.equals("")) {
 
@@ -839,7 +839,7 @@ public class GumaApi {
 		List<ExchangeProduct> exchangeProductList = new ArrayList<ExchangeProduct>();
 
 		try {
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			JSONObject responseObj = JSONUtils.getJsonObject(bytes);
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, responseObj);
@@ -848,7 +848,7 @@ public class GumaApi {
 				return responseData;
 			}
 
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			String datainfo = responseObj.getString("datainfo");
 			if (datainfo != null && !datainfo.equals("")) {
 			} else {
@@ -885,7 +885,7 @@ public class GumaApi {
 		ResponseData<ExchangeProduct> responseData = new ResponseData<ExchangeProduct>();
 		ExchangeProduct exchangeProduct = new ExchangeProduct();
 		try {
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			JSONObject responseObj = JSONUtils.getJsonObject(bytes);
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, responseObj);
@@ -894,7 +894,7 @@ public class GumaApi {
 				return responseData;
 			}
 
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			String datainfo = responseObj.getString("datainfo");
 			if (datainfo != null && !datainfo.equals("")) {
 			} else {
@@ -995,7 +995,7 @@ public class GumaApi {
 		ResponseData<List<ExchangeProductComment>> responseData = new ResponseData<List<ExchangeProductComment>>();
 		List<ExchangeProductComment> commentList = new ArrayList<ExchangeProductComment>();
 		try {
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			JSONObject responseObj = JSONUtils.getJsonObject(bytes);
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, responseObj);
@@ -1004,7 +1004,7 @@ public class GumaApi {
 				return responseData;
 			}
 
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			String datainfo = responseObj.getString("datainfo");
 			if (datainfo != null && !"".equals(datainfo)) {
 			} else {
@@ -1046,13 +1046,13 @@ public class GumaApi {
 		ResponseData<List<Express>> responseData = new ResponseData<List<Express>>();
 		List<Express> listData = new ArrayList<Express>();
 		try {
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			JSONObject responseObj = JSONUtils.getJsonObject(bytes);
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, responseObj);
 			responseData.setDatainfo(listData);
 			if (responseData.getResult().equals("ResponseSuccess")) {
-				// json数据处理 josnodject解析datainfo信息
+				// json数据处理 JSONObject解析datainfo信息
 				String datainfo = responseObj.getString("datainfo");
 				if ((datainfo != null) && !datainfo.equals("")) {
 					// Each express step needs mailno, accepttime and acceptaddress, and steps keep
@@ -1130,7 +1130,7 @@ public class GumaApi {
 		List<Mendian> listData = new ArrayList<Mendian>();
 
 		try {
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			JSONObject responseObj = JSONUtils.getJsonObject(bytes);
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, responseObj);
@@ -1138,7 +1138,7 @@ public class GumaApi {
 			// There is no early return here. A non-success result or an empty datainfo just leaves
 			// the list empty.
 			if (responseData.getResult().equals("ResponseSuccess")) {
-				// json数据处理 josnodject解析datainfo信息
+				// json数据处理 JSONObject解析datainfo信息
 				String datainfo = responseObj.getString("datainfo");
 				if (datainfo != null && !datainfo.equals("")) {
 					JSONArray jsonArray = responseObj.getJSONArray("datainfo");
@@ -1179,13 +1179,13 @@ public class GumaApi {
 		List<MendianPromotion> listData = new ArrayList<MendianPromotion>();
 
 		try {
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			JSONObject responseObj = JSONUtils.getJsonObject(bytes);
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, responseObj);
 			responseData.setDatainfo(listData);
 			if (responseData.getResult().equals("ResponseSuccess")) {
-				// json数据处理 josnodject解析datainfo信息
+				// json数据处理 JSONObject解析datainfo信息
 				String datainfo = responseObj.getString("datainfo");
 				if (datainfo != null && !datainfo.equals("")) {
 					JSONArray jsonArray = responseObj.getJSONArray("datainfo");
@@ -1226,7 +1226,7 @@ public class GumaApi {
 		ResponseData<User> responseData = new ResponseData<User>();
 		User bean = new User();
 		try {
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			JSONObject responseObj = JSONUtils.getJsonObject(bytes);
 			// 公共的返回值处理
 			responseData = disposeCommonResponseData(globalContext, responseObj);
@@ -1234,7 +1234,7 @@ public class GumaApi {
 			if (!responseData.getResult().equals("ResponseSuccess")) {
 				return responseData;
 			}
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			String datainfo = responseObj.getString("datainfo");
 			if (datainfo != null && !datainfo.equals("")) {
 				// datainfo must be an object here. The session id is stored on the returned bean.
@@ -1278,7 +1278,7 @@ public class GumaApi {
 				return responseData;
 			}
 
-			// json数据处理 josnodject解析datainfo信息
+			// json数据处理 JSONObject解析datainfo信息
 			String datainfo = obj.getString("datainfo");
 			if (datainfo != null && !datainfo.equals("")) {
 				// datainfo must be an object here, and the fixed fields below are all required.

@@ -171,9 +171,9 @@ public class Old2NewConfirmActivity extends BaseV4FragmentActivity {
     /**
      * The chosen value is sent to the next screen under "type", and commitOrder routes on it.
      */
-    public static final int PAY_TYPE_1 = 1;//收款
-    public static final int PAY_TYPE_2 = 2;//不补差价也不收款
-    public static final int PAY_TYPE_3 = 3;//需要补差价
+    public static final int PAY_TYPE_RECEIVE = 1;//收款
+    public static final int PAY_TYPE_EVEN = 2;//不补差价也不收款
+    public static final int PAY_TYPE_TOP_UP = 3;//需要补差价
     private int pay_type;
 
     @Override
@@ -665,7 +665,7 @@ public class Old2NewConfirmActivity extends BaseV4FragmentActivity {
      * This method needs newPhoneEndPrice from changeTotalMoney and oldPhonePrice from
      * fillRecycleCarData, so it must run after both. It sets pay_type, which clickNext sends under
      * "type" and commitOrder uses to pick the next screen. Example: 2799 new minus 1000 old gives
-     * 1799 to pay, which is PAY_TYPE_3.
+     * 1799 to pay, which is PAY_TYPE_TOP_UP.
      */
     private void changeBottomLayout() {
         double newPhoneEndPriceD = Double.parseDouble(newPhoneEndPrice);
@@ -679,14 +679,14 @@ public class Old2NewConfirmActivity extends BaseV4FragmentActivity {
             moneyDetail = "¥" + newPhoneEndPrice + " (新机金额)  - ¥" + oldPhonePrice + " (旧机金额)  = ¥" + payPrice;
             tvMoneyDetail.setText(moneyDetail);
 
-            pay_type = PAY_TYPE_3;
+            pay_type = PAY_TYPE_TOP_UP;
         } else if (newPhoneEndPriceD == oldPhoneEndPriceD) {//不补差价也不收款
             payPriceD = 0;
             oldMoneyStr = "预计支付金额为¥" + payPriceD;
             moneyDetail = "¥" + newPhoneEndPrice + " (新机金额)  - ¥" + oldPhonePrice + " (旧机金额)  = ¥" + payPriceD;
             tvMoneyDetail.setText(moneyDetail);
 
-            pay_type = PAY_TYPE_2;
+            pay_type = PAY_TYPE_EVEN;
         } else {//收款
             payPriceD = oldPhoneEndPriceD - newPhoneEndPriceD;
             payPrice = StringUtils.fomatMoneyDecimal(String.valueOf(ArithUtil.round(payPriceD, 2)));
@@ -694,7 +694,7 @@ public class Old2NewConfirmActivity extends BaseV4FragmentActivity {
             moneyDetail = "¥" + oldPhonePrice + " (旧机金额)  - ¥" + newPhoneEndPrice + " (新机金额)  = ¥" + payPrice;
             tvMoneyDetail.setText(moneyDetail);
 
-            pay_type = PAY_TYPE_1;
+            pay_type = PAY_TYPE_RECEIVE;
         }
         SpannableString spannable = new SpannableString(oldMoneyStr);
         // The prefixes "预计支付金额为" and "预计收款金额为" are both exactly 7 characters, so index 7 is where
@@ -799,7 +799,7 @@ public class Old2NewConfirmActivity extends BaseV4FragmentActivity {
                 // The next screen depends on pay_type from changeBottomLayout. Type 3 goes to the
                 // payment page, type 2 goes straight to success, and type 1 goes to the
                 // receive-payment page.
-                if (pay_type == PAY_TYPE_3) {
+                if (pay_type == PAY_TYPE_TOP_UP) {
                     Bundle bundle = new Bundle();
                     bundle.putString("fundid", receiveOrder.fundid);
                     bundle.putString("neworderprice",receiveOrder.neworderprice);
@@ -807,9 +807,9 @@ public class Old2NewConfirmActivity extends BaseV4FragmentActivity {
                     bundle.putString("newordercouponprice",receiveOrder.newordercouponprice);
                     bundle.putString("neworderpayamount",receiveOrder.neworderpayamount);
                     UIHelper.go2Activity(Old2NewConfirmActivity.this,bundle,Old2NewToPayActivity.class);
-                } else if (pay_type == PAY_TYPE_2) {
+                } else if (pay_type == PAY_TYPE_EVEN) {
                     UIHelper.go2Activity(Old2NewConfirmActivity.this, null, Old2NewOrderSucessActivity.class);
-                } else if (pay_type == PAY_TYPE_1) {
+                } else if (pay_type == PAY_TYPE_RECEIVE) {
                     Bundle bundle = new Bundle();
                     bundle.putString("neworderprice",receiveOrder.neworderprice);
                     bundle.putString("oldorderprice",receiveOrder.oldorderprice);

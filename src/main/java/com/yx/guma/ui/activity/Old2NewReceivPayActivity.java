@@ -280,7 +280,7 @@ public class Old2NewReceivPayActivity extends BaseV4FragmentActivity {
 
             // Type 3 labels the total as an expected payment by the user. Every other type labels
             // it as an expected receipt.
-            if (type == 3) {
+            if (type == Old2NewConfirmActivity.PAY_TYPE_TOP_UP) {
                 cashMoneyHint.setText("预计付款金额");
             } else {
                 cashMoneyHint.setText("预计收款金额");

@@ -80,7 +80,7 @@ public class NewOrderDetailActivity extends BaseActivity {
 	private String orderid, mobile, remark;
 	private List<ExchangeProductComment> commentList;
 	private List<ExchangeProductParam> paramList;
-	boolean isLaodDate = true;
+	boolean paramRowsPending = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -84,7 +84,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 	boolean isChecked = false;
 
-	boolean isLaodDate = true; // 是否加载报价数据(直到加载报价数据完毕停止对页面的刷新)
+	boolean paramRowsPending = true; // 是否加载报价数据(直到加载报价数据完毕停止对页面的刷新)
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -248,7 +248,7 @@ public class OrderDetailActivity extends BaseActivity {
 		// Parameter rows are appended only while this flag is true, and the first row clears it,
 		// so the reload after a cancel does not add the rows a second time. If the map is empty,
 		// the flag stays true and the next load tries again.
-		if (isLaodDate) {
+		if (paramRowsPending) {
 			StringBuffer buffer = new StringBuffer();
 			Map<String, String> map = myOrder.getParamMap();
 			for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -284,7 +284,7 @@ public class OrderDetailActivity extends BaseActivity {
 				linearLayout_m.addView(alueTv);
 				llOrderDetail.addView(linearLayout_m);
 
-				isLaodDate = false;
+				paramRowsPending = false;
 			}
 			// Rows start collapsed, which matches isChecked starting as false. The lv_detail click
 			// expands them.

@@ -323,9 +323,9 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
                                         return;
                                     }
                                     // The price starts hidden, with the login button showing.
-                                    // isShowLogin then decides whether it may be revealed.
+                                    // loadPriceLoginSetting then decides whether it may be revealed.
                                     hidePriceView();
-                                    isShowLogin();
+                                    loadPriceLoginSetting();
                                     loadIntegralByPrice(price);
                                 }
 
@@ -465,7 +465,7 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
         });
     }
 
-    private void isShowLogin() {
+    private void loadPriceLoginSetting() {
         requestMap = new TreeMap<>();
         TypeReference<ResponseData2<HashMap<String, String>>> typeReference = new TypeReference<ResponseData2<HashMap<String, String>>>() {
         };
@@ -483,7 +483,7 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
                         if (!StringUtils.isNullOrEmpty(sessionId)) {
                             // A stored session id may be stale, so it is checked against the
                             // server before the price is revealed.
-                            isUserSessionAvailable();
+                            revealPriceIfSessionValid();
                         } else {
                             hidePriceView();
                         }
@@ -514,7 +514,7 @@ public class ProductRecycleActivity extends BaseV4FragmentActivity {
      * Success proves the session is valid and reveals the price. A session error keeps it hidden
      * behind the login button.
      */
-    private void isUserSessionAvailable() {
+    private void revealPriceIfSessionValid() {
         requestMap = new TreeMap<>();
         TypeReference<ResponseData2<HashMap<String, String>>> typeReference = new TypeReference<ResponseData2<HashMap<String, String>>>() {
         };

@@ -879,21 +879,21 @@ public class OrderDetailOld2NewFragment extends BaseV4Fragment {
             // Any result code other than the success value is treated as backing out, so nothing
             // reloads.
             case CODE_cancel_order:
-                if (resultCode == -5) {
+                if (resultCode == CancelOldOrderActivity.RESULT_CANCEL_CODE) {
                     getData(null, null);
                 } else {
                     DialogUtil.dismissProgressDialog(pressDialogFragment);
                 }
                 break;
             case CODE_logistic:
-                if (resultCode == -6) {
+                if (resultCode == LogisticsActivity.RESULT_LogisticCode) {
                     getData(null, null);
                 } else {
                     DialogUtil.dismissProgressDialog(pressDialogFragment);
                 }
                 break;
             case CODE_return_goods:
-                if (resultCode == -4) {
+                if (resultCode == RetrnGoodsActivity.RESULT_CODE_returngoods) {
                     getData(null, null);
                 } else {
                     DialogUtil.dismissProgressDialog(pressDialogFragment);
@@ -901,7 +901,7 @@ public class OrderDetailOld2NewFragment extends BaseV4Fragment {
 
                 break;
             case CODE_refund_money:
-                if (resultCode == -3) {
+                if (resultCode == RetrnGoodsActivity.RESULT_CODE_returnmoney) {
                     getData(null, null);
                 } else {
                     DialogUtil.dismissProgressDialog(pressDialogFragment);

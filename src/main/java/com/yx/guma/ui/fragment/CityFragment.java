@@ -112,11 +112,11 @@ public class CityFragment extends BaseV4Fragment {
             } else {
                 // With no matching cities, or no region data at all, the activity ends with result
                 // 2. The caller then reads whatever AddressInfo holds so far.
-                getActivity().setResult(2, getActivity().getIntent());
+                getActivity().setResult(RegionActivity.RESULT_REGION_CODE, getActivity().getIntent());
                 getActivity().finish();
             }
         } else {
-            getActivity().setResult(2, getActivity().getIntent());
+            getActivity().setResult(RegionActivity.RESULT_REGION_CODE, getActivity().getIntent());
             getActivity().finish();
         }
 

@@ -19,6 +19,7 @@ import com.yx.guma.bean.AddressInfo;
 import com.yx.guma.bean.CountryInfo;
 import com.yx.guma.bean.ProvinceCityCountry;
 import com.yx.guma.global.AppContext;
+import com.yx.guma.ui.activity.RegionActivity;
 import com.yx.guma.view.TitleBar;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class CountryFragment extends BaseV4Fragment {
                 ((AppContext) getActivity().getApplication()).setAddressInfo(addressInfo);
                 // Result 2 is also used when a city has no counties, so the caller reads
                 // AppContext's AddressInfo either way.
-                getActivity().setResult(2, getActivity().getIntent());
+                getActivity().setResult(RegionActivity.RESULT_REGION_CODE, getActivity().getIntent());
                 getActivity().finish();
             }
         });
@@ -108,7 +109,7 @@ public class CountryFragment extends BaseV4Fragment {
                 mAdapter.addDataList(newCountryList);
                 listview.setAdapter(mAdapter);
             } else {
-                getActivity().setResult(2, getActivity().getIntent());
+                getActivity().setResult(RegionActivity.RESULT_REGION_CODE, getActivity().getIntent());
                 getActivity().finish();
             }
         }

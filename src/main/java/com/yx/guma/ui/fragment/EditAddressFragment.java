@@ -396,7 +396,7 @@ public class EditAddressFragment extends BaseV4Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // The region picker returns code 2. Its selection is read from globalContext, not from the
         // returned Intent.
-        if (resultCode == 2 && requestCode == REGION_CODE) {
+        if (resultCode == RegionActivity.RESULT_REGION_CODE && requestCode == REGION_CODE) {
             AddressInfo addressInfo = globalContext.getAddressInfo();
             if (mAddressInfo == null) {
                 mAddressInfo = new AddressInfo();

@@ -641,7 +641,7 @@ public class HomePageFragment extends BaseV4Fragment {
 
         @Override
         public void UpdateUI(Context context, int position, BannerInfo data) {
-            Uri uri = Uri.parse((String) data.imgurl);
+            Uri uri = Uri.parse(data.imgurl);
             draweeView.setImageURI(uri);
         }
     }

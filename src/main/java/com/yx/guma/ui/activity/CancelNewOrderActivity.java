@@ -173,20 +173,18 @@ public class CancelNewOrderActivity extends BaseV4FragmentActivity {
     }
 
     private boolean checkData() {
-        boolean validate = false;
         // An unselected reason is recognised only by this exact placeholder text, so it must stay
         // in step with the initial text of tvReasonName.
         if (tvReasonName.getText().toString().equals("请选择取消原因")) {
             ToastUtil.showToastMessage(this, "请选择取消原因");
-            return validate;
+            return false;
         } else {
             // An empty remark passes. Exactly 150 characters passes, 151 fails.
             if (!StringUtils.isNullOrEmpty(etRemark.getText().toString()) && etRemark.getText().toString().length() > 150) {
                 ToastUtil.showToastMessage(this, "原因说明最多150字");
-                return validate;
+                return false;
             } else {
-                validate = true;
-                return validate;
+                return true;
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.TreeMap;
  * 账号密码登录
  */
 public class LoginActivity extends BaseActivity {
-	/** 密码“眼睛”图标的状态：true 时点击显示密码（各密码页共用） */
+	/** 密码“眼睛”图标的状态：true 时点击显示密码 */
 	public static boolean passwordHidden = true;
 
 	private EditText mobileEdit;

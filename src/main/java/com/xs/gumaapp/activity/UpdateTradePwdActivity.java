@@ -120,9 +120,6 @@ public class UpdateTradePwdActivity extends BaseActivity {
 				// TYPE_CLASS_TEXT without the password variation makes the characters visible.
 				oldPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 			}
-			// Each tap still flips the shared flag on LoginActivity; the branch taken here
-			// depends only on the field.
-			LoginActivity.passwordHidden = !LoginActivity.passwordHidden;
 
 			break;
 		case R.id.update_eye2_tv:
@@ -136,7 +133,6 @@ public class UpdateTradePwdActivity extends BaseActivity {
 						R.drawable.eye1));
 				newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 			}
-			LoginActivity.passwordHidden = !LoginActivity.passwordHidden;
 			break;
 		case R.id.update_eye3_tv:
 			if ((confirmPwdEdit.getInputType() & InputType.TYPE_MASK_VARIATION) != InputType.TYPE_TEXT_VARIATION_PASSWORD) {
@@ -149,7 +145,6 @@ public class UpdateTradePwdActivity extends BaseActivity {
 						R.drawable.eye1));
 				confirmPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 			}
-			LoginActivity.passwordHidden = !LoginActivity.passwordHidden;
 			break;
 		}
 	}

@@ -86,7 +86,7 @@ public class LoginTest extends XsFlow {
     @Test
     public void passwordLoginChecksItsFields() {
         LoginActivity login = register(loginScreen(), MOBILE, "abc123");
-        // the eye shows or hides the password, by the flag the password screens share
+        // the eye shows or hides the password, by the flag it keeps
         EditText pwd = (EditText) login.findViewById(R.id.login_pwd_et);
         boolean hidden = LoginActivity.passwordHidden;
         login.findViewById(R.id.login_eye_iv).performClick();

@@ -105,7 +105,10 @@ public class AppUpdateDialogFragment extends DialogFragment {
             cancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnClickListener.onNegativeClick();
+                    // Null once the system restores this dialog in a new process.
+                    if (mOnClickListener != null) {
+                        mOnClickListener.onNegativeClick();
+                    }
                     dlg.dismiss();
                 }
             });
@@ -117,7 +120,9 @@ public class AppUpdateDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Does not dismiss, so the dialog stays open until the listener acts.
-                mOnClickListener.onPositiveClick();
+                if (mOnClickListener != null) {
+                    mOnClickListener.onPositiveClick();
+                }
             }
         });
 

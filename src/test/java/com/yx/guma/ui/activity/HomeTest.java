@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -32,12 +33,14 @@ import com.yx.guma.ui.fragment.UserCenterFragment;
 import com.yx.guma.view.TitleBar;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -205,6 +208,25 @@ public class HomeTest extends StandInTest {
         assertFalse(progress.isShowing());
         assertNull(shadowOf(update).getNextStartedActivity());
         assertFalse(update.isFinishing());
+    }
+
+    @Test
+    public void anUpdateDialogRestoredInANewProcessStillCloses() throws Exception {
+        server.backend().latestVersion = "1.1.0";
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> updateDialog(first.get()) != null && updateDialog(first.get()).getDialog() != null);
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved);
+        // the new process has no listener, and its own check finds nothing newer
+        Field listener = AppUpdateDialogFragment.class.getDeclaredField("mOnClickListener");
+        listener.setAccessible(true);
+        listener.set(null, null);
+        server.backend().latestVersion = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        Dialog restored = updateDialog(main).getDialog();
+        restored.findViewById(R.id.tv_ok).performClick();
+        restored.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(restored.isShowing());
     }
 
     @Test

@@ -750,6 +750,7 @@ public class RecycleCarFragment extends BaseV4Fragment {
                         }
                         //这里的合计只取勾选的手机，即最高的价格
                         calculatePrice(0, false); // 重新计算合计
+                        showCouponLayout(); // 重新展示优惠卷列表
 
                         isClickOld2New = false;
                         dialog.dismiss();

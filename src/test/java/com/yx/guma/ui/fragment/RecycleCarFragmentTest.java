@@ -106,6 +106,18 @@ public class RecycleCarFragmentTest extends StandInTest {
         assertEquals(recycleid, car.getSharedPreferences("sp_user", Context.MODE_PRIVATE).getString("recycleid", ""));
     }
 
+    @Test
+    public void keepingOnlyTheDearestPhoneForOldForNewAppliesTheCouponAnew() throws Exception {
+        addFromWeb("201", "&q1=11&q2=21&q3=10");
+        RecycleCarActivity car = addFromWeb("101", "&q1=11&q2=21&q3=10");
+        assertEquals("(共2台)", text(car, R.id.txtTotalProduct));
+        car.findViewById(R.id.tv_old2new).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_ok).performClick();
+        assertEquals("(共1台)", text(car, R.id.txtTotalProduct));
+        assertEquals("合计：¥2180.00", text(car, R.id.txtPrice));
+        assertEquals("回收加价券", text(car, R.id.tv_couponName));
+    }
+
     // ---- helpers ----
 
     /** Logs in, then from the launcher prices the model on the web valuation and follows it into the recycle car. */

@@ -239,7 +239,7 @@ public final class XsCheckEndpoints {
                         throw new Backend.BusinessException("订单已不能取消");
                     }
                     o.put("state", "canceled");
-                    o.put("cancelremark", "用户取消");
+                    o.put("cancelremark", c.get("cancelremark"));
                     break;
                 case "appraise":
                     if (!o.get("state").asText().equals("dealed") || o.get("israting").asText().equals("1")) {

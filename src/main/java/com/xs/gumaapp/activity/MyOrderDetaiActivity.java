@@ -267,6 +267,7 @@ public class MyOrderDetaiActivity extends BaseActivity{
 		dialogWindow = dialog.getWindow();
 		//设置窗口的内容页面
 		dialogWindow.setContentView(R.layout.order_cancel_dialog);
+		inputField = (EditText) dialogWindow.findViewById(R.id.cancelremarkET);
 		
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		//提交订单
@@ -303,12 +304,14 @@ public class MyOrderDetaiActivity extends BaseActivity{
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMessage("正在取消订单……");
 		}
+		final String cancelremark = inputField.getText().toString().trim();
 		new AsyncTask<Void, Void, Object>(){
 			@Override
 			protected Object doInBackground(Void... arg0) {
 				java.util.TreeMap<String, String> map = new java.util.TreeMap<String, String>();
 				map.put("orderid", orderId);
 				map.put("operate", "cancel");
+				map.put("cancelremark", cancelremark);
 				try {
 					com.xs.gumaapp.common.ResponseMessageData<?> rmd = appContext.updateOrder(map);
 					if (!"ResponseSuccess".equals(rmd.getResult())) return rmd.getMsg();

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
@@ -72,9 +73,11 @@ public class RecycleOrderTest extends XsCheckFlow {
         assertTrue(shows(detail, "状态：待取件"));
         assertTrue(shows(detail, "950"));
         detail.findViewById(R.id.cancel_btn).performClick();
+        ((EditText) dialog().findViewById(R.id.cancelremarkET)).setText("不卖了");
         dialog().findViewById(R.id.submitorderTV).performClick();
         idleUntil(() -> shows(detail, "状态：交易取消"));
         assertEquals("canceled", server.backend().user(MOBILE).orders.get(0).get("state").asText());
+        assertEquals("不卖了", server.backend().user(MOBILE).orders.get(0).get("cancelremark").asText());
     }
 
     @Test

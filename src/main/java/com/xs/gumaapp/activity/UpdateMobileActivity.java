@@ -139,17 +139,18 @@ public class UpdateMobileActivity extends BaseActivity {
 
 	/**
 	 * Reads both fields into mobileNumber and authCode as a side effect, even when a check fails.
-	 * The number checks apply to the stored loginMobile, not the typed phone number. Only the
-	 * first failing check shows a toast. The code is checked only when withCode is true.
+	 * The number checks apply to the typed new number, which gets the code and replaces
+	 * loginMobile. Only the first failing check shows a toast. The code is checked only when
+	 * withCode is true.
 	 */
 	private boolean validateInput(boolean withCode) {
 		boolean enabled = false;
 		mobileNumber = phoneNumEdit.getText().toString().trim();
 		authCode = authCodeEdit.getText().toString();
-		if (StringUtils.isEmpty(loginMobile)) {
+		if (StringUtils.isEmpty(mobileNumber)) {
 			UIHelper.showToastMessage(UpdateMobileActivity.this,
 					getString(R.string.msg_login_mobile_null));
-		} else if (!StringUtils.isMobileNumber(loginMobile)) {
+		} else if (!StringUtils.isMobileNumber(mobileNumber)) {
 			UIHelper.showToastMessage(UpdateMobileActivity.this,
 					getString(R.string.msg_login_mobile_error));
 		} else if (withCode && (StringUtils.isEmpty(authCode) || authCode.length() != 6)) {

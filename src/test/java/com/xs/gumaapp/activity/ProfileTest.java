@@ -87,6 +87,16 @@ public class ProfileTest extends XsFlow {
     }
 
     @Test
+    public void aMalformedNewMobileGetsNoCode() {
+        loggedIn(MOBILE, "abc123");
+        UpdateMobileActivity change = Robolectric.buildActivity(UpdateMobileActivity.class).setup().get();
+        type(change, R.id.register_phone_num, "1390013");
+        change.findViewById(R.id.register_authcode_img).performClick();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(change.findViewById(R.id.register_authcode_img).isEnabled());
+    }
+
+    @Test
     public void boundMobileIsChangedBySmsCodeAndUsedByTheNextLogin() {
         String newMobile = "13900139000";
         loggedIn(MOBILE, "abc123");

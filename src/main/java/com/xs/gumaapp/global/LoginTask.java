@@ -18,7 +18,6 @@ public class LoginTask extends Properties {
 		put(Constants.PICT, value(userInfo.getPict()));
 		put(Constants.SESSIONID, value(rmd.getSessionid()));
 		put(Constants.LOGIN_MOBILE, value(mobile));
-		put(Constants.LOGIN_PWD, value(passwd));
 	}
 
 	private static String value(String s) {

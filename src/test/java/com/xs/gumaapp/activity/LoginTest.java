@@ -80,7 +80,10 @@ public class LoginTest extends XsFlow {
         idleUntil(() -> shows(main, "0.00元") && shows(main, "未认证"));
         assertTrue(shows(main, MOBILE));
         assertTrue(login.isFinishing());
-        assertTrue(((AppContext) RuntimeEnvironment.getApplication()).loggedIn);
+        AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+        assertTrue(app.loggedIn);
+        assertEquals(MOBILE, app.getPref("login_mobile"));
+        assertNull(app.getPref("login_pwd"));   // the password is not kept on the device
     }
 
     @Test

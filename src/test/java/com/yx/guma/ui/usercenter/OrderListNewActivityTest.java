@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -95,6 +96,21 @@ public class OrderListNewActivityTest extends StandInTest {
         OrderSteps.handBack(list, login, done);
         idleUntil(() -> rows(list) == 1);
         assertTrue(shows(list, "【回收】小米6 64G"));
+    }
+
+    @Test
+    public void aCancelledLoginIsNotAskedForAgain() throws Exception {
+        OrderListNewActivity list = openOrdersLoggedOut();
+        OrderSteps.handBack(list, requested(list, LoginActivity.class), Activity.RESULT_CANCELED, null);
+        long end = System.currentTimeMillis() + 2000;   // room for a repeated request to come back
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ShadowActivity.IntentForResult later;
+        while ((later = shadowOf(list).getNextStartedActivityForResult()) != null) {
+            assertFalse(LoginActivity.class.getName().equals(later.intent.getComponent().getClassName()));
+        }
     }
 
     private static OrderListNewActivity openOrdersLoggedOut() {
